@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 应用内所有页面的栈，管理当前应用的所有页面
@@ -26,8 +26,10 @@ public class ActivityStack {
      * After this, activities is null; getActivities and pushActivity recreate it on the next use.
      */
     public void destroy() {
-        c.a().c(this);
-        activities.clear();
+        EventBus.getDefault().unregister(this);
+        if (activities != null) {
+            activities.clear();
+        }
         activities = null;
         currentActivity = null;
         application = null;

@@ -174,6 +174,7 @@ public class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         // onCreate runs once per process, and activity tracking is registered only in the process
         // whose name equals the package name.
         if (isMainProcess()) {
@@ -183,7 +184,7 @@ public class BaseApplication extends Application {
         }
         PushManager.getInstance().initialize(this.getApplicationContext(), DemoPushService.class);
         PushManager.getInstance().registerPushIntentService(this.getApplicationContext(), DemoIntentService.class);
-        MobclickAgent.a(true);
+        MobclickAgent.setDebugMode(true);
         MobclickAgent.setScenarioType(getApplicationContext(), MobclickAgent.EScenarioType.E_UM_NORMAL);
 
         Fresco.initialize(this);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.example.xixin.api.AppConfig;
 import com.example.xixin.api.request.RequestParams;
 
 import java.net.URL;
@@ -32,7 +33,7 @@ public class DateTimeReceiver extends BroadcastReceiver {
         @Override
         protected Long doInBackground(Void... voids) {
             try {
-                String webUrl = "http://www.baidu.com";
+                String webUrl = AppConfig.timeUrl;
                 URL url = new URL(webUrl);
                 URLConnection uc = url.openConnection();
                 uc.connect();
@@ -42,12 +43,12 @@ public class DateTimeReceiver extends BroadcastReceiver {
 
                 // The stored offset is local time minus server time. If the device is 1,500 ms
                 // ahead, it is 1500. Any exception sets it to 0.
-                RequestParams.networkTime = System.currentTimeMillis() - uc.getDate();
+                RequestParams.timeOffset = System.currentTimeMillis() - uc.getDate();
             } catch (Exception e) {
-                RequestParams.networkTime = 0L;
+                RequestParams.timeOffset = 0L;
             }
 
-            return RequestParams.networkTime;
+            return RequestParams.timeOffset;
         }
 
         @Override

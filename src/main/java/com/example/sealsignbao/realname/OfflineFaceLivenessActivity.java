@@ -28,7 +28,7 @@ import com.example.sealsignbao.bean.RealNameUpdataBean;
 import com.example.sealsignbao.bean.RequestBean;
 import com.example.sealsignbao.bean.request.RealNameOCRSaveBean;
 import com.example.sealsignbao.bean.request.RealNameVerifiBean;
-import com.example.sealsignbao.common.ToastHelper;
+import com.example.sealsignbao.util.ToastHelper;
 import com.example.sealsignbao.realname.exception.FaceException;
 import com.example.sealsignbao.realname.model.AccessToken;
 import com.example.sealsignbao.realname.model.LivenessVsIdcardResult;

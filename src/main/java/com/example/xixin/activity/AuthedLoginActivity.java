@@ -152,12 +152,12 @@ public class AuthedLoginActivity extends AppCompatActivity {
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(ImageLoaderConfiguration.createDefault(this.getApplicationContext()));
         //获取自己的头像
-        if (null != UserSession.getInstance(this).getHeadImagePath()) {
+        if (null != UserSession.getInstance(this).getHeadPath()) {
             // The URL is imageBaseUrl + head path + "?token=" + token, e.g. base +
             // "u/1.png?token=t". Without a stored head path, BaseApplication.filePath is used
             // instead.
             imageLoader.displayImage(AppConfig.imageBaseUrl +
-                            UserSession.getInstance(getApplicationContext()).getHeadImagePath() +
+                            UserSession.getInstance(getApplicationContext()).getHeadPath() +
                             "?token=" + UserSession.getInstance(this).getToken(),
                     civa, displayImageOptions);
         } else {

@@ -291,8 +291,8 @@ private 	String TAG="BaseActivity";
 		// The sign covers the same appKey, timestamp, version and format that are sent, plus the
 		// token, so all must come from this one RequestParams.
 		String sign = SignUtil.getSign(rp.getAppKey(), rp.getTimestamp(), rp.getVersion(), rp.getFormat(), token);
-		HttpUtil	.getmInstance(mcontext).checkToken(
-				rp.getAppKey(), rp.getFormat(), rp.getVersion(), rp.getTimestamp(), token, rp.getMethod(), sign)
+		HttpUtil	.getmInstance(mcontext).loginUser(
+				rp.getMethod(), rp.getVersion(), rp.getTimestamp(), rp.getAppKey(), token, rp.getFormat(), sign)
 				.enqueue(new Callback<LoginBean>() {
 
 					@Override
@@ -314,7 +314,7 @@ private 	String TAG="BaseActivity";
 								UserSession.getInstance(BaseActivity.this).setToken(
 										response.body().getData().getToken());
 							} else {
-								AutoLoginUtil.login(BaseActivity.this, user, pwd, null,
+								AutoLoginUtil.autoLogin(BaseActivity.this, user, pwd, null,
 										false);
 							}
 						}
@@ -348,7 +348,7 @@ private 	String TAG="BaseActivity";
 			return true;
 		} else if (null == response.body().getData()) {
 
-			AutoLoginUtil.login(BaseActivity.this, user, pwd, null, false);
+			AutoLoginUtil.autoLogin(BaseActivity.this, user, pwd, null, false);
 			return true;
 		}
 		return false;
@@ -379,7 +379,7 @@ private 	String TAG="BaseActivity";
 				ScalarsConverterFactory.create()).addConverterFactory(
 				ResponseConverterFactory.create()).build();
 		ApiService api = retrofit.create(ApiService.class);
-		Call<WeatherHFBean> call = api.getNowWeather(cityname,AppConfig.weatherApiKey);
+		Call<WeatherHFBean> call = api.queryWeather(cityname,AppConfig.weatherApiKey);
 		call.enqueue(new Callback<WeatherHFBean>() {
 			@Override
 			public void onResponse(Call<WeatherHFBean> call,

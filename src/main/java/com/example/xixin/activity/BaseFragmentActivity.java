@@ -149,7 +149,7 @@ public class BaseFragmentActivity extends FragmentActivity implements
 		// with at least one earlier login opens AuthedLoginActivity; otherwise LoginActivity
 		// opens. This screen finishes either way.
 		if (null != PrefUtil.getLoginState(getApplication()) && !SessionUtil.isSessionValid(this)) {
-			if (TextUtils.equals(AccountUtils.getAuthState(),"1") && UserSession.getInstance(getApplicationContext()).getLoginCount() >= 1) {
+			if (TextUtils.equals(AccountUtils.getLoginType(),"1") && UserSession.getInstance(getApplicationContext()).getAccountCount() >= 1) {
 				startActivity(new Intent(this, AuthedLoginActivity.class));
 			} else {
 				startActivity(new Intent(this, LoginActivity.class));

@@ -150,8 +150,8 @@ public class InputCodeActivity extends com.example.sealsignbao.base.BaseActivity
     private void requestAssistVerify() {
         RequestParams requestParams = new RequestParams();
         requestParams.getParams().put("method", "com.shuige.user.getAuthorizationcodeNew");
-        requestParams.getParams().put("clientCode", PrefUtil.getClientCode(this));
-        BaseTask baseTask = new BaseTask<>(this, com.example.xixin.http.HttpUtil.getmInstance(this).getAuthorizationCode(requestParams.getParams()));
+        requestParams.getParams().put("clientCode", PrefUtil.getEquipmentCode(this));
+        BaseTask baseTask = new BaseTask<>(this, com.example.xixin.http.HttpUtil.getmInstance(this).verifyAssist(requestParams.getParams()));
         baseTask.handleResponse(new BaseTask.ResponseListener<AssistVerifyBean>() {
             @Override
             public void onSuccess(AssistVerifyBean data) {
@@ -176,8 +176,8 @@ public class InputCodeActivity extends com.example.sealsignbao.base.BaseActivity
         RequestParams params = new RequestParams();
         String clientCode = SignUtil.sign(inputContent, "com.shuige.message.checkCaptcha", phone, params.getAppKey(), params.getTimestamp(), params.getSign());
         params.setSign(clientCode);
-        com.example.xixin.http.HttpUtil.getmInstance(this).checkCaptcha("com.shuige.message.checkCaptcha", params.getSign(), params.getTimestamp(),
-                params.getAppKey(), params.getVersion(), params.getFormat(), phone, inputContent).enqueue(new Callback<CheckCaptchaBean>() {
+        com.example.xixin.http.HttpUtil.getmInstance(this).verifyCaptcha("com.shuige.message.checkCaptcha", params.getVersion(), params.getTimestamp(),
+                params.getAppKey(), params.getFormat(), params.getSign(), phone, inputContent).enqueue(new Callback<CheckCaptchaBean>() {
             @Override
             public void onResponse(Call<CheckCaptchaBean> call, Response<CheckCaptchaBean> response) {
                 if (response.body() == null) {
@@ -210,7 +210,7 @@ public class InputCodeActivity extends com.example.sealsignbao.base.BaseActivity
     private void loginByCode(final String inputContent, final String pwd) {
         progressDialog.show();
         Log.e("air", "loginByCode: " + application);
-        final String equipmentCode = PrefUtil.getClientCode(application);
+        final String equipmentCode = PrefUtil.getEquipmentCode(application);
         final String equipmentModel = Build.MODEL;
         RequestParams params = new RequestParams();
         Map<String, String> mp = params.getParams();
@@ -224,7 +224,7 @@ public class InputCodeActivity extends com.example.sealsignbao.base.BaseActivity
         mp.put("equipmentType", equipmentModel);
         mp.put("equipmentImei", getImei());
         mp.put("appType", "0");
-        com.example.xixin.http.HttpUtil.getmInstance(this).loginByMessage(SignUtil.signParams(params.getParams())).enqueue(new Callback<LoginBean>() {
+        com.example.xixin.http.HttpUtil.getmInstance(this).login(SignUtil.signParams(params.getParams())).enqueue(new Callback<LoginBean>() {
             @Override
             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
                 progressDialog.dismiss();
@@ -232,17 +232,17 @@ public class InputCodeActivity extends com.example.sealsignbao.base.BaseActivity
                 if (loginBean == null) {
                     showToast("数据异常");
                 } else {
-                    HomeMenuUtil.reset(InputCodeActivity.this);
+                    HomeMenuUtil.init(InputCodeActivity.this);
                     if (loginBean.getData() != null) {
-                        UserSession.getInstance(application).savePhone(phone);
+                        UserSession.getInstance(application).setUserName(phone);
                         String token = loginBean.getData().getToken();
                         String userType = loginBean.getData().getUserType();
                         Log.e("TOKEN:", "userType=" + userType + ",userName:" + loginBean.getData().getUserName());
-                        UserSession.getInstance(application).saveToken(token);
+                        UserSession.getInstance(application).setToken(token);
                         BaseApplication.setCurrentFormId(userType);
                         BaseApplication.contractPath = phone;
                         if (!TextUtils.isEmpty(pwd)) {
-                            UserSession.getInstance(application).savePassword(pwd);
+                            UserSession.getInstance(application).setPassword(pwd);
                             BaseApplication.sealPath = pwd;
                         }
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -251,7 +251,7 @@ public class InputCodeActivity extends com.example.sealsignbao.base.BaseActivity
                         Date curDate = new Date(System.currentTimeMillis());
                         String time = formatter.format(curDate);
                         PrefUtil.saveLoginTime(application, time);
-                        HomeMenuUtil.setPhone(phone);
+                        HomeMenuUtil.saveNameLog(phone);
                         PrefUtil.saveUserName(application, loginBean.getData().getUserName());
                         PrefUtil.saveLoginInfo(application, loginBean);
                         ActivityStack activityStack = ((BaseApplication) getApplication()).getActivityStack();
@@ -288,10 +288,10 @@ public class InputCodeActivity extends com.example.sealsignbao.base.BaseActivity
         TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
         String imei = "";
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            return PrefUtil.getLocalImei(this);
+            return PrefUtil.getDeviceId(this);
         }
         if (tm.getDeviceId() == null) {
-            imei = PrefUtil.getLocalImei(this);
+            imei = PrefUtil.getDeviceId(this);
         } else {
             imei = tm.getDeviceId();
         }
@@ -303,8 +303,8 @@ public class InputCodeActivity extends com.example.sealsignbao.base.BaseActivity
         RequestParams params = new RequestParams(RequestParams.DEFAULT_TYPE, true);
         String clientCode = SignUtil.sign("com.shuige.message.getCaptcha", phone, params.getAppKey(), params.getTimestamp(), params.getSign());
         params.setSign(clientCode);
-        com.example.xixin.http.HttpUtil.getmInstance(this).getCaptcha("com.shuige.message.getCaptcha", params.getSign(), params.getTimestamp(),
-                params.getAppKey(), params.getVersion(), params.getFormat(), phone).enqueue(new Callback<CaptchaBean>() {
+        com.example.xixin.http.HttpUtil.getmInstance(this).sendCaptcha("com.shuige.message.getCaptcha", params.getVersion(), params.getTimestamp(),
+                params.getAppKey(), params.getFormat(), params.getSign(), phone).enqueue(new Callback<CaptchaBean>() {
             @Override
             public void onResponse(Call<CaptchaBean> call, Response<CaptchaBean> response) {
                 if (response.body() == null) {

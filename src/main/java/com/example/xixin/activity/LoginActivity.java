@@ -61,6 +61,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
@@ -341,7 +342,7 @@ public class LoginActivity extends AppCompatActivity {
 		requestParams.getParams().put("equipmentImei", getImei());
 		requestParams.getParams().put("appType", "0");
 
-		String signature = SignUtil.signParams(requestParams.getParams());
+		Map<String, String> signature = SignUtil.signParams(requestParams.getParams());
 		// 开始登录
 
 		Call<LoginBean> call = HttpUtil.getmInstance(activity).login(signature);
@@ -354,7 +355,7 @@ public class LoginActivity extends AppCompatActivity {
 				} else {
 					HomeMenuUtil.init(LoginActivity.this);
 					if (response.body().getData() != null && response.body().getData().isHasGrant()) {
-						UserSession.getInstance(activity).setMobile(mobile);
+						UserSession.getInstance(activity).setUserName(mobile);
 						UserSession.getInstance(activity).setPassword(password);
 						String token = response.body().getData().getToken();
 						String userType = response.body().getData().getUserType();
@@ -418,8 +419,8 @@ public class LoginActivity extends AppCompatActivity {
 		params.setSign(signature);
 
 		Call<CaptchaBean> call = HttpUtil.getmInstance(this)
-				.getCaptcha(method, params.getSign(), params.getTimestamp(), params.getNonce(), params.getAppKey(),
-						params.getFormat(), mobile);
+				.sendCaptcha(method, params.getVersion(), params.getTimestamp(), params.getAppKey(),
+						params.getFormat(), params.getSign(), mobile);
 		call.enqueue(new Callback<CaptchaBean>() {
 			@Override
 			public void onResponse(Call<CaptchaBean> call, Response<CaptchaBean> response) {
@@ -516,8 +517,8 @@ public class LoginActivity extends AppCompatActivity {
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		imageLoader = ImageLoader.getInstance();
 		imageLoader.init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
-		if (UserSession.getInstance(this).getHeadImage() != null) {
-			imageLoader.displayImage(AppConfig.imageBaseUrl + UserSession.getInstance(getApplicationContext()).getHeadImage() + "?token=" + (UserSession.getInstance(this).getToken())
+		if (UserSession.getInstance(this).getHeadPath() != null) {
+			imageLoader.displayImage(AppConfig.imageBaseUrl + UserSession.getInstance(getApplicationContext()).getHeadPath() + "?token=" + (UserSession.getInstance(this).getToken())
 					, imageView, options);
 		} else {
 			imageLoader.displayImage(AppConfig.imageBaseUrl + BaseApplication.filePath + "?token=" + (UserSession.getInstance(this).getToken())

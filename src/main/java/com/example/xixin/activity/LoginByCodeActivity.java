@@ -15,12 +15,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.example.sealsignbao.utils.ClickFilter;
+import com.example.sealsignbao.util.ClickFilter;
 import com.example.sealsignbao.view.ThemeDialogUtils;
 import com.example.xixin.BaseApplication;
 import com.example.xixin.R;
 import com.example.xixin.api.request.RequestParams;
 import com.example.xixin.api.AppConfig;
+import com.example.xixin.baen.BaseEntity;
 import com.example.xixin.baen.CaptchaBean;
 import com.example.xixin.http.BaseTask;
 import com.example.xixin.http.HttpUtil;
@@ -82,7 +83,7 @@ public class LoginByCodeActivity extends com.example.sealsignbao.base.BaseActivi
         // The tip starts hidden. Its visibility also serves as the error flag that the focus
         // listener reads.
         tvTip.setVisibility(View.GONE);
-        String userAccount = UserSession.getInstance(getApplicationContext()).getAccount();
+        String userAccount = UserSession.getInstance(getApplicationContext()).getUserName();
         // A saved account prefills the phone, enables Next and loads the head image. Without one,
         // the logo is shown and Next keeps its layout state.
         if (!TextUtils.isEmpty(userAccount)) {
@@ -240,7 +241,7 @@ public class LoginByCodeActivity extends com.example.sealsignbao.base.BaseActivi
         requestParams.setMethod("com.shuige.admin.existMobile");
         requestParams.getParams().put("mobile", phone);
         requestParams.getParams().put("method", "com.shuige.admin.existMobile");
-        Call<Boolean> call = HttpUtil.getmInstance(this).existMobile(requestParams.getParams());
+        Call<BaseEntity<Boolean>> call = HttpUtil.getmInstance(this).checkStatus(requestParams.getParams());
         new BaseTask<>(this, call).handleResponse(new BaseTask.ResponseListener<Boolean>() {
             @Override
             public void onSuccess(Boolean body) {
@@ -290,9 +291,9 @@ public class LoginByCodeActivity extends com.example.sealsignbao.base.BaseActivi
         // The signature covers the method name, the phone, the request timestamp, the client id
         // and the sign value the params already hold. The same values are sent alongside it.
         requestParams.setSign(SignUtil.sign("com.shuige.message.getCaptcha", phone, requestParams.getTimestamp(), requestParams.getClientId(), requestParams.getSign()));
-        Call<CaptchaBean> call = HttpUtil.getmInstance(this).getCaptcha("com.shuige.message.getCaptcha",
-                requestParams.getSign(), requestParams.getClientId(), requestParams.getTimestamp(),
-                requestParams.getFormat(), requestParams.getVersion(), phone);
+        Call<CaptchaBean> call = HttpUtil.getmInstance(this).sendCaptcha("com.shuige.message.getCaptcha",
+                requestParams.getVersion(), requestParams.getTimestamp(), requestParams.getClientId(),
+                requestParams.getFormat(), requestParams.getSign(), phone);
         call.enqueue(new Callback<CaptchaBean>() {
             @Override
             public void onResponse(Call<CaptchaBean> call, Response<CaptchaBean> response) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.example.sealsignbao.utils.ClickFilter;
+import com.example.sealsignbao.util.ClickFilter;
 import com.example.xixin.R;
 import com.umeng.analytics.MobclickAgent;
 

@@ -106,27 +106,27 @@ public class RegisterCompleteActivty extends BaseActivity {
                 }else {
                     HomeMenuUtil.init(application);
                     if (response.body().getData() != null) {
-                        UserSession.getInstance(application).setPhone(phone);
+                        UserSession.getInstance(application).setUserName(phone);
                         UserSession.getInstance(application).setPassword(password);
                         UserSession.getInstance(application).setToken(response.body().getData().getToken());
-                        BaseApplication.setUserType(response.body().getData().getUserType());
-                        BaseApplication.loginPhone = phone;
-                        BaseApplication.loginPassword = password;
+                        BaseApplication.setCurrentFormId(response.body().getData().getUserType());
+                        BaseApplication.contractPath = phone;
+                        BaseApplication.sealPath = password;
                         SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         Date date = new Date(System.currentTimeMillis());
                         PrefUtil.saveLoginTime(application,simpleDateFormat.format(date));
                         // 保存登陆手机号
-                        HomeMenuUtil.saveLoginPhone(phone);
+                        HomeMenuUtil.saveNameLog(phone);
                         PrefUtil.saveUserName(application, response.body().getData().getUserName());
                         PrefUtil.saveLoginInfo(application,response.body());
                         ActivityStack activityStack = application.getActivityStack();
-                        activityStack.finishActivity(LoginStartAct.class);
-                        activityStack.finishActivity(AuthedLoginActivity.class);
-                        activityStack.finishActivity(LoginByCodeActivity.class);
-                        activityStack.finishActivity(LoginActivity.class);
-                        activityStack.finishActivity(InputCodeActivity.class);
-                        activityStack.finishActivity(RegisterNewActivity.class);
-                        activityStack.finishActivity(RegisterSetPwdActivity.class);
+                        activityStack.finishActivitiesOf(LoginStartAct.class);
+                        activityStack.finishActivitiesOf(AuthedLoginActivity.class);
+                        activityStack.finishActivitiesOf(LoginByCodeActivity.class);
+                        activityStack.finishActivitiesOf(LoginActivity.class);
+                        activityStack.finishActivitiesOf(InputCodeActivity.class);
+                        activityStack.finishActivitiesOf(RegisterNewActivity.class);
+                        activityStack.finishActivitiesOf(RegisterSetPwdActivity.class);
                         finish();
                         Intent mainIntent = new Intent(RegisterCompleteActivty.this, MainActivity.class);
                         startActivity(mainIntent);

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.example.sealsignbao.util.ClickFilter;
 import com.example.xixin.R;
 import com.example.xixin.api.request.RequestParams;
+import com.example.xixin.baen.BaseEntity;
 import com.example.xixin.baen.CaptchaBean;
 import com.example.xixin.http.BaseTask;
 import com.example.xixin.http.HttpUtil;
@@ -143,7 +144,7 @@ public class RegisterNewActivity extends com.example.sealsignbao.base.BaseActivi
         params.setMethod("com.shuige.admin.existMobile");
         params.getParams().put("mobile", phone);
         params.getParams().put("method", "com.shuige.admin.existMobile");
-        Call<Boolean> call = HttpUtil.getmInstance(this).existMobile(params.getParams());
+        Call<BaseEntity<Boolean>> call = HttpUtil.getmInstance(this).checkStatus(params.getParams());
         new BaseTask<Boolean>(this, call).handleResponse(new BaseTask.ResponseListener<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
@@ -171,9 +172,9 @@ public class RegisterNewActivity extends com.example.sealsignbao.base.BaseActivi
         params.setSign(SignUtil.sign("com.shuige.message.getCaptcha", phone,
                 params.getNonce(), params.getTimestamp(),
                 params.getSign()));
-        Call<CaptchaBean> call = HttpUtil.getmInstance(this).getCaptcha("com.shuige.message.getCaptcha",
-                params.getSign(), params.getTimestamp(), params.getNonce(),
-                params.getAppKey(), params.getVersion(), phone);
+        Call<CaptchaBean> call = HttpUtil.getmInstance(this).sendCaptcha("com.shuige.message.getCaptcha",
+                params.getVersion(), params.getTimestamp(), params.getAppKey(),
+                params.getNonce(), params.getSign(), phone);
         call.enqueue(new Callback<CaptchaBean>() {
             @Override
             public void onResponse(Call<CaptchaBean> call, Response<CaptchaBean> response) {

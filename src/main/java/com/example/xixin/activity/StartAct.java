@@ -23,6 +23,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.example.xixin.BaseApplication;
 import com.example.xixin.R;
+import com.example.xixin.api.AppConfig;
 import com.example.xixin.api.request.RequestParams;
 import com.example.xixin.baen.LoginBean;
 import com.example.xixin.http.HttpUtil;
@@ -65,9 +66,13 @@ public class StartAct extends BaseActivity {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (Integer.parseInt(Build.VERSION.RELEASE.split("\\.")[0]) >= 6) {
+            if (msg.what == 1) {
+                // the first launch shows the guide, which leads to the login
+                startActivity(new Intent(StartAct.this, LoadActivity.class));
+                finish();
+            } else if (Integer.parseInt(Build.VERSION.RELEASE.split("\\.")[0]) >= 6) {
                 permission();
-            } else if (PrefUtil.getLoginData(getApplication()) != null) {
+            } else if (PrefUtil.getLoginState(getApplication()) != null) {
                 if (!"".equals(PrefUtil.getTokenCheckTime(mcontext))) {
                     try {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -128,11 +133,11 @@ public class StartAct extends BaseActivity {
         PushManager.getInstance().initialize(this.getApplicationContext(), DemoPushService.class);
 
         PushManager.getInstance().registerPushIntentService(this.getApplicationContext(), DemoIntentService.class);
-        MobclickAgent.a(true);
+        MobclickAgent.setDebugMode(true);
         MobclickAgent.setScenarioType(getApplicationContext(), MobclickAgent.EScenarioType.E_UM_NORMAL);
 
-        if (UserSession.getInstance(mcontext).getLoginName() != null) {
-            savedLoginName = UserSession.getInstance(mcontext).getLoginName();
+        if (UserSession.getInstance(mcontext).getUserName() != null) {
+            savedLoginName = UserSession.getInstance(mcontext).getUserName();
         }
         if (UserSession.getInstance(mcontext).getPassword() != null) {
             savedPassword = UserSession.getInstance(mcontext).getPassword();
@@ -185,14 +190,14 @@ public class StartAct extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
 
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
 
     }
 
@@ -217,7 +222,7 @@ public class StartAct extends BaseActivity {
                 == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED) {
-            if (PrefUtil.getLoginData(getApplication()) != null) {
+            if (PrefUtil.getLoginState(getApplication()) != null) {
                 checktoken();
             } else if (!PrefUtil.hasSeenLoginStart()) {
                 startActivity(new Intent(StartAct.this, LoginStartAct.class));
@@ -250,8 +255,8 @@ public class StartAct extends BaseActivity {
 
     private void handlePermissionResult(int requestCode, int[] grantResults) {
         if (requestCode == 2) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                if (PrefUtil.getLoginData(getApplication()) != null) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (PrefUtil.getLoginState(getApplication()) != null) {
                     checktoken();
 
                 } else if (!PrefUtil.hasSeenLoginStart()) {
@@ -278,11 +283,11 @@ public class StartAct extends BaseActivity {
 
     @Override
     public void checktoken() {
-        final RequestParams params = new RequestParams();
+        final RequestParams rp = new RequestParams();
         final String token = UserSession.getInstance(getApplication()).getToken();
-        params.setMethod("com.shuige.user.checkToken");
-        String code = SignUtil.signCheckToken(params.getMethod(), params.getTimestamp(), params.getVersion(), params.getSign(), token);
-        HttpUtil.getmInstance(mcontext).checkToken(params.getMethod(), params.getSign(), params.getVersion(), params.getTimestamp(), token, params.getFormat(), code).enqueue(new Callback<LoginBean>() {
+        rp.setMethod("com.shuige.user.checkToken");
+        String sign = SignUtil.getSign(rp.getAppKey(), rp.getTimestamp(), rp.getVersion(), rp.getFormat(), token);
+        HttpUtil.getmInstance(mcontext).loginUser(rp.getMethod(), rp.getVersion(), rp.getTimestamp(), rp.getAppKey(), token, rp.getFormat(), sign).enqueue(new Callback<LoginBean>() {
             @Override
             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
                 if (handleResponseError(response))
@@ -381,7 +386,7 @@ public class StartAct extends BaseActivity {
                 // offset between local time and the server's Date header
                 try {
 
-                    URL url = new URL("http://www.baidu.com");
+                    URL url = new URL(AppConfig.timeUrl);
                     URLConnection uc = url.openConnection();
                     uc.connect();
                     long ld = uc.getDate();
@@ -420,7 +425,7 @@ public class StartAct extends BaseActivity {
                     TimerTask tk = new TimerTask() {
                         @Override
                         public void run() {
-                            handler.sendEmptyMessage(0);
+                            handler.sendEmptyMessage(1);
                         }
                     };
                     timer.schedule(tk, 1000);
@@ -479,7 +484,7 @@ public class StartAct extends BaseActivity {
         }
 
         protected void showStatus(String title, String text) {
-            Toast.makeText(StartAct.this, text, Toast.LENGTH_SHORT);
+            Toast.makeText(StartAct.this, text, Toast.LENGTH_SHORT).show();
 
         }
     }

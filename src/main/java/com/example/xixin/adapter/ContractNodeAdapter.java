@@ -21,7 +21,7 @@ import com.example.xixin.uitl.UserSession;
 import com.example.xixin.view.ConfirmDialog;
 import com.example.xixin.view.MyGridLayoutManger;
 import com.example.xixincontract.bean.ContractSignDetailBean;
-import com.example.xixincontract.bean.ImageBean;
+import com.example.sealsignbao.bean.ImageBean;
 import com.gj.base.lib.adapter.BaseListAdapter;
 import com.gj.base.lib.adapter.holder.CommonViewHolder;
 import com.gj.base.lib.util.CollectionUtils;

@@ -68,7 +68,7 @@ import com.example.xixin.baen.SetDefaultEntBean;
 import com.example.xixin.baen.SignetDateBean;
 import com.example.xixin.baen.SignetLogListBean;
 import com.example.xixin.baen.SignetPicBean;
-import com.example.xixin.baen.SignetStatus;
+import com.example.xixincontract.bean.SignetStatus;
 import com.example.xixin.baen.SignetTypeData;
 import com.example.xixin.baen.SpanBean;
 import com.example.xixin.baen.StartEntListBean;

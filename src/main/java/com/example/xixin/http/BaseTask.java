@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.example.xixin.baen.BaseEntity;
-import com.gj.base.lib.d.g;
+import com.gj.base.lib.util.NetworkUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -41,7 +41,7 @@ public class BaseTask<T> {
 
         // If this returns false, nothing is enqueued and only a toast is shown. This listener then
         // never gets a callback.
-        boolean isNetConnect = g.a(mContext).b();
+        boolean isNetConnect = NetworkUtil.getInstance(mContext).isConnected();
         if (isNetConnect) {
             mCall.enqueue(new Callback<BaseEntity<T>>() {
                 @Override
@@ -79,7 +79,7 @@ public class BaseTask<T> {
      */
     public void handleErrorCodeResponse(final ResponseErrorCodeListener responseListener) {
 
-        boolean isNetConnect = g.a(mContext).b();
+        boolean isNetConnect = NetworkUtil.getInstance(mContext).isConnected();
         if (isNetConnect) {
             mCall.enqueue(new Callback<BaseEntity<T>>() {
                 @Override
@@ -130,7 +130,7 @@ public class BaseTask<T> {
      */
     public void handleResponse(final ResponseExceptionListener responseListener) {
 
-        boolean isNetConnect = g.a(mContext).b();
+        boolean isNetConnect = NetworkUtil.getInstance(mContext).isConnected();
         if (isNetConnect) {
             mCall.enqueue(new Callback<BaseEntity<T>>() {
                 @Override
@@ -171,7 +171,7 @@ public class BaseTask<T> {
      */
     public void handleResponseNew(final ResponseNewListener responseListener) {
 
-        boolean isNetConnect = g.a(mContext).b();
+        boolean isNetConnect = NetworkUtil.getInstance(mContext).isConnected();
         if (isNetConnect) {
             mCall.enqueue(new Callback<BaseEntity<T>>() {
                 @Override
@@ -219,7 +219,7 @@ public class BaseTask<T> {
      * onFail with the timeout text instead of a separate callback.
      */
     public void handleResponseUploudProgress(final ResponseUploudProgressListener responseListener) {
-        boolean isNetConnect = g.a(mContext).b();
+        boolean isNetConnect = NetworkUtil.getInstance(mContext).isConnected();
         if (isNetConnect) {
             mCall.enqueue(new RetrofitCallback<BaseEntity<T>>() {
                 @Override
@@ -269,7 +269,7 @@ public class BaseTask<T> {
      */
     public void handleResponseFace(final ResponseListener responseListener) {
 
-        boolean isNetConnect = g.a(mContext).b();
+        boolean isNetConnect = NetworkUtil.getInstance(mContext).isConnected();
         if (isNetConnect) {
             mCall.enqueue(new Callback<BaseEntity<T>>() {
                 @Override

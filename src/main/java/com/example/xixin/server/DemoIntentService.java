@@ -89,14 +89,14 @@ public class DemoIntentService extends GTIntentService {
             if(data_account!=null){
                 BaseApplication mApplicaiton = (BaseApplication) getApplication();
                 if (TextUtils.equals(data_account.accountActionType, "1")
-                        && mApplicaiton.getActivityStack().hasActivity(AssistVerifyActivity.class)) {
+                        && mApplicaiton.getActivityStack().containsActivity(AssistVerifyActivity.class)) {
                     Intent intent = new Intent(context, VerifyCompleteActivty.class);
                     intent.putExtra("account", data_account);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } else if (TextUtils.equals(data_account.accountActionType, "2")) {
-                if(PrefUtil.getStoredClientId(context)!=null){
-                    if(TextUtils.equals(data_account.phone, UserSession.getInstance(context).getPhone())){
+                if(PrefUtil.getEquipmentCode(context)!=null){
+                    if(TextUtils.equals(data_account.phone, UserSession.getInstance(context).getUserName())){
                         Intent intent = new Intent(context, CancleAuthActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);

@@ -37,12 +37,12 @@ import butterknife.OnClick;
 
 import com.example.sealsignbao.ImagePagerSealBaoActivity;
 import com.example.sealsignbao.base.BaseActivity;
-import com.example.sealsignbao.utils.ClickFilter;
+import com.example.sealsignbao.util.ClickFilter;
 import com.example.sealsignbao.utils.ContractTypePicker;
 import com.example.sealsignbao.utils.DateUtils;
 import com.example.sealsignbao.utils.FileDownloader;
 import com.example.sealsignbao.utils.ImageLoader2;
-import com.example.sealsignbao.utils.ToastHelper;
+import com.example.sealsignbao.util.ToastHelper;
 import com.example.sealsignbao.view.ThemeDialogUtils;
 import com.example.xixin.BaseApplication;
 import com.example.xixin.R;

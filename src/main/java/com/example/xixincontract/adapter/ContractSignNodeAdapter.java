@@ -34,7 +34,7 @@ import com.example.xixin.view.MyGridLayoutManger;
 import com.example.xixincontract.activity.ContractApplyProcessActivity;
 import com.example.xixincontract.bean.ContractSignDetailBean;
 import com.example.xixincontract.bean.ContractSignDetailBean.NodeListBean;
-import com.example.xixincontract.bean.ImageBean;
+import com.example.sealsignbao.bean.ImageBean;
 import com.gj.base.lib.util.CollectionUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

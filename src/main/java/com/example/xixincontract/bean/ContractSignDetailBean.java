@@ -1,5 +1,7 @@
 package com.example.xixincontract.bean;
 
+import com.example.sealsignbao.bean.ImageBean;
+
 import java.io.Serializable;
 import java.util.List;
 

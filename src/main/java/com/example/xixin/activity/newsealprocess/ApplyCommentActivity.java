@@ -31,7 +31,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.example.sealsignbao.utils.DateUtils;
-import com.example.sealsignbao.utils.ToastHelper;
+import com.example.sealsignbao.util.ToastHelper;
 import com.example.sealsignbao.view.ThemeDialogUtils;
 import com.example.xixin.BaseApplication;
 import com.example.xixin.R;
@@ -45,7 +45,7 @@ import com.example.xixin.api.params.RequestParams;
 import com.example.xixin.baen.BaseResponse;
 import com.example.xixin.baen.FlowNextApproverData;
 import com.example.xixin.baen.GetTaskBean2;
-import com.example.xixin.baen.ImageBean;
+import com.example.sealsignbao.bean.ImageBean;
 import com.example.xixin.baen.TransfetData;
 import com.example.xixin.baen.UpdateSealEvent;
 import com.example.xixin.baen.UserPicBean;

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.example.sealsignbao.base.BaseActivity;
-import com.example.sealsignbao.utils.ToastHelper;
+import com.example.sealsignbao.util.ToastHelper;
 import com.example.xixin.BaseApplication;
 import com.example.xixin.R;
 import com.example.xixin.baen.NotifyPaySuccessEvent;

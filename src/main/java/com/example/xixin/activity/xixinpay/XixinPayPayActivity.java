@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.example.sealsignbao.utils.ToastHelper;
+import com.example.sealsignbao.util.ToastHelper;
 import com.example.xixin.BaseApplication;
 import com.example.xixin.R;
 import com.example.xixin.baen.BaseResponse;

@@ -1,0 +1,7 @@
+package com.example.xixin.activity;
+
+/**
+ * Tells the user this device's authorization was cancelled.
+ */
+public class CancleAuthActivity extends BaseActivity {
+}

@@ -1,0 +1,7 @@
+package com.example.xixin.activity;
+
+/**
+ * Shows the user agreement.
+ */
+public class ShowProtocolActivity extends BaseActivity {
+}

@@ -1,0 +1,22 @@
+package com.example.xixin.baen;
+
+/**
+ * A push message from a networked seal or a payment.
+ */
+public class NBData {
+    private String code;
+    private int residueCount;
+    private String totalAmount;
+
+    public String getCode() {
+        return code;
+    }
+
+    public int getResidueCount() {
+        return residueCount;
+    }
+
+    public String getTotalAmount() {
+        return totalAmount;
+    }
+}

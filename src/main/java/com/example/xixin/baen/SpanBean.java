@@ -1,0 +1,9 @@
+package com.example.xixin.baen;
+
+/**
+ * Server reply bean; it holds only the members that callers read.
+ */
+public class SpanBean {
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,7 @@
+package com.example.xixin.baen;
+
+/**
+ * The user's enterprises.
+ */
+public class StartEntListBean {
+}

@@ -1,0 +1,7 @@
+package com.example.xixin.baen;
+
+/**
+ * Posted when stamping has ended.
+ */
+public class UpdateEndSealEvent {
+}

@@ -1,0 +1,7 @@
+package com.example.xixin.baen;
+
+/**
+ * Server reply bean; it holds only the members that callers read.
+ */
+public class XixinPayOrderInfo {
+}

@@ -1,0 +1,90 @@
+package com.example.xixin.uitl;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.example.xixin.activity.LoginActivity;
+import com.example.xixin.activity.MainActivity;
+import com.example.xixin.api.request.RequestParams;
+import com.example.xixin.baen.LoginBean;
+import com.example.xixin.http.HttpUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Logs in again with the saved phone and password when the token is no longer good.
+ */
+public class AutoLoginUtil {
+
+    /**
+     * On success the new token is kept and, with toMain, the home screen opens in place of the
+     * caller; on failure the login is cleared and the login screen opens in its place.
+     */
+    public static void autoLogin(final Activity activity, final String phone, final String password,
+                                 final Dialog dialog, final boolean toMain) {
+        if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(password)) {
+            toLogin(activity, dialog);
+            return;
+        }
+        Map<String, String> params = new RequestParams().getParams();
+        params.put("method", "com.shuige.user.login");
+        params.put("mobile", phone);
+        params.put("password", password);
+        String equipmentCode = PrefUtil.getEquipmentCode(activity);
+        if (!TextUtils.isEmpty(equipmentCode)) {
+            params.put("equipmentCode", equipmentCode);
+        }
+        params.put("equipmentType", Build.MODEL);
+        params.put("equipmentImei", getDeviceId(activity));
+        params.put("appType", "0");
+        HttpUtil.getmInstance(activity).login(SignUtil.signParams(params)).enqueue(new Callback<LoginBean>() {
+            @Override
+            public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
+                LoginBean body = response.body();
+                if (body == null || body.getData() == null || TextUtils.isEmpty(body.getData().getToken())) {
+                    toLogin(activity, dialog);
+                    return;
+                }
+                UserSession.getInstance(activity).setToken(body.getData().getToken());
+                PrefUtil.saveLoginInfo(activity, body);
+                PrefUtil.setTokenCheckTime(activity,
+                        new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                if (toMain) {
+                    activity.startActivity(new Intent(activity, MainActivity.class));
+                    activity.finish();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<LoginBean> call, Throwable t) {
+                toLogin(activity, dialog);
+            }
+        });
+    }
+
+    /** The id the server knows this device by. */
+    public static String getDeviceId(Activity activity) {
+        return PrefUtil.getDeviceId(activity);
+    }
+
+    private static void toLogin(Activity activity, Dialog dialog) {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        PrefUtil.saveLoginData(activity, null);
+        activity.startActivity(new Intent(activity, LoginActivity.class));
+        activity.finish();
+    }
+}

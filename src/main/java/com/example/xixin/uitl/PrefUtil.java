@@ -1,0 +1,123 @@
+package com.example.xixin.uitl;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.example.xixin.baen.LoginBean;
+import com.google.gson.Gson;
+
+/**
+ * The app's saved settings and login state.
+ */
+public class PrefUtil {
+    private static final String NAME = "xixin_prefs";
+    private static Application application;
+
+    public static void init(Application app) {
+        application = app;
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getApplicationContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
+    }
+
+    private static String get(Context context, String key) {
+        return prefs(context).getString(key, null);
+    }
+
+    private static void put(Context context, String key, String value) {
+        prefs(context).edit().putString(key, value).apply();
+    }
+
+    /** The last login reply, as JSON; null when logged out. */
+    public static String getLoginState(Context context) {
+        return get(context, "login_data");
+    }
+
+    public static void saveLoginData(Context context, String loginJson) {
+        put(context, "login_data", loginJson);
+    }
+
+    /** Keeps the login reply and the account facts AccountUtils reads. */
+    public static void saveLoginInfo(Context context, LoginBean bean) {
+        saveLoginData(context, new Gson().toJson(bean));
+        AccountUtils.save(context, bean.getData());
+    }
+
+    public static void saveUserData(Context context, String userJson) {
+        put(context, "user_data", userJson);
+    }
+
+    public static void saveUserName(Context context, String userName) {
+        put(context, "user_name", userName);
+    }
+
+    public static void saveLoginTime(Context context, String time) {
+        put(context, "login_time", time);
+    }
+
+    /** Nothing marks the login start page as seen, so it shows on every start without a login. */
+    public static boolean hasSeenLoginStart() {
+        return prefs(application).getBoolean("seen_login_start", false);
+    }
+
+    public static String getTokenCheckTime(Context context) {
+        return prefs(context).getString("token_check_time", "");
+    }
+
+    public static void setTokenCheckTime(Context context, String time) {
+        put(context, "token_check_time", time);
+    }
+
+    public static String getCity(Context context) {
+        return get(context, "city");
+    }
+
+    public static String getUploadFilePath(Context context) {
+        return get(context, "upload_file_path");
+    }
+
+    public static void setUploadFilePath(Context context, String path) {
+        put(context, "upload_file_path", path);
+    }
+
+    public static void setWeatherIcon(Context context, String url) {
+        put(context, "weather_icon", url);
+    }
+
+    public static void setTemperature(Context context, String temperature) {
+        put(context, "temperature", temperature);
+    }
+
+    /** 0 until the first start has passed the network check, then 1. */
+    public static int getLaunchFlag(Context context) {
+        return prefs(context).getInt("launch_flag", 0);
+    }
+
+    public static void setLaunchFlag(Context context, int flag) {
+        prefs(context).edit().putInt("launch_flag", flag).apply();
+    }
+
+    /** This installation's id, made at the first start; it stands in for the IMEI. */
+    public static String getDeviceId(Context context) {
+        return get(context, "device_id");
+    }
+
+    public static void setDeviceId(Context context, String id) {
+        put(context, "device_id", id);
+    }
+
+    public static void saveStatus(Context context, String status) {
+        put(context, "status", status);
+    }
+
+    /** The push client id, which the server knows this device by. */
+    public static void saveClientId(Context context, String clientId) {
+        put(context, "client_id", clientId);
+    }
+
+    public static String getEquipmentCode(Context context) {
+        return get(context, "client_id");
+    }
+}

@@ -1,0 +1,9 @@
+package com.example.xixinaccount.bean;
+
+/**
+ * Server reply bean; it holds only the members that callers read.
+ */
+public class ApproveBean {
+    public static class ElementsBean {
+    }
+}

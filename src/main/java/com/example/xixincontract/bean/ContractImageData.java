@@ -1,0 +1,12 @@
+package com.example.xixincontract.bean;
+
+/**
+ * Server reply bean; it holds only the members that callers read.
+ */
+public class ContractImageData {
+    public static class FlowContractListBean {
+    }
+
+    public static class SignObjectTypeBean {
+    }
+}

@@ -1,0 +1,9 @@
+package com.example.xixincontract.bean;
+
+/**
+ * Server reply bean; it holds only the members that callers read.
+ */
+public class ContractTypeJsonData {
+    public static class ChildListBean {
+    }
+}

@@ -1,0 +1,7 @@
+package me.itangqi.greendao;
+
+/**
+ * A contact chosen to sign a contract.
+ */
+public class SignContacts {
+}

@@ -1,0 +1,128 @@
+package com.example.xixin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+
+import com.example.xixin.activity.LoadActivity;
+import com.example.xixin.activity.LoginActivity;
+import com.example.xixin.activity.LoginStartAct;
+import com.example.xixin.activity.MainActivity;
+import com.example.xixin.activity.RegisterNewActivity;
+import com.example.xixin.activity.StartAct;
+import com.example.xixin.baen.LoginBean;
+import com.example.xixin.stubserver.StubServer;
+import com.example.xixin.uitl.PrefUtil;
+import com.example.xixin.uitl.UserSession;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/**
+ * The app's start: the splash routes to the guide, the login start page, the login screen or the
+ * home screen.
+ */
+@RunWith(XixinRunner.class)
+public class StartAppTest {
+    private static final long WAIT = 10_000;
+
+    @Before
+    public void resetServer() {
+        StubServer.get().reset();
+    }
+
+    @After
+    public void drain() {
+        Ui.idle();
+    }
+
+    private static Activity launch() {
+        Intent launch = Ui.app().getPackageManager().getLaunchIntentForPackage(Ui.app().getPackageName());
+        assertEquals(StartAct.class.getName(), launch.getComponent().getClassName());
+        return Ui.open(launch);
+    }
+
+    private static void savedLogin(String phone, String password, String token) {
+        LoginBean login = new Gson().fromJson("{\"code\":\"0\",\"data\":{\"hasGrant\":true,\"token\":\"" + token + "\"}}", LoginBean.class);
+        PrefUtil.saveLoginInfo(Ui.app(), login);
+        UserSession session = UserSession.getInstance(Ui.app());
+        session.setUserName(phone);
+        session.setPassword(password);
+        session.setToken(token);
+    }
+
+    @Test
+    public void startWithoutLoginAsksPermissionsThenOffersLoginAndRegister() {
+        PrefUtil.setLaunchFlag(Ui.app(), 1);
+        Activity start = launch();
+        Ui.idleUntil(() -> shadowOf(start).getLastRequestedPermission() != null, WAIT);
+        Ui.grantPermissions();
+        int[] granted = new int[Ui.PERMISSIONS.length];
+        start.onRequestPermissionsResult(2, shadowOf(start).getLastRequestedPermission().requestedPermissions, granted);
+
+        LoginStartAct loginStart = Ui.follow(WAIT);
+        assertTrue(start.isFinishing());
+        Ui.click(loginStart.findViewById(R.id.tv_login));
+        Intent login = Ui.nextStarted(WAIT);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("1", login.getStringExtra("loginType"));
+        Ui.click(loginStart.findViewById(R.id.tv_rigist));
+        assertEquals(RegisterNewActivity.class.getName(), Ui.nextStarted(WAIT).getComponent().getClassName());
+    }
+
+    @Test
+    public void savedLoginWithGoodTokenOpensHomeMenu() {
+        String token;
+        synchronized (StubServer.get().state) {
+            token = StubServer.get().state.issueToken("13800000001", "860000000000001");
+        }
+        savedLogin("13800000001", "abc123", token);
+        PrefUtil.setLaunchFlag(Ui.app(), 1);
+        Ui.grantPermissions();
+        launch();
+
+        MainActivity main = Ui.follow(WAIT);
+        GridView menu = main.findViewById(R.id.gv_menu);
+        assertEquals(21, menu.getAdapter().getCount());
+        assertTrue(PrefUtil.getTokenCheckTime(Ui.app()).length() > 0);
+    }
+
+    @Test
+    public void savedLoginWithRefusedTokenAndStalePasswordOpensLogin() {
+        savedLogin("13800000001", "old-password", "revoked-token");
+        PrefUtil.setLaunchFlag(Ui.app(), 1);
+        Ui.grantPermissions();
+        launch();
+
+        Intent next = Ui.nextStarted(WAIT);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(null, PrefUtil.getLoginState(Ui.app()));
+    }
+
+    @Test
+    public void firstLaunchShowsGuideWhoseLastPageLeadsToLogin() {
+        Ui.grantPermissions();
+        launch();
+
+        LoadActivity guide = Ui.follow(WAIT);
+        ViewPager pages = guide.findViewById(R.id.vp1);
+        assertEquals(3, pages.getAdapter().getCount());
+        pages.setCurrentItem(2);
+        Ui.idle();
+        Ui.click(pages.getChildAt(2).findViewById(R.id.vImg));
+        assertEquals(LoginActivity.class.getName(), Ui.nextStarted(WAIT).getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+        assertEquals(PackageManager.PERMISSION_GRANTED,
+                Ui.app().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE"));
+    }
+}
