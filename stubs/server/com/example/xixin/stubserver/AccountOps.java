@@ -124,7 +124,6 @@ final class AccountOps {
                 u.userName = mobile;
                 String userType = form.get("userType");
                 u.userType = isBlank(userType) ? "1" : userType;
-                u.hasEnt = false;
                 st.users.put(mobile, u);
                 st.authorize(mobile, imei, form.get("equipmentCode"), form.get("equipmentType"));
                 return new Reply("注册成功", null);
@@ -234,13 +233,7 @@ final class AccountOps {
                 if (u == null) {
                     throw new Refused(TOKEN_INVALID);
                 }
-                Map<String, Object> data = new LinkedHashMap<String, Object>();
-                data.put("token", token);
-                data.put("userName", u.userName);
-                data.put("userType", u.userType);
-                data.put("hasGrant", true);
-                data.put("hasEnt", u.hasEnt);
-                return data;
+                return loginData(u, true, token);
             }
         });
     }
@@ -249,10 +242,25 @@ final class AccountOps {
     static Map<String, Object> loginData(State.User u, boolean hasGrant, String token) {
         Map<String, Object> data = new LinkedHashMap<String, Object>();
         data.put("hasGrant", hasGrant);
-        data.put("hasEnt", u.hasEnt);
+        data.put("hasEnt", !StubServer.get().state.entsOf(u.mobile).isEmpty());
         data.put("token", token);
         data.put("userType", u.userType);
         data.put("userName", u.userName);
+        data.put("userId", u.userId);
+        data.put("realName", u.realName);
+        State.Enterprise ent = StubServer.get().state.defaultEnt(u);
+        data.put("entId", ent == null ? "-1" : ent.entId);
+        data.put("entName", ent == null ? null : ent.entName);
+        data.put("signatureNo", ent == null ? null : ent.signatureNo);
+        data.put("entFlag", ent == null ? "0" : "1");
+        List<Map<String, Object>> entList = new ArrayList<Map<String, Object>>();
+        for (State.Enterprise e : StubServer.get().state.entsOf(u.mobile)) {
+            Map<String, Object> item = new LinkedHashMap<String, Object>();
+            item.put("entId", e.entId);
+            item.put("entName", e.entName);
+            entList.add(item);
+        }
+        data.put("entList", entList);
         return data;
     }
 

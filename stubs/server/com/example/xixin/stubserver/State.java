@@ -45,8 +45,21 @@ public final class State {
         public String password;
         public String userName;
         public String userType;
-        public boolean hasEnt;
         public String headPath;
+        public String userId;
+        /** Real-name verification passed. */
+        public boolean realName;
+        /** The enterprise the user acts for by default; null when none. */
+        public String defaultEntId;
+    }
+
+    /** An enterprise and the mobiles of its members. */
+    public static class Enterprise {
+        public String entId;
+        public String entName;
+        /** What its pay account and seals are known by. */
+        public String signatureNo;
+        public List<String> members = new ArrayList<String>();
     }
 
     /** A device authorized for an account, matched by its IMEI (or the app's stored UUID). */
@@ -97,6 +110,8 @@ public final class State {
     // ---- accounts (inv-B §8.3) ----
     /** mobile → user. */
     public final Map<String, User> users = new LinkedHashMap<String, User>();
+    /** entId → enterprise. */
+    public final Map<String, Enterprise> enterprises = new LinkedHashMap<String, Enterprise>();
     /** mobile → authorized devices. */
     public final Map<String, List<Device>> devices = new LinkedHashMap<String, List<Device>>();
     /** mobile → the live SMS code. */
@@ -114,6 +129,7 @@ public final class State {
     public synchronized void load() {
         seed = readSeed();
         users.clear();
+        enterprises.clear();
         devices.clear();
         captchas.clear();
         smsOutbox.clear();
@@ -135,8 +151,10 @@ public final class State {
             u.password = su.password;
             u.userName = su.userName != null ? su.userName : su.mobile;
             u.userType = su.userType != null ? su.userType : "1";
-            u.hasEnt = su.hasEnt;
             u.headPath = su.headPath;
+            u.userId = su.userId != null ? su.userId : String.valueOf(users.size() + 1);
+            u.realName = su.realName;
+            u.defaultEntId = su.defaultEntId;
             users.put(u.mobile, u);
             List<Device> ds = new ArrayList<Device>();
             if (su.devices != null) {
@@ -144,6 +162,35 @@ public final class State {
             }
             devices.put(u.mobile, ds);
         }
+        List<Enterprise> ents = fromSeed("enterprises", new com.google.gson.reflect.TypeToken<List<Enterprise>>() {
+        }.getType());
+        if (ents != null) {
+            for (Enterprise e : ents) {
+                enterprises.put(e.entId, e);
+            }
+        }
+    }
+
+    /** The enterprises a user belongs to, in seed order. */
+    public synchronized List<Enterprise> entsOf(String mobile) {
+        List<Enterprise> list = new ArrayList<Enterprise>();
+        for (Enterprise e : enterprises.values()) {
+            if (e.members.contains(mobile)) {
+                list.add(e);
+            }
+        }
+        return list;
+    }
+
+    /** The user's default enterprise: the one chosen, else the first; null when none. */
+    public synchronized Enterprise defaultEnt(User u) {
+        List<Enterprise> list = entsOf(u.mobile);
+        for (Enterprise e : list) {
+            if (e.entId.equals(u.defaultEntId)) {
+                return e;
+            }
+        }
+        return list.isEmpty() ? null : list.get(0);
     }
 
     /** The seed's section {@code key} as {@code type}, or null when the seed has no such section. */

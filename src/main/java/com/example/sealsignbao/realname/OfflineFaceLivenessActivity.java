@@ -33,7 +33,7 @@ import com.example.sealsignbao.realname.exception.FaceException;
 import com.example.sealsignbao.realname.model.AccessToken;
 import com.example.sealsignbao.realname.model.LivenessVsIdcardResult;
 import com.example.sealsignbao.realname.utils.FaceCropper;
-import com.example.xixin.api.params.RequestParams;
+import com.example.xixin.api.request.RequestParams;
 import com.example.xixin.activity.ChangeHeadPic;
 import com.example.xixin.baen.UpdateUserInfoBean;
 import com.example.xixin.http.BaseTask;

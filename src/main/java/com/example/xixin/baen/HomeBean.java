@@ -5,5 +5,18 @@ package com.example.xixin.baen;
  */
 public class HomeBean {
     public static class DataBean {
+        /** One of the user's enterprises. */
+        public static class EntListBean {
+            private String entId;
+            private String entName;
+
+            public String getEntId() {
+                return entId;
+            }
+
+            public String getEntName() {
+                return entName;
+            }
+        }
     }
 }

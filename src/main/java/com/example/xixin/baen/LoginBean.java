@@ -1,5 +1,7 @@
 package com.example.xixin.baen;
 
+import java.util.List;
+
 /**
  * The login and token-check reply.
  */
@@ -28,6 +30,15 @@ public class LoginBean {
         private String token;
         private String userType;
         private String userName;
+        /** The default enterprise, "-1" when the user has none. */
+        private String entId;
+        private String entName;
+        /** The default enterprise's signature number, which its pay account is known by. */
+        private String signatureNo;
+        /** "1" when the user acts for an enterprise. */
+        private String entFlag;
+        private boolean realName;
+        private List<HomeBean.DataBean.EntListBean> entList;
 
         public boolean isHasGrant() {
             return hasGrant;
@@ -47,6 +58,30 @@ public class LoginBean {
 
         public String getUserName() {
             return userName;
+        }
+
+        public String getEntId() {
+            return entId;
+        }
+
+        public String getEntName() {
+            return entName;
+        }
+
+        public String getSignatureNo() {
+            return signatureNo;
+        }
+
+        public String getEntFlag() {
+            return entFlag;
+        }
+
+        public boolean isRealName() {
+            return realName;
+        }
+
+        public List<HomeBean.DataBean.EntListBean> getEntList() {
+            return entList;
         }
     }
 }

@@ -1,10 +1,12 @@
 package com.example.xixin.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -34,7 +36,24 @@ public class HomePageFrg extends Fragment {
         GridView grid = view.findViewById(R.id.gv_menu);
         adapter = new MenuAdapter();
         grid.setAdapter(adapter);
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                Class<?> screen = screenOf(items.get(position).getId());
+                if (screen != null) {
+                    startActivity(new Intent(getActivity(), screen));
+                }
+            }
+        });
         return view;
+    }
+
+    /** The screen a menu item opens; null for an item whose job the app does not have. */
+    private static Class<?> screenOf(String itemId) {
+        switch (itemId) {
+            default:
+                return null;
+        }
     }
 
     @Override

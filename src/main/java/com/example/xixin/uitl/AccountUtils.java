@@ -5,9 +5,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.example.xixin.baen.LoginBean;
+import com.google.gson.Gson;
 
 /**
- * Facts about the last account that logged in; they stay after a logout.
+ * Facts about the last account that logged in, from its login reply; they stay after a logout.
  */
 public class AccountUtils {
     private static Application application;
@@ -16,8 +17,12 @@ public class AccountUtils {
         application = app;
     }
 
-    private static SharedPreferences prefs(Context context) {
+    static SharedPreferences prefs(Context context) {
         return context.getApplicationContext().getSharedPreferences("account", Context.MODE_PRIVATE);
+    }
+
+    private static String get(String key, String def) {
+        return prefs(application).getString(key, def);
     }
 
     static void save(Context context, LoginBean.DataBean data) {
@@ -25,12 +30,57 @@ public class AccountUtils {
             prefs(context).edit()
                     .putString("login_type", data.isHasGrant() ? "1" : "0")
                     .putString("user_type", data.getUserType())
+                    .putString("ent_id", data.getEntId())
+                    .putString("ent_name", data.getEntName())
+                    .putString("signature_no", data.getSignatureNo())
+                    .putString("ent_flag", data.getEntFlag())
+                    .putBoolean("real_name", data.isRealName())
+                    .putString("ent_list", data.getEntList() == null ? null : new Gson().toJson(data.getEntList()))
                     .apply();
         }
     }
 
     /** "1" when this device is authorized for the account, so it may log in by face. */
     public static String getLoginType() {
-        return prefs(application).getString("login_type", null);
+        return get("login_type", null);
+    }
+
+    /** "1" for a personal user. */
+    public static String getUserType() {
+        return get("user_type", null);
+    }
+
+    /** The default enterprise, "-1" when there is none. */
+    public static String getEntId() {
+        return get("ent_id", "-1");
+    }
+
+    public static String getCompanyId() {
+        return getEntId();
+    }
+
+    public static String getSignatureNo() {
+        return get("signature_no", null);
+    }
+
+    public static String getEntFlag() {
+        return get("ent_flag", null);
+    }
+
+    public static boolean isRealNameVerified() {
+        return prefs(application).getBoolean("real_name", false);
+    }
+
+    /** The user's enterprises as JSON, a list of HomeBean.DataBean.EntListBean. */
+    public static String getEntListJson() {
+        return get("ent_list", null);
+    }
+
+    public static boolean hasEnterprise() {
+        return !"-1".equals(getEntId());
+    }
+
+    public static String getToken() {
+        return UserSession.getInstance(application).getToken();
     }
 }

@@ -112,6 +112,11 @@ public class PrefUtil {
         put(context, "status", status);
     }
 
+    /** The name of the account's default enterprise. */
+    public static String getEntName(Context context) {
+        return AccountUtils.prefs(context).getString("ent_name", null);
+    }
+
     /** The push client id, which the server knows this device by. */
     public static void saveClientId(Context context, String clientId) {
         put(context, "client_id", clientId);

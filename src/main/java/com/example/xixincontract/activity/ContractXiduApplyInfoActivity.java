@@ -33,7 +33,7 @@ import com.example.xixin.baen.XiduSignetData;
 import com.example.xixin.http.BaseTask;
 import com.example.xixin.http.DownloadPdf;
 import com.example.xixin.http.HttpUtil;
-import com.example.xixin.api.params.RequestParams;
+import com.example.xixin.api.request.RequestParams;
 import com.example.xixin.uitl.DialogUtil;
 import com.example.xixin.uitl.SignUtil;
 import com.example.xixin.uitl.UserSession;

@@ -41,7 +41,7 @@ import com.example.xixin.activity.seals.SealApplyActiv;
 import com.example.xixin.activity.seals.SelectApproverAct;
 import com.example.xixin.api.ApiService;
 import com.example.xixin.api.AppConfig;
-import com.example.xixin.api.params.RequestParams;
+import com.example.xixin.api.request.RequestParams;
 import com.example.xixin.baen.BaseResponse;
 import com.example.xixin.baen.FlowNextApproverData;
 import com.example.xixin.baen.GetTaskBean2;
