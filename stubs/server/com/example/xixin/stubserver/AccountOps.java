@@ -225,6 +225,26 @@ final class AccountOps {
             }
         });
 
+        // Forgotten password: the SMS code sent to the phone sets a new one.
+        s.gateway("com.shuige.user.resetPassword", new StubServer.Op() {
+            @Override
+            public Object handle(Map<String, String> form) throws Refused {
+                String mobile = validMobile(form);
+                String captcha = StubServer.required(form, "captcha", "请输入验证码");
+                String password = StubServer.required(form, "password", "请输入新密码");
+                State.User u = st.user(mobile);
+                if (u == null) {
+                    throw new Refused("该手机号未注册");
+                }
+                if (password.length() < 6 || password.length() > 16) {
+                    throw new Refused("新密码长度应为6-16位");
+                }
+                st.consumeSmsCode(mobile, captcha);
+                u.password = password;
+                return new Reply("密码已重置，请使用新密码登录", null);
+            }
+        });
+
         s.gateway("com.shuige.user.checkToken", new StubServer.Op() {
             @Override
             public Object handle(Map<String, String> form) throws Refused {

@@ -79,6 +79,8 @@ public final class StubServer {
 
     private final Map<String, Op> ops = new LinkedHashMap<String, Op>();
     private final java.util.List<Loader> loaders = new java.util.ArrayList<Loader>();
+    /** REST paths registered while the constructor runs, before the HTTP server exists. */
+    private final Map<String, HttpHandler> pendingRest = new LinkedHashMap<String, HttpHandler>();
     private final HttpServer http;
     private final ExecutorService pool;
 
@@ -100,6 +102,7 @@ public final class StubServer {
 
         // One line per area.
         AccountOps.register(this);
+        FaceOps.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/gateway", new HttpHandler() {
@@ -125,6 +128,9 @@ public final class StubServer {
             }
         });
         http.setExecutor(pool);
+        for (Map.Entry<String, HttpHandler> e : pendingRest.entrySet()) {
+            http.createContext(e.getKey(), e.getValue());
+        }
         http.start();
     }
 
@@ -174,7 +180,7 @@ public final class StubServer {
      * form gateway). The handler runs under the state's lock and answers with {@link #writeJson}.
      */
     public void rest(final String pathPrefix, final HttpHandler h) {
-        http.createContext(pathPrefix, new HttpHandler() {
+        HttpHandler locked = new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
                 String line = ex.getRequestMethod() + " " + ex.getRequestURI();
@@ -189,7 +195,12 @@ public final class StubServer {
                     writeJson(ex, 500, envelope("500", "服务器内部错误: " + e, null));
                 }
             }
-        });
+        };
+        if (http == null) {
+            pendingRest.put(pathPrefix, locked);
+        } else {
+            http.createContext(pathPrefix, locked);
+        }
     }
 
     public void stop() {

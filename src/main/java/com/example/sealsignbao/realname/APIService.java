@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.example.sealsignbao.realname.exception.FaceException;
 import com.example.sealsignbao.realname.model.AccessToken;
+import com.example.sealsignbao.realname.model.FaceSearchResult;
 import com.example.xixin.api.AppConfig;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -15,8 +16,10 @@ import java.io.IOException;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.HttpUrl;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -27,6 +30,8 @@ public class APIService {
     private final OkHttpClient client = new OkHttpClient();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Context context;
+    /** The last access token the face service gave; null until one arrives. */
+    private String accessToken;
 
     public static APIService getInstance() {
         return INSTANCE;
@@ -34,6 +39,10 @@ public class APIService {
 
     public void init(Context context) {
         this.context = context.getApplicationContext();
+    }
+
+    public String getAccessToken() {
+        return accessToken;
     }
 
     /** Asks the face service for an access token with the app's key and secret. */
@@ -57,6 +66,7 @@ public class APIService {
                         return;
                     }
                     final AccessToken token = new AccessToken(json.get("access_token").getAsString());
+                    accessToken = token.getAccessToken();
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -72,7 +82,52 @@ public class APIService {
         });
     }
 
-    private void fail(final OnResultListener<AccessToken> listener, final String msg) {
+    /**
+     * Compares a face (Base64 JPEG) with the one the face service keeps for userId; needs an access
+     * token. The result holds the score (0-100) and the face token the business server can check.
+     */
+    public void searchUser(String userId, String imageBase64, final OnResultListener<FaceSearchResult> listener) {
+        JsonObject body = new JsonObject();
+        body.addProperty("image", imageBase64);
+        body.addProperty("image_type", "BASE64");
+        body.addProperty("group_id_list", "users");
+        body.addProperty("user_id", userId);
+        HttpUrl url = HttpUrl.parse(AppConfig.faceApiUrl + "rest/2.0/face/v3/search").newBuilder()
+                .addQueryParameter("access_token", String.valueOf(accessToken)).build();
+        RequestBody json = RequestBody.create(MediaType.parse("application/json"), body.toString());
+        client.newCall(new Request.Builder().url(url).post(json).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                fail(listener, e.getMessage());
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                try {
+                    JsonObject json = new JsonParser().parse(response.body().string()).getAsJsonObject();
+                    if (json.get("error_code").getAsInt() != 0) {
+                        fail(listener, json.get("error_msg").getAsString());
+                        return;
+                    }
+                    JsonObject result = json.getAsJsonObject("result");
+                    final FaceSearchResult match = new FaceSearchResult(result.get("face_token").getAsString(),
+                            result.getAsJsonArray("user_list").get(0).getAsJsonObject().get("score").getAsDouble());
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onResult(match);
+                        }
+                    });
+                } catch (RuntimeException e) {
+                    fail(listener, e.getMessage());
+                } finally {
+                    response.close();
+                }
+            }
+        });
+    }
+
+    private <T> void fail(final OnResultListener<T> listener, final String msg) {
         handler.post(new Runnable() {
             @Override
             public void run() {

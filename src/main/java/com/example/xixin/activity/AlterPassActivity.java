@@ -12,6 +12,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.example.xixin.BaseApplication;
 import com.example.xixin.R;
 import com.example.xixin.api.request.RequestParams;
 import com.example.xixin.baen.BaseResponse;
@@ -47,9 +48,9 @@ public class AlterPassActivity extends BaseActivity {
     ImageView ic_hidepwd_again;
     String sign;
     /**
-     * Read once, when the activity object is built. submitPassword signs with this value.
+     * Read by submitPassword, which signs and sends this value.
      */
-    String token = UserSession.getInstance(this).getToken();
+    String token;
 
     @Override
     protected int getLayoutId() {
@@ -136,6 +137,7 @@ public class AlterPassActivity extends BaseActivity {
      *
      */
     public void submitPassword() {
+        token = UserSession.getInstance(this).getToken();
         RequestParams params = new RequestParams();
         params.setMethod("com.shuige.user.modifyPass");
         // Both passwords are trimmed, the same way validateInput measured them.
@@ -147,9 +149,9 @@ public class AlterPassActivity extends BaseActivity {
         sign = SignUtil.modifyPassSign(params.getMethod(), params.getAppKey(), params.getOldPass(), params.getVersion(), params
                 .getNewPass(), token, params.getSign());
         params.setSign(sign);
-        Call<BaseResponse> call = HttpUtil.getmInstance(mcontext).modifyPass(params
-                .getMethod(), params.getSign(), params.getNewPass(), params.getOldPass(), params.getTimestamp(), params
-                .getAppKey(), params.getVersion(), params.getFormat(), params.getToken());
+        Call<BaseResponse> call = HttpUtil.getmInstance(mcontext).changePassword(params
+                .getMethod(), params.getVersion(), params.getTimestamp(), params.getAppKey(), token, params
+                .getOldPass(), params.getNewPass(), params.getFormat(), params.getSign());
         call.enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
@@ -157,6 +159,8 @@ public class AlterPassActivity extends BaseActivity {
                 // the screen open for another try.
                 if (response.body().getCode().equals("0")) {
                     Log.e("TAG", "密码修改成功！");
+                    UserSession.getInstance(AlterPassActivity.this).setPassword(params.getNewPass());
+                    BaseApplication.sealPath = params.getNewPass();
                     AlterPassActivity.this.finish();
                 } else {
                     Log.e("TAG", "密码修改失败！");

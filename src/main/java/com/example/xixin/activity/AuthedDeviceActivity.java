@@ -123,11 +123,11 @@ public class AuthedDeviceActivity extends com.example.sealsignbao.base.BaseActiv
     private void loadDevices() {
         RequestParams params = new RequestParams();
         params.getParams().put("method", "com.shuige.user.listEquipmentImei");
-        params.getParams().put("mobile", UserSession.getInstance(this).getMobile());
+        params.getParams().put("mobile", UserSession.getInstance(this).getUserName());
         // The token goes into extraParams, while the other fields go into getParams.
         params.extraParams.put("token", UserSession.getInstance(mActivity).getToken());
         params.getParams().put("appType", "0");
-        BaseTask<List<AuthedDeviceBean>> task = new BaseTask<List<AuthedDeviceBean>>(mActivity, HttpUtil.getmInstance(mActivity).listEquipmentImei(params.getParams()));
+        BaseTask<List<AuthedDeviceBean>> task = new BaseTask<List<AuthedDeviceBean>>(mActivity, HttpUtil.getmInstance(mActivity).queryAuthedDevices(params.getParams()));
         task.handleResponse(new BaseTask.ResponseListener<List<AuthedDeviceBean>>() {
             @Override
             public void onSuccess(List<AuthedDeviceBean> data) {

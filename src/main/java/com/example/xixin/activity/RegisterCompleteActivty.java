@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -92,7 +93,9 @@ public class RegisterCompleteActivty extends BaseActivity {
         params.getParams().put("mobile", phone);
         params.getParams().put("method", "com.shuige.user.login");
         params.getParams().put("password", capchar);
-        params.getParams().put("equipmentCode", preferencesValue);
+        if (!TextUtils.isEmpty(preferencesValue)) {
+            params.getParams().put("equipmentCode", preferencesValue);
+        }
         params.getParams().put("equipmentType", deviceVersion);//型号
         params.getParams().put("equipmentImei", getImei());
         params.getParams().put("appType", "0");

@@ -690,6 +690,10 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("gateway?")
+    Call<BaseEntity<Object>> cancelEquipmentAuthorization(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("gateway?")
     Call<BaseEntity<AssistVerifyBean>> verifyAssist(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded

@@ -6,4 +6,6 @@ package com.example.xixin.baen;
 public class AuthedDeviceBean {
     public String loginName;
     public String equipmentImei;
+    public String equipmentType;
+    public String grantTime;
 }
