@@ -11,7 +11,8 @@ public class ClickFilter {
 
     public static synchronized boolean isValidClick() {
         long now = SystemClock.uptimeMillis();
-        if (now - lastClick < INTERVAL) {
+        // a clock behind the last tap (a restarted clock) counts as a pause
+        if (now >= lastClick && now - lastClick < INTERVAL) {
             return false;
         }
         lastClick = now;

@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.example.sealsignbao.util.ClickFilter;
 import com.example.xixin.R;
 import com.example.xixin.Ui;
 import com.example.xixin.XixinRunner;
@@ -36,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -57,10 +55,6 @@ public class AccountJobsTest {
         StubServer.get().reset();
         Ui.grantPermissions();
         PrefUtil.setDeviceId(Ui.app(), DEVICE);
-        // The tap filter's memory is static and outlives the clock, which restarts with each test.
-        Field last = ClickFilter.class.getDeclaredField("lastClick");
-        last.setAccessible(true);
-        last.setLong(null, -1000L);
     }
 
     @After
