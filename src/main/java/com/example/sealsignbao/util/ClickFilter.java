@@ -7,7 +7,7 @@ import android.os.SystemClock;
  */
 public class ClickFilter {
     private static final long INTERVAL = 500;
-    private static long lastClick;
+    private static long lastClick = -INTERVAL;
 
     public static synchronized boolean isValidClick() {
         long now = SystemClock.uptimeMillis();
