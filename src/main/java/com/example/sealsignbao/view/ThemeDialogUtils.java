@@ -13,6 +13,22 @@ public class ThemeDialogUtils {
         showDialog(context, title, msg, "取消", "确定", listener);
     }
 
+    /** With onlyPositive, the question has the one (positive) button. */
+    public static void showDialog(Context context, String title, String msg, final ButtonClickListener listener,
+                                  boolean onlyPositive) {
+        if (!onlyPositive) {
+            showDialog(context, title, msg, listener);
+            return;
+        }
+        new AlertDialog.Builder(context).setTitle(title).setMessage(msg).setCancelable(false)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.positiveButton();
+                    }
+                }).show();
+    }
+
     public static void showDialog(Context context, String title, String msg, String negativeText,
                                   String positiveText, final ButtonClickListener listener) {
         new AlertDialog.Builder(context).setTitle(title).setMessage(msg)

@@ -2,6 +2,7 @@ package com.example.xixin.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -44,7 +45,7 @@ public class SealApproveNodeAdapter extends BaseListAdapter<SealApplyDetailData.
     ConfirmDialog callDialog;
 
     /**
-     * Rebuilt by convertItem only when a row has files, then handed to that row's photo grid.
+     * Rebuilt by convert only when a row has files, then handed to that row's photo grid.
      */
     private ArrayList<String> photoUrls;
     List<SealApplyDetailData.ProcessNodeListBean.ChildCheckProcessNodeListBean> beans = null;
@@ -53,7 +54,7 @@ public class SealApproveNodeAdapter extends BaseListAdapter<SealApplyDetailData.
 
 
     /**
-     * mDatas is kept as beans so convertItem can tell which row is last. A single ConfirmDialog is
+     * mDatas is kept as beans so convert can tell which row is last. A single ConfirmDialog is
      * shared by all rows.
      */
     public SealApproveNodeAdapter(Context context, List<SealApplyDetailData.ProcessNodeListBean.ChildCheckProcessNodeListBean> mDatas, String appmode, String pid) {
@@ -67,7 +68,7 @@ public class SealApproveNodeAdapter extends BaseListAdapter<SealApplyDetailData.
     }
 
     @Override
-    protected void convertItem(final CommonViewHolder viewHolder,
+    protected void convert(final CommonViewHolder viewHolder,
                                final SealApplyDetailData.ProcessNodeListBean.ChildCheckProcessNodeListBean nodePerson, final int position) {
         viewHolder.setText(R.id.tv_person, nodePerson.getUserName());
 
@@ -120,8 +121,8 @@ public class SealApproveNodeAdapter extends BaseListAdapter<SealApplyDetailData.
 
         //审核状态
         viewHolder.setText(R.id.tv_approve_type, nodePerson.getHandleDesc());
-        // getHandleDescColor() is passed straight through as the visibility value.
-        viewHolder.setVisibility(R.id.tv_approve_type,nodePerson.getHandleDescColor());
+        // The label takes the colour the server gives for this state.
+        viewHolder.setTextColor(R.id.tv_approve_type, Color.parseColor(nodePerson.getHandleDescColor()));
         //处理描述
         if (TextUtils.isEmpty(nodePerson.getFlowComment())) {
             if (TextUtils.isEmpty(nodePerson.getCcUserNames())) {

@@ -90,12 +90,15 @@ import com.example.xixin.baen.wallet.HosBean;
 import com.example.xixin.baen.wallet.Hospital;
 import com.example.xixin.baen.wallet.WalletListInfo;
 import com.example.xixinaccount.bean.DepartmentBean;
+import com.example.xixinaccount.bean.FinanceInfoProcessBaseBean;
+import com.example.xixinaccount.bean.request.OperationBean;
 import com.example.xixincontract.bean.ContractXiduApplyInfoData;
 import com.example.xixincontract.bean.ContractXiduApproveInfoData;
 import com.example.xixincontract.bean.OrderInfoData;
 import com.example.xixincontract.bean.PayOrderData;
 import com.example.xixincontract.bean.PayPackageData;
 import com.example.xixincontract.bean.RechargeRecordData;
+import com.example.xixincontract.bean.ReturnTestBean;
 import com.example.xixincontract.bean.SignetData;
 
 import java.util.ArrayList;
@@ -113,6 +116,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Path;
@@ -683,6 +687,15 @@ public interface ApiService {
             @Field("taskId") String taskId,
             @Field("userId") String userId,
             @Field("sign") String sign);
+
+    @FormUrlEncoded
+    @POST("gateway?")
+    Call<BaseEntity<ReturnTestBean>> contractTaskTransfer(@FieldMap Map<String, String> params);
+
+    @POST("operate/{action}")
+    Call<BaseEntity<FinanceInfoProcessBaseBean>> operate(@Path("action") String action,
+                                                         @Body OperationBean body,
+                                                         @Header("token") String token);
 
     @FormUrlEncoded
     @POST("gateway?")

@@ -30,6 +30,7 @@ public class LoginBean {
         private String token;
         private String userType;
         private String userName;
+        private String userId;
         /** The default enterprise, "-1" when the user has none. */
         private String entId;
         private String entName;
@@ -58,6 +59,10 @@ public class LoginBean {
 
         public String getUserName() {
             return userName;
+        }
+
+        public String getUserId() {
+            return userId;
         }
 
         public String getEntId() {

@@ -1,9 +1,43 @@
 package com.example.xixin.baen;
 
+import java.io.Serializable;
+import java.util.List;
+
 /**
- * Server reply bean; it holds only the members that callers read.
+ * The employees of a department.
  */
 public class QueryEmpListBean {
-    public static class DataBean {
+    private String code;
+    private String msg;
+    private List<DataBean> data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private String userId;
+        private String userName;
+        private String mobile;
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
     }
 }

@@ -1,7 +1,17 @@
 package com.example.xixin.baen;
 
 /**
- * Server reply bean; it holds only the members that callers read.
+ * An uploaded application photo: where it is kept and its file parameters.
  */
 public class SignetPicBean {
+    private String path;
+    private String filePar;
+
+    public String getPath() {
+        return path;
+    }
+
+    public String getFilePar() {
+        return filePar;
+    }
 }

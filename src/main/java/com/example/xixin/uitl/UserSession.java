@@ -48,6 +48,11 @@ public class UserSession {
         return prefs.getString("head_path", null);
     }
 
+    /** How application photos are taken: 0 photos (the picker), otherwise document scans. */
+    public int getScanMode() {
+        return prefs.getInt("scan_mode", 0);
+    }
+
     /** How many accounts have logged in on this device. */
     public int getAccountCount() {
         HomeMenuUtil.init(context);

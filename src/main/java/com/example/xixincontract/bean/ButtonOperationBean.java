@@ -1,7 +1,18 @@
 package com.example.xixincontract.bean;
 
 /**
- * Server reply bean; it holds only the members that callers read.
+ * An action the server offers on a record: its name (the button's word) and its remark (what the
+ * action is: a code or an address).
  */
 public class ButtonOperationBean {
+    private String operationName;
+    private String operationRemark;
+
+    public String getOperationName() {
+        return operationName;
+    }
+
+    public String getOperationRemark() {
+        return operationRemark;
+    }
 }

@@ -39,13 +39,14 @@ import com.example.xixinaccount.bean.FinanceInfoProcessBaseBean;
 import com.example.xixinaccount.bean.event.UpdateDataEvent;
 import com.example.xixinaccount.bean.request.OperationBean;
 import com.example.xixincontract.bean.ReturnTestBean;
-import com.gj.base.lib.util.ToastUtil;
+import com.gj.base.lib.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -213,9 +214,9 @@ public class OrganizActiv extends BaseActivity implements AdapterView.OnItemClic
 				rp.getTimestamp());
 		HttpUtil
 				.getmInstance(mcontext)
-				.getDeptList(rp.getMethod(), rp.getTimestamp(),
-						rp.getVersion(),
-						rp.getFormat(), rp.getAppKey(),sig,
+				.queryAddressOrganiz(rp.getMethod(), rp.getVersion(),
+						rp.getTimestamp(),
+						rp.getAppKey(), rp.getFormat(),sig,
 						UserSession
 								.getInstance(this).getToken(), deptId)
 				.enqueue(new Callback<AddressOrganizBean>() {
@@ -263,9 +264,9 @@ public class OrganizActiv extends BaseActivity implements AdapterView.OnItemClic
 				UserSession.getInstance(this).getToken(), rp.getTimestamp());
 		HttpUtil
 				.getmInstance(mcontext)
-				.getEmpList(rp.getMethod(), rp.getTimestamp(),
-						rp.getVersion(),
-						rp.getFormat(), rp.getAppKey(),deptId.longValue(),sig,
+				.queryDeptEmployees(rp.getMethod(), rp.getVersion(),
+						rp.getTimestamp(),
+						rp.getAppKey(), rp.getFormat(),deptId.longValue(),sig,
 						UserSession
 								.getInstance(this).getToken())
 				.enqueue(new Callback<QueryEmpListBean>() {
@@ -379,14 +380,14 @@ public class OrganizActiv extends BaseActivity implements AdapterView.OnItemClic
 
 		BaseTask  task = new BaseTask<>(this, HttpUtil
 				.getmInstance(this)
-				.transfer("com.shuige.flow.transfer", rp.getTimestamp(),
-						rp.getFormat(), "YOUR_APP_KEY",rp.getVersion(),
+				.submitTaskUser("com.shuige.flow.transfer", rp.getVersion(),
+						rp.getAppKey(), rp.getFormat(), rp.getTimestamp(),
 						UserSession
 								.getInstance(this).getToken(), taskId, transferUserId, sing));
 		task.handleResponse(new BaseTask.ResponseListener() {
 			@Override
 			public void onSuccess(Object resultBean) {
-				ToastUtil
+				ToastUtils
 						.show(OrganizActiv.this, "转交成功");
 				progressDialog.dismiss();
 				postSealUpdate();
@@ -399,7 +400,7 @@ public class OrganizActiv extends BaseActivity implements AdapterView.OnItemClic
 			@Override
 			public void onFail() {
 				progressDialog.dismiss();
-				ToastUtil
+				ToastUtils
 						.show(OrganizActiv.this, "转交失败");
 			}
 		});
@@ -417,7 +418,7 @@ public class OrganizActiv extends BaseActivity implements AdapterView.OnItemClic
 		requestParams.params.put("entId",entId);
 		// The signature covers the whole map, so every field has to be put before this call.
 		// Anything added later is sent unsigned.
-		String sing = SignUtil.signParams(requestParams.params);
+		Map<String, String> sing = SignUtil.signParams(requestParams.params);
 		BaseTask task = new BaseTask<ReturnTestBean>(this, HttpUtil
 				.get_Contract(this).contractTaskTransfer(sing)) ;
 		task.handleResponse(new BaseTask.ResponseListener<ReturnTestBean>() {
@@ -463,7 +464,7 @@ public class OrganizActiv extends BaseActivity implements AdapterView.OnItemClic
 			@Override
 			public void onFail() {
 				progressDialog.dismiss();
-				ToastUtil
+				ToastUtils
 						.show(OrganizActiv.this, "转交失败");
 			}
 		});

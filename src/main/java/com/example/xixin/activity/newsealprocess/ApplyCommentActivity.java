@@ -69,7 +69,7 @@ import com.example.xixinaccount.voice.VoicePlayer;
 import com.example.xixinaccount.voice.VoiceRecorder;
 import com.example.xixinaccount.widgets.VoiceDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.gj.base.lib.converter.Utils;
+import com.gj.base.lib.converter.ResponseConverterFactory;
 import com.gj.base.lib.util.CollectionUtils;
 import com.gj.base.lib.util.EmojiUtils;
 import com.gj.base.lib.util.SettingUtils;
@@ -209,7 +209,7 @@ public class ApplyCommentActivity extends BaseActivity {
                     if (SelectedPhotos.photos.size() >= 30) {
                         showToast("");
                     } else {
-                        PhotoPicker.builder().a(maxNum).b(true).a(true).c(false).start(ApplyCommentActivity.this, 233);
+                        PhotoPicker.builder().setPhotoCount(maxNum).setShowCamera(true).setShowGif(true).setPreviewEnabled(false).start(ApplyCommentActivity.this, 233);
                     }
                     break;
                 default:
@@ -303,7 +303,7 @@ public class ApplyCommentActivity extends BaseActivity {
         String sign = SignUtil.signComment(applyId,ccUserIds,files,comment,params.getMethod(),params.getFormat(),params.getTimestamp(),params.getAppKey(),
                 UserSession.getInstance(this).getToken());
         params.paramMap.put("sign",sign);
-        new BaseTask<>(this, HttpUtil.getmInstance(this).flowComment(params.paramMap)
+        new BaseTask<>(this, HttpUtil.getmInstance(this).submitRecord(params.paramMap)
         ).handleResponse(new BaseTask.ResponseListener() {
             @Override
             public void onSuccess(Object result) {
@@ -329,8 +329,8 @@ public class ApplyCommentActivity extends BaseActivity {
         params.setMethod("com.shuige.flow.signetTransfer");
         String sign = SignUtil.signTransfer(applyId,ccUserIds,files,transferComment,params.getMethod(),params.getFormat(),
                 params.getTimestamp(),params.getAppKey(),UserSession.getInstance(this).getToken(),userId);
-        new BaseTask<>(this, HttpUtil.getmInstance(ApplyCommentActivity.this).signetTransfer(params.getMethod(),params.getAppKey(),
-                params.getFormat(),params.getVersion(),params.getTimestamp(),UserSession.getInstance(ApplyCommentActivity.this).getToken(),applyId,sign,userId,files,transferComment,ccUserIds)
+        new BaseTask<>(this, HttpUtil.getmInstance(ApplyCommentActivity.this).transferApply(params.getMethod(),params.getVersion(),
+                params.getAppKey(),params.getFormat(),params.getTimestamp(),UserSession.getInstance(ApplyCommentActivity.this).getToken(),applyId,sign,userId,files,transferComment,ccUserIds)
         ).handleResponse(new BaseTask.ResponseListener() {
             @Override
             public void onSuccess(Object result) {
@@ -363,7 +363,7 @@ public class ApplyCommentActivity extends BaseActivity {
         params.paramMap.put("method",params.getMethod());
         params.paramMap.put("",applyId);
         params.paramMap.put("token", UserSession.getInstance(this).getToken());
-        new BaseTask<FlowNextApproverData>(this, HttpUtil.getmInstance(this).getFlowRoleUsers(
+        new BaseTask<FlowNextApproverData>(this, HttpUtil.getmInstance(this).queryNextApprover(
                 SignUtil.signParams(params.paramMap))
         ).handleResponse(new BaseTask.ResponseListener<FlowNextApproverData>() {
             @Override
@@ -415,7 +415,7 @@ public class ApplyCommentActivity extends BaseActivity {
         params.paramMap.put("method",params.getMethod());
         params.paramMap.put("",applyId);
         params.paramMap.put("token", UserSession.getInstance(this).getToken());
-        new BaseTask<FlowNextApproverData>(this, HttpUtil.getmInstance(this).getFlowRoleUsers(
+        new BaseTask<FlowNextApproverData>(this, HttpUtil.getmInstance(this).queryNextApprover(
                 SignUtil.signParams(params.paramMap))
         ).handleResponse(new BaseTask.ResponseListener<FlowNextApproverData>() {
             @Override
@@ -508,8 +508,8 @@ public class ApplyCommentActivity extends BaseActivity {
                         }
                     })
                     .sslSocketFactory(sslSocketFactory, new HttpsUtils.UnSafeTrustManager())
-                    .a(true)
-                    .a(new ParamsInterceptor() {
+                    .retryOnConnectionFailure(true)
+                    .addInterceptor(new ParamsInterceptor() {
                         @Override
                         public Map<String, String> getHeaderMap() {
                             return null;
@@ -528,9 +528,9 @@ public class ApplyCommentActivity extends BaseActivity {
                             return params;
                         }
                     })
-                    .a(50L, TimeUnit.SECONDS)
-                    .b(50L, TimeUnit.SECONDS)
-                    .c(50L, TimeUnit.SECONDS)
+                    .connectTimeout(50L, TimeUnit.SECONDS)
+                    .readTimeout(50L, TimeUnit.SECONDS)
+                    .writeTimeout(50L, TimeUnit.SECONDS)
                     .build();
         } catch (NoSuchAlgorithmException e1) {
             e1.printStackTrace();
@@ -539,7 +539,7 @@ public class ApplyCommentActivity extends BaseActivity {
         }
         Retrofit retrofit= new Retrofit.Builder()
                 .baseUrl(AppConfig.ehFileApiBaseUrl)
-                .addConverterFactory(Utils.createConverterFactory())
+                .addConverterFactory(ResponseConverterFactory.create())
                 .client(client)
                 .build();
         ApiService expService=retrofit.create(ApiService.class);
@@ -853,11 +853,11 @@ public class ApplyCommentActivity extends BaseActivity {
 
     private void showPhotoPicker() {
         actionPopup = new ActionPopup(this, popupClickListener);
-        actionPopup.showAtLocation(findViewById(R.id.layout_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        actionPopup.showAtLocation((View) findViewById(R.id.layout_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void postUpdateEvent() {
-        EventBus.getDefault().d(new UpdateSealEvent());
+        EventBus.getDefault().post(new UpdateSealEvent());
     }
 
     class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder> {
@@ -993,8 +993,8 @@ public class ApplyCommentActivity extends BaseActivity {
         String sign = SignUtil.signApprove(applyId,ccUserIds,content,files,params.getMethod(),
                 String.valueOf(nextApproverId),params.getFormat(),taskId,params.getTimestamp(),
                 UserSession.getInstance(this).getToken(),params.getAppKey());
-        HttpUtil.getmInstance(this).approve(params.getMethod(),params.getAppKey(),params.getFormat(),
-                params.getVersion(),params.getTimestamp(),UserSession.getInstance(this).getToken(),applyId,content,files,ccUserIds,taskId,
+        HttpUtil.getmInstance(this).submitApproval(params.getMethod(),params.getVersion(),params.getAppKey(),
+                params.getFormat(),params.getTimestamp(),UserSession.getInstance(this).getToken(),applyId,content,files,ccUserIds,taskId,
                 sign,String.valueOf(nextApproverId))
                 .enqueue(new Callback<BaseResponse>() {
                     @Override
@@ -1045,7 +1045,7 @@ public class ApplyCommentActivity extends BaseActivity {
         String sign = SignUtil.signUntread(applyId,ccUserIds,content,files,params.getMethod(),params.getFormat(),
                 taskId,params.getTimestamp(),UserSession.getInstance(this).getToken(),params.getAppKey());
         params.paramMap.put("sign",sign);
-        new BaseTask<BaseResponse>(this, HttpUtil.getmInstance(this).untread(params.paramMap)
+        new BaseTask<BaseResponse>(this, HttpUtil.getmInstance(this).submitCancel(params.paramMap)
         ).handleResponse(new BaseTask.ResponseListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
@@ -1115,7 +1115,7 @@ public class ApplyCommentActivity extends BaseActivity {
             params.paramMap.put("ccUserIds", ccUserIds);
         }
         params.paramMap.put("taskId",taskId);
-        new BaseTask<BaseResponse>(this, HttpUtil.getmInstance(this).untread(
+        new BaseTask<BaseResponse>(this, HttpUtil.getmInstance(this).submitCancel(
                 SignUtil.signParams(params.paramMap))
         ).handleResponse(new BaseTask.ResponseListener<BaseResponse>() {
             @Override
@@ -1127,6 +1127,7 @@ public class ApplyCommentActivity extends BaseActivity {
             }
             @Override
             public void onFail() {
+                loadingDialog.dismiss();
                 ToastHelper.getInstance().showToast(ApplyCommentActivity.this,"");
             }
         });
@@ -1199,8 +1200,8 @@ public class ApplyCommentActivity extends BaseActivity {
         img_voice.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, final MotionEvent event) {
-                new RxPermissions(ApplyCommentActivity.this).b(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .a(new Consumer<Boolean>() {
+                new RxPermissions(ApplyCommentActivity.this).request(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean granted) throws Exception {
                                 if (granted) { // 已经授权

@@ -58,6 +58,7 @@ import com.example.xixin.activity.newsealprocess.SealApplyActivity;
 import com.example.xixin.activity.uploadfile.FlowDialogAct2;
 import com.example.xixin.adapter.PictureGridAdapter;
 import com.example.xixin.api.request.RequestParams;
+import com.example.xixin.baen.BaseEntity;
 import com.example.xixin.baen.FlowTypeData;
 import com.example.xixin.baen.GetTaskBean2;
 import com.example.xixin.baen.SignetPicBean;
@@ -77,7 +78,7 @@ import com.example.xixin.view.ConfirmDialog;
 import com.example.xixin.view.MyGridLayoutManger;
 import com.gj.base.lib.adapter.ItemClickBinder;
 import com.gj.base.lib.util.CollectionUtils;
-import com.gj.base.lib.util.PermissionPageUtils;
+import com.gj.base.lib.util.SettingUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.scanlibrary.ScanActivity;
@@ -202,7 +203,7 @@ public class FillInSealsAct extends BaseActivity {
                             Manifest.permission.CAMERA,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .a(new Consumer<Boolean>() {
+                            .subscribe(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean granted) throws Exception {
                                     onPermissionResult(granted);
@@ -218,18 +219,18 @@ public class FillInSealsAct extends BaseActivity {
                                             showToast("");
                                         } else {
                                             PhotoPicker.builder()
-                                                    .a(maxSize)
-                                                    .b(true)
-                                                    .a(true)
-                                                    .c(false)
-                                                    .a(FillInSealsAct.this, 233);
+                                                    .setPhotoCount(maxSize)
+                                                    .setShowCamera(true)
+                                                    .setShowGif(true)
+                                                    .setPreviewEnabled(false)
+                                                    .start(FillInSealsAct.this, 233);
                                         }
 
                                     } else {
                                         ThemeDialogUtils.showDialog(FillInSealsAct.this, "", "相机 或者 读写手机存储 权限被关闭，是否设置开启？", new ThemeDialogUtils.ButtonClickListener() {
                                             @Override
                                             public void positiveButton() {
-                                                PermissionPageUtils.open(FillInSealsAct.this, 1);
+                                                SettingUtils.openAppSettings(FillInSealsAct.this, 1);
                                             }
 
                                             @Override
@@ -416,9 +417,9 @@ public class FillInSealsAct extends BaseActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    Glide.with(FillInSealsAct.this).b();
+                    Glide.with(FillInSealsAct.this).resumeRequests();
                 } else {
-                    Glide.with(FillInSealsAct.this).c();
+                    Glide.with(FillInSealsAct.this).pauseRequests();
                 }
                 super.onScrollStateChanged(recyclerView, newState);
             }
@@ -692,7 +693,7 @@ public class FillInSealsAct extends BaseActivity {
 
     private void compressAndUpload(List<String> selectedPhots) {
         loadingDialog.show();
-        Flowable.just(selectedPhots).observeOn(Schedulers.a()).map(new Function<List<String>, List<File>>() {
+        Flowable.just(selectedPhots).observeOn(Schedulers.io()).map(new Function<List<String>, List<File>>() {
             @Override
             public List<File> apply(List<String> strings) throws Exception {
                 return compress(strings);
@@ -700,13 +701,13 @@ public class FillInSealsAct extends BaseActivity {
 
             public List<File> compress(List<String> strings) throws Exception {
                 List<File> list = Luban.with(FillInSealsAct.this)
-                        .a(strings)
-                        .a(100)
-                        .a(getUploadCacheDir())
-                        .a();
+                        .load(strings)
+                        .ignoreBy(100)
+                        .setTargetDir(getUploadCacheDir())
+                        .get();
                 return list;
             }
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.subscribers.b<List<File>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.subscribers.DisposableSubscriber<List<File>>() {
             @Override
             public void onNext(List<File> files) {
                 addImages(files);
@@ -765,7 +766,7 @@ public class FillInSealsAct extends BaseActivity {
     }
 
     private void uploadMultipart(MultipartBody multipart, final int index) {
-        Call<List<SignetPicBean>> call = HttpUtil.signet_upload(this).uploadSignetPic(multipart);
+        Call<BaseEntity<List<SignetPicBean>>> call = HttpUtil.signet_upload(this).uploadSignetPic(multipart);
 
         new BaseTask<List<SignetPicBean>>(this, call).handleResponse(new BaseTask.ResponseListener<List<SignetPicBean>>() {
             @Override
@@ -864,8 +865,8 @@ public class FillInSealsAct extends BaseActivity {
             requestParams.params.put("auditorUserIds", auditorUserIds);
         }
         //send get data
-        Call<String> call = HttpUtil.getmInstance(mcontext)
-                .applySeal(SignUtil.signParams(requestParams.params));
+        Call<BaseEntity<String>> call = HttpUtil.getmInstance(mcontext)
+                .fetchApplyText(SignUtil.signParams(requestParams.params));
         new BaseTask<String>(FillInSealsAct.this, call).handleErrorCodeResponse(new BaseTask.ResponseErrorCodeListener<String>() {
             @Override
             public void onSuccess(String object) {
@@ -914,8 +915,8 @@ public class FillInSealsAct extends BaseActivity {
         pendingText = "";
     }
 
-    @OnClick({2131297271, 2131297106, 2131297107, 2131298577, 2131296435, 2131296436, 2131296434, 2131298576,
-            2131297632, 2131296331, 2131298383})
+    @OnClick({R.id.agreement_count_layout, R.id.btn_send, R.id.btn_send2, R.id.btn_send_htfs, R.id.iv_taskchange,
+            R.id.iv_taskchange_shenhe, R.id.layout_return, R.id.picture_layout, R.id.tv_save, R.id.used_count_layout, R.id.used_time_layout})
     public void on_click(View v) {
         switch (v.getId()) {
             case R.id.used_time_layout:
@@ -1269,7 +1270,7 @@ public class FillInSealsAct extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Glide.a((Context) this).h();
+        Glide.get((Context) this).clearMemory();
         ImageSaver.clearCache();
         for (ImageBean imageBean : images) {
             if (imageBean.getBitmap() != null) {
@@ -1301,7 +1302,7 @@ public class FillInSealsAct extends BaseActivity {
                 return false;
             }
         });
-        popupWindow.showAtLocation(findViewById(R.id.scr_layout),
+        popupWindow.showAtLocation((View) findViewById(R.id.scr_layout),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
@@ -1346,7 +1347,7 @@ public class FillInSealsAct extends BaseActivity {
                 return false;
             }
         });
-        popupWindow.showAtLocation(findViewById(R.id.scr_layout),
+        popupWindow.showAtLocation((View) findViewById(R.id.scr_layout),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
@@ -1553,14 +1554,14 @@ public class FillInSealsAct extends BaseActivity {
                 return false;
             }
         });
-        popupWindow.showAtLocation(findViewById(R.id.scr_layout),
+        popupWindow.showAtLocation((View) findViewById(R.id.scr_layout),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void showPhotoChooser() {
         if (UserSession.getInstance(this).getScanMode() == 0) {
             actionPopupWindow = new ActionPopup(this, actionListener);
-            actionPopupWindow.showAtLocation(findViewById(R.id.scr_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            actionPopupWindow.showAtLocation((View) findViewById(R.id.scr_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else {
             showPhotoDialog();
         }
@@ -1637,7 +1638,7 @@ public class FillInSealsAct extends BaseActivity {
         requestParams.params.put("", flowId);
         requestParams.params.put("flowType", "1");
         Call<GetTaskBean2> call = HttpUtil
-                .getmInstance(mcontext).getAuditorTask(SignUtil.signParams(requestParams.params));
+                .getmInstance(mcontext).queryTask(SignUtil.signParams(requestParams.params));
 
         call.enqueue(new Callback<GetTaskBean2>() {
 
@@ -1716,8 +1717,8 @@ public class FillInSealsAct extends BaseActivity {
         requestParams.setSign(signature);
         Call<GetTaskBean2> call = HttpUtil
                 .getmInstance(mcontext)
-                .getTask("com.shuige.flow.getTask", requestParams.getSign(),
-                        requestParams.getTimestamp(), requestParams.getNonce(), requestParams.getFormat(), requestParams.getVersion(),
+                .queryTaskByObject("com.shuige.flow.getTask", requestParams.getVersion(),
+                        requestParams.getTimestamp(), requestParams.getNonce(), requestParams.getFormat(), requestParams.getSign(),
                         UserSession.getInstance(FillInSealsAct.this).getToken(), signetId, "1");
         call.enqueue(new Callback<GetTaskBean2>() {
 
@@ -1836,7 +1837,7 @@ public class FillInSealsAct extends BaseActivity {
             //审核人模式
             ps.params.put("key", "auditorChoose");
         }
-        Call<FlowTypeData> call = HttpUtil.getmInstance(FillInSealsAct.this).getSysParamValue(SignUtil.signParams(ps.params));
+        Call<BaseEntity<FlowTypeData>> call = HttpUtil.getmInstance(FillInSealsAct.this).queryFlowTypes(SignUtil.signParams(ps.params));
         new BaseTask<FlowTypeData>(FillInSealsAct.this, call).handleResponse(new BaseTask.ResponseListener<FlowTypeData>() {
             @Override
             public void onSuccess(FlowTypeData flowTypeData) {

@@ -34,7 +34,7 @@ import com.example.xixin.uitl.UserSession;
 import com.example.xixin.view.SideBar;
 import com.example.xixin.view.UserComparator;
 import com.example.xixin.view.PinyinUtil;
-import com.gj.base.lib.utils.CollectionUtils;
+import com.gj.base.lib.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -216,7 +216,7 @@ public class NewSelectApproversActivity extends BaseActivity implements RoleUser
         if (entId != null) {
             params.paramMap.put("entId", entId);
         }
-        BaseTask task = new BaseTask<>(this, HttpUtil.getmInstance(this).getApproveUsers(SignUtil.sign(params.paramMap)));
+        BaseTask task = new BaseTask<>(this, HttpUtil.getmInstance(this).queryRoleUsers(SignUtil.sign(params.paramMap)));
         task.handleResponse(new BaseTask.ResponseListener() {
                                 @Override
                                 public void onSuccess(Object response) {

@@ -49,11 +49,22 @@ public class RequestParams {
     private final String timestamp;
     private final String nonce = UUID.randomUUID().toString().replace("-", "");
     private String oldPass;
+    private String sessionId;
     private String newPass;
 
     public RequestParams() {
         timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                 .format(new Date(System.currentTimeMillis() - timeOffset));
+    }
+
+    /** A request of one form session (the uploads it refers to carry the same key). */
+    public RequestParams(String sessionId) {
+        this();
+        this.sessionId = sessionId;
+    }
+
+    public String getSessionId() {
+        return sessionId;
     }
 
     /** With common true, the common fields go into the map as well. */

@@ -1,0 +1,131 @@
+package com.example.xixin.activity.seals;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.xixin.R;
+import com.example.xixin.activity.BaseActivity;
+import com.example.xixin.api.request.RequestParams;
+import com.example.xixin.baen.SealListBean;
+import com.example.xixin.fragment.HomePageFrg;
+import com.example.xixin.http.BaseTask;
+import com.example.xixin.http.HttpUtil;
+import com.example.xixin.uitl.AccountUtils;
+import com.example.xixin.uitl.SignUtil;
+import com.example.xixin.uitl.UserSession;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Apply to use a seal: lists the seals of the user's enterprise; one opens the application form
+ * (FillInSealsAct). A draft (the values of an application being made again) goes with it.
+ */
+public class SealApplyActiv extends BaseActivity {
+    private static SealApplyActiv instance;
+    /** Form values carried into the next application (set when an application is made again). */
+    static Bundle draft;
+    private final List<SealListBean.DataBean> seals = new ArrayList<>();
+    private ArrayAdapter<String> adapter;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_simple_list;
+    }
+
+    @Override
+    protected void init(Bundle savedInstanceState) {
+        super.init(savedInstanceState);
+        instance = this;
+        ((TextView) findViewById(R.id.tv_title)).setText(R.string.seal_apply_title);
+        findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        ListView list = findViewById(R.id.list);
+        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        list.setAdapter(adapter);
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                openForm(seals.get(position));
+            }
+        });
+        loadSeals();
+    }
+
+    private void loadSeals() {
+        RequestParams rp = new RequestParams(RequestParams.DEFAULT_TYPE, true);
+        rp.setMethod("com.shuige.signet.getApplySignets");
+        rp.params.put("token", UserSession.getInstance(this).getToken());
+        rp.params.put("entId", AccountUtils.getCompanyId());
+        new BaseTask<List<SealListBean.DataBean>>(this, HttpUtil.getmInstance(this).queryUserSeals(SignUtil.signParams(rp.params)))
+                .handleResponse(new BaseTask.ResponseListener<List<SealListBean.DataBean>>() {
+                    @Override
+                    public void onSuccess(List<SealListBean.DataBean> data) {
+                        seals.clear();
+                        adapter.clear();
+                        if (data != null) {
+                            seals.addAll(data);
+                            for (SealListBean.DataBean s : data) {
+                                adapter.add(s.getSignetName());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFail() {
+                    }
+                });
+    }
+
+    private void openForm(SealListBean.DataBean seal) {
+        Intent intent = new Intent(this, FillInSealsAct.class);
+        if (draft != null) {
+            intent.putExtras(draft);
+        }
+        intent.putExtra("signetName", seal.getSignetName());
+        // The form reads the seal's id under this (blank) key.
+        intent.putExtra("", seal.getSignetId());
+        startActivity(intent);
+    }
+
+    /** Starts the form again from an earlier application's values. */
+    public static void applyAgain(android.content.Context context, Bundle values) {
+        draft = values;
+        context.startActivity(new Intent(context, FillInSealsAct.class).putExtras(values));
+    }
+
+    /** An application went in: the draft is used up, the home lists reload, this list closes. */
+    public static void onApplySubmitted() {
+        draft = null;
+        HomePageFrg.needRefresh = true;
+        finishInstance();
+    }
+
+    /** The form was left without applying: its values are not kept. */
+    public static void resetDraft() {
+        draft = null;
+    }
+
+    public static void finishInstance() {
+        if (instance != null) {
+            instance.finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+}
