@@ -103,6 +103,7 @@ public final class StubServer {
         // One line per area.
         AccountOps.register(this);
         FaceOps.register(this);
+        SealOps.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/gateway", new HttpHandler() {

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.xixin.R;
+import com.example.xixin.activity.seals.SealApplyActiv;
 import com.example.xixin.baen.HomeInfo;
 import com.example.xixin.uitl.HomeMenuUtil;
 
@@ -29,6 +30,7 @@ public class HomePageFrg extends Fragment {
     public static boolean needRefresh;
     private final List<HomeInfo> items = new ArrayList<>();
     private MenuAdapter adapter;
+    private SealApplyLists applyLists;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -45,12 +47,15 @@ public class HomePageFrg extends Fragment {
                 }
             }
         });
-        return view;
+        applyLists = new SealApplyLists(getActivity());
+        return applyLists.below(view);
     }
 
     /** The screen a menu item opens; null for an item whose job the app does not have. */
     private static Class<?> screenOf(String itemId) {
         switch (itemId) {
+            case "12":
+                return SealApplyActiv.class;
             default:
                 return null;
         }
@@ -63,6 +68,7 @@ public class HomePageFrg extends Fragment {
         items.clear();
         items.addAll(HomeMenuUtil.getMenuItems());
         adapter.notifyDataSetChanged();
+        applyLists.refresh();
     }
 
     private class MenuAdapter extends BaseAdapter {
