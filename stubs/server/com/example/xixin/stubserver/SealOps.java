@@ -56,10 +56,12 @@ public final class SealOps {
             return list;
         });
 
-        // How approvers / auditors are chosen; the app sends the enterprise under a blank key.
+        // How approvers / auditors are chosen; the app sends the enterprise under a blank key (and no token).
         s.gateway("com.shuige.admin.SysParamValue", form -> {
-            State.User u = user(st, form);
-            String entId = entOf(st, u, StubServer.firstOf(form, "", "entId"));
+            String entId = StubServer.firstOf(form, "", "entId");
+            if (entId == null || "-1".equals(entId)) {
+                entId = entOf(st, user(st, form), null);
+            }
             String key = StubServer.required(form, "key", "缺少参数 key");
             SealData.EntParams p = data.params(entId);
             Map<String, Object> m = new LinkedHashMap<>();

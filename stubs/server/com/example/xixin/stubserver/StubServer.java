@@ -100,12 +100,14 @@ public final class StubServer {
     private StubServer(int port) throws IOException {
         state.load();
 
+        // Created before the areas register, since their REST paths are contexts of it.
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+
         // One line per area.
         AccountOps.register(this);
         FaceOps.register(this);
         SealOps.register(this);
 
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/gateway", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {

@@ -1,7 +1,7 @@
 package com.example.sealsignbao.adapter;
 
 import android.content.Context;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -10,7 +10,6 @@ import com.example.xixin.R;
 import com.gj.base.lib.adapter.BaseListAdapter;
 import com.gj.base.lib.adapter.holder.CommonViewHolder;
 
-import java.io.File;
 import java.util.List;
 
 /**
@@ -24,7 +23,7 @@ public class UploadImageAdapter extends BaseListAdapter<ImageBean> {
     @Override
     protected void convert(CommonViewHolder holder, ImageBean item, int position) {
         ImageView image = holder.getView(R.id.iv_upload_image);
-        image.setImageURI(item.getPath() == null ? null : Uri.fromFile(new File(item.getPath())));
+        image.setImageBitmap(item.getPath() == null ? null : BitmapFactory.decodeFile(item.getPath()));
         holder.setVisibility(R.id.tv_upload_state, item.url == null ? View.VISIBLE : View.GONE);
     }
 }
