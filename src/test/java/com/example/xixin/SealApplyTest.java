@@ -134,7 +134,7 @@ public class SealApplyTest {
         assertEquals(1, ((RecyclerView) process.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 
         ApplyCommentActivity approve = comment(detail, "同意，请按时归还");
-        assertTrue(ShadowToast.showedToast("已同意该申请"));
+        Ui.idleUntil(() -> ShadowToast.showedToast("已同意该申请"), WAIT);
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS); // it closes a second later
         assertTrue(approve.isFinishing());
         assertEquals(SealData.AUDITING, SealOps.data.applications.get(applyId).state);
