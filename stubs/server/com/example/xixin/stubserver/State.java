@@ -59,6 +59,8 @@ public final class State {
         public String entName;
         /** What its pay account and seals are known by. */
         public String signatureNo;
+        /** The unified social credit code, which names it uniquely. */
+        public String creditCode;
         public List<String> members = new ArrayList<String>();
     }
 

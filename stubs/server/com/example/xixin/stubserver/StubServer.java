@@ -107,6 +107,8 @@ public final class StubServer {
         AccountOps.register(this);
         FaceOps.register(this);
         SealOps.register(this);
+        EnterpriseOps.register(this);
+        WeatherOps.register(this);
 
         http.createContext("/gateway", new HttpHandler() {
             @Override

@@ -6,9 +6,10 @@ import com.example.xixin.R;
 import com.example.xixin.fragment.HomePageFrg;
 
 /**
- * The home screen, which the app opens after login.
+ * The home screen, which the app opens after login. As a BaseActivity it asks for the weather when
+ * the app returns from the background.
  */
-public class MainActivity extends BaseFragmentActivity {
+public class MainActivity extends BaseActivity {
     /** Set when the app comes back from the background. */
     public static boolean backFromBackground;
 
@@ -18,7 +19,8 @@ public class MainActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void init(Bundle savedInstanceState) {
+        super.init(savedInstanceState);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.fl_content, new HomePageFrg()).commit();
         }

@@ -15,7 +15,8 @@ import butterknife.OnClick;
 import com.example.xixin.BaseApplication;
 import com.example.xixin.R;
 import com.example.xixin.api.request.RequestParams;
-import com.example.xixin.adapter.EnterpriseListAdapter;
+import com.example.xixin.adapter.EnterListAdapter;
+import com.example.xixin.baen.QueryCompanyListBean;
 import com.example.xixin.baen.StartEntListBean;
 import com.example.xixin.http.HttpUtil;
 import com.example.xixin.uitl.SignUtil;
@@ -48,8 +49,8 @@ public class StartEntListAct extends BaseActivity {
     ListView listView;
     @BindView(R.id.tv_add)
     TextView tvAdd;
-    EnterpriseListAdapter adapter;
-    ArrayList<StartEntListBean.DataBean> enterprises = new ArrayList<>();
+    EnterListAdapter adapter;
+    ArrayList<QueryCompanyListBean.DataBean> enterprises = new ArrayList<>();
     String signature;
 
     @Override
@@ -63,7 +64,7 @@ public class StartEntListAct extends BaseActivity {
         tvHeadmiddle.setText("");
         icHeadleft.setImageResource(R.mipmap.ic_back);
         loadEnterprises();
-        adapter = new EnterpriseListAdapter(this, this);
+        adapter = new EnterListAdapter(this, this);
         listView.setAdapter(adapter);
     }
 
@@ -71,14 +72,14 @@ public class StartEntListAct extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
 
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
 
     }
 
@@ -104,7 +105,7 @@ public class StartEntListAct extends BaseActivity {
                     enterprises.add(BaseApplication.getInstance().startEntList.getData().get(i));
                 }
             }
-            adapter.setData(enterprises);
+            adapter.setCompanies(enterprises);
         } else {
             //如果没有企业，就开始弹窗
             final ConfirmDialog confirmDialog = new ConfirmDialog
@@ -112,7 +113,7 @@ public class StartEntListAct extends BaseActivity {
             confirmDialog.setCancelable(true);
             confirmDialog.setTitle("");
             confirmDialog.setMessage("");
-            confirmDialog.setConfirmListener(new View.OnClickListener() {
+            confirmDialog.setOnConfirmListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -121,7 +122,7 @@ public class StartEntListAct extends BaseActivity {
                     startActivityForResult(intent, 1);
                 }
             });
-            confirmDialog.setCancelListener(new View.OnClickListener() {
+            confirmDialog.setOnCancelListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     confirmDialog.dismiss();
@@ -138,8 +139,8 @@ public class StartEntListAct extends BaseActivity {
         final RequestParams params = new RequestParams();
         signature = SignUtil.signUserEntList("com.shuige.business.Enterprise.getUserEntList", params.getTimestamp(), params.getVersion(), UserSession.getInstance(this).getToken(), params.getSign());
         params.setSign(signature);
-        HttpUtil.getmInstance(mcontext).getUserEntList
-                ("com.shuige.business.Enterprise.getUserEntList", params.getSign(), params.getVersion(), params.getTimestamp(), params.getFormat(), params.getPlatform(), UserSession.getInstance(this).getToken()).enqueue(new Callback<StartEntListBean>() {
+        HttpUtil.getmInstance(mcontext).queryStartEnts
+                ("com.shuige.business.Enterprise.getUserEntList", params.getVersion(), params.getTimestamp(), params.getFormat(), params.getPlatform(), params.getSign(), UserSession.getInstance(this).getToken()).enqueue(new Callback<StartEntListBean>() {
 
             @Override
             public void onResponse(Call<StartEntListBean> call, Response<StartEntListBean> response) {

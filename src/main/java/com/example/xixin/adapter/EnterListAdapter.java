@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.xixin.R;
-import com.example.xixin.activity.EnterPriseAct;
+import com.example.xixin.activity.StartEntListAct;
 import com.example.xixin.activity.ShowCompanyActivity;
 import com.example.xixin.api.request.RequestParams;
 import com.example.xixin.baen.QueryCompanyBean;
@@ -36,11 +36,11 @@ public class EnterListAdapter extends BaseAdapter {
     public String logTag = "EnterListAdapter";
     Context context;
     LayoutInflater inflater;
-    private EnterPriseAct activity;
+    private StartEntListAct activity;
     private List<QueryCompanyListBean.DataBean> companies;
     private int defaultPosition = -1;
 
-    public EnterListAdapter(Context context, EnterPriseAct enterPriseAct) {
+    public EnterListAdapter(Context context, StartEntListAct enterPriseAct) {
 
         this.context = context;
         this.activity = enterPriseAct;
@@ -114,11 +114,11 @@ public class EnterListAdapter extends BaseAdapter {
         params.setSign(signedParams);
         Call<SetDefaultEntBean> call = HttpUtil.getmInstance(context).setDefaultEnterprise(
                 "com.shuige.business.Enterprise.default",
-                params.getSign(),
+                params.getVersion(),
                 params.getTimestamp(),
                 params.getAppKey(),
                 params.getFormat(),
-                params.getVersion(),
+                params.getSign(),
                 UserSession.getInstance(context).getToken(), id);
 
         call.enqueue(new Callback<SetDefaultEntBean>() {
@@ -155,13 +155,13 @@ public class EnterListAdapter extends BaseAdapter {
                 UserSession.getInstance(context).getToken());
         Log.e("QueryCompanySign:", signedParams);
         params.setSign(signedParams);
-        Call<QueryCompanyBean> call = HttpUtil.getmInstance(context).queryEnterpriseById(
+        Call<QueryCompanyBean> call = HttpUtil.getmInstance(context).queryCompanyByEnt(
                 "com.shuige.business.Enterprise.getByEntId",
-                params.getSign(),
+                params.getVersion(),
                 params.getTimestamp(),
                 params.getAppKey(),
                 params.getFormat(),
-                params.getVersion(),
+                params.getSign(),
                 entId,
                 UserSession.getInstance(context).getToken()
         );

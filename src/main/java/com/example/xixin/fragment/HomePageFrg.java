@@ -1,7 +1,15 @@
 package com.example.xixin.fragment;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,16 +20,23 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.example.onlyrunone.activity.NewSettingActivity;
 import com.example.xixin.R;
+import com.example.xixin.activity.BaseActivity;
+import com.example.xixin.activity.StartEntListAct;
 import com.example.xixin.activity.seals.SealApplyActiv;
 import com.example.xixin.baen.HomeInfo;
 import com.example.xixin.uitl.HomeMenuUtil;
+import com.example.xixin.uitl.PrefUtil;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
- * The home page: the menu of the app's jobs.
+ * The home page: the weather where the device is, the entries to the user's enterprises and the
+ * settings, the menu of the app's jobs, and the seal-use lists.
  */
 public class HomePageFrg extends Fragment {
     /** The weather in PrefUtil has changed. */
@@ -31,10 +46,32 @@ public class HomePageFrg extends Fragment {
     private final List<HomeInfo> items = new ArrayList<>();
     private MenuAdapter adapter;
     private SealApplyLists applyLists;
+    private TextView tvWeather;
+    /** Shows the weather as soon as BaseActivity saves it. */
+    private final SharedPreferences.OnSharedPreferenceChangeListener weatherListener =
+            new SharedPreferences.OnSharedPreferenceChangeListener() {
+                @Override
+                public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+                    showWeather();
+                }
+            };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frg_home, container, false);
+        tvWeather = view.findViewById(R.id.tv_weather);
+        view.findViewById(R.id.tv_enterprise).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), StartEntListAct.class));
+            }
+        });
+        view.findViewById(R.id.tv_setting).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), NewSettingActivity.class));
+            }
+        });
         GridView grid = view.findViewById(R.id.gv_menu);
         adapter = new MenuAdapter();
         grid.setAdapter(adapter);
@@ -69,6 +106,83 @@ public class HomePageFrg extends Fragment {
         items.addAll(HomeMenuUtil.getMenuItems());
         adapter.notifyDataSetChanged();
         applyLists.refresh();
+        PrefUtil.addChangeListener(getActivity(), weatherListener);
+        showWeather();
+        String city = PrefUtil.getCity(getActivity());
+        if (city == null) {
+            locateCity();
+        } else if (PrefUtil.getTemperature(getActivity()) == null) {
+            ((BaseActivity) getActivity()).getWeather(city);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        PrefUtil.removeChangeListener(getActivity(), weatherListener);
+    }
+
+    private void showWeather() {
+        weatherChanged = false;
+        String city = PrefUtil.getCity(getActivity());
+        String temperature = PrefUtil.getTemperature(getActivity());
+        tvWeather.setText(city == null || temperature == null ? "" : city + " " + temperature);
+    }
+
+    /**
+     * Finds the city of the device's last known location (the start asks for the location
+     * permission), saves it and asks for its weather.
+     */
+    private void locateCity() {
+        final Context context = getActivity().getApplicationContext();
+        final Location here = lastKnownLocation(context);
+        if (here == null) {
+            return;
+        }
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final String city = cityAt(context, here);
+                if (city == null) {
+                    return;
+                }
+                PrefUtil.setCity(context, city);
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isResumed()) {
+                            ((BaseActivity) getActivity()).getWeather(city);
+                        }
+                    }
+                });
+            }
+        }).start();
+    }
+
+    private static Location lastKnownLocation(Context context) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        try {
+            for (String provider : manager.getProviders(true)) {
+                Location location = manager.getLastKnownLocation(provider);
+                if (location != null) {
+                    return location;
+                }
+            }
+        } catch (SecurityException e) {
+            // location not allowed: no city, no weather
+        }
+        return null;
+    }
+
+    private static String cityAt(Context context, Location location) {
+        try {
+            List<Address> found = new Geocoder(context, Locale.CHINA)
+                    .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            return found == null || found.isEmpty() ? null : found.get(0).getLocality();
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     private class MenuAdapter extends BaseAdapter {

@@ -74,6 +74,11 @@ public class PrefUtil {
         return get(context, "city");
     }
 
+    /** The city the weather is asked for: where the device was last located. */
+    public static void setCity(Context context, String city) {
+        put(context, "city", city);
+    }
+
     public static String getUploadFilePath(Context context) {
         return get(context, "upload_file_path");
     }
@@ -88,6 +93,20 @@ public class PrefUtil {
 
     public static void setTemperature(Context context, String temperature) {
         put(context, "temperature", temperature);
+    }
+
+    /** The temperature the weather service gave last, e.g. "23℃"; null before the first answer. */
+    public static String getTemperature(Context context) {
+        return get(context, "temperature");
+    }
+
+    /** Calls the listener when a saved setting changes (the weather among them), until removed. */
+    public static void addChangeListener(Context context, SharedPreferences.OnSharedPreferenceChangeListener listener) {
+        prefs(context).registerOnSharedPreferenceChangeListener(listener);
+    }
+
+    public static void removeChangeListener(Context context, SharedPreferences.OnSharedPreferenceChangeListener listener) {
+        prefs(context).unregisterOnSharedPreferenceChangeListener(listener);
     }
 
     /** 0 until the first start has passed the network check, then 1. */

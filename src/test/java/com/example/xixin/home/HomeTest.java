@@ -1,0 +1,124 @@
+package com.example.xixin.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.example.onlyrunone.activity.NewSettingActivity;
+import com.example.xixin.R;
+import com.example.xixin.Ui;
+import com.example.xixin.XixinRunner;
+import com.example.xixin.activity.LoginActivity;
+import com.example.xixin.activity.MainActivity;
+import com.example.xixin.baen.LoginBean;
+import com.example.xixin.stubserver.StubServer;
+import com.example.xixin.uitl.PrefUtil;
+import com.example.xixin.uitl.UserSession;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The home screen: its menu, the weather where the device is, and the settings it leads to.
+ */
+@RunWith(XixinRunner.class)
+@Config(shadows = HomeTest.HangzhouGeocoder.class)
+public class HomeTest {
+    static final long WAIT = 10_000;
+
+    /** The device's geocoder: every place is in Hangzhou. */
+    @Implements(Geocoder.class)
+    public static class HangzhouGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setLocality("杭州市");
+            return Collections.singletonList(address);
+        }
+    }
+
+    @Before
+    public void resetServer() {
+        StubServer.get().reset();
+    }
+
+    @After
+    public void drain() {
+        Ui.idle();
+    }
+
+    /** A saved login of the phone on its authorized device, as the login screen leaves it. */
+    static void loggedIn(String phone, String password, String imei) {
+        String token;
+        synchronized (StubServer.get().state) {
+            token = StubServer.get().state.issueToken(phone, imei);
+        }
+        LoginBean login = new Gson().fromJson("{\"code\":\"0\",\"data\":{\"hasGrant\":true,\"token\":\"" + token + "\"}}", LoginBean.class);
+        PrefUtil.saveLoginInfo(Ui.app(), login);
+        UserSession session = UserSession.getInstance(Ui.app());
+        session.setUserName(phone);
+        session.setPassword(password);
+        session.setToken(token);
+        PrefUtil.setDeviceId(Ui.app(), imei);
+        PrefUtil.setLaunchFlag(Ui.app(), 1);
+        Ui.grantPermissions();
+    }
+
+    @Test
+    public void loginOpensHomeWithTheMenuAndTheWeatherOfTheDevicesCity() {
+        LocationManager locations = (LocationManager) Ui.app().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.27);
+        fix.setLongitude(120.15);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).simulateLocation(fix);
+        loggedIn("13800000001", "abc123", "860000000000001");
+
+        Ui.open(Ui.app().getPackageManager().getLaunchIntentForPackage(Ui.app().getPackageName()));
+        MainActivity home = Ui.follow(WAIT);
+        assertEquals(21, ((GridView) home.findViewById(R.id.gv_menu)).getAdapter().getCount());
+        TextView weather = home.findViewById(R.id.tv_weather);
+        Ui.idleUntil(() -> "杭州市 23℃".contentEquals(weather.getText()), WAIT);
+    }
+
+    @Test
+    public void settingsOpenChangePasswordAndDevicesAndLogOutToTheLoginScreen() {
+        loggedIn("13800000001", "abc123", "860000000000001");
+        MainActivity home = Ui.open(new Intent(Ui.app(), MainActivity.class));
+        Ui.click(home.findViewById(R.id.tv_setting));
+        NewSettingActivity settings = Ui.follow(WAIT);
+
+        Ui.click(settings.findViewById(R.id.tv_alter_pass));
+        assertEquals("com.example.xixin.activity.AlterPassActivity", Ui.nextStarted(WAIT).getComponent().getClassName());
+        Ui.click(settings.findViewById(R.id.tv_authed_device));
+        assertEquals("com.example.xixin.activity.AuthedDeviceActivity", Ui.nextStarted(WAIT).getComponent().getClassName());
+
+        Ui.click(settings.findViewById(R.id.tv_logout));
+        Intent login = Ui.nextStarted(WAIT);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue(settings.isFinishing());
+        assertNull(PrefUtil.getLoginState(Ui.app()));
+        assertNull(UserSession.getInstance(Ui.app()).getToken());
+    }
+}
