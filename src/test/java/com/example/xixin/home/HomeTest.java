@@ -18,6 +18,8 @@ import com.example.onlyrunone.activity.NewSettingActivity;
 import com.example.xixin.R;
 import com.example.xixin.Ui;
 import com.example.xixin.XixinRunner;
+import com.example.xixin.activity.AlterPassActivity;
+import com.example.xixin.activity.AuthedDeviceActivity;
 import com.example.xixin.activity.LoginActivity;
 import com.example.xixin.activity.MainActivity;
 import com.example.xixin.baen.LoginBean;
@@ -109,9 +111,9 @@ public class HomeTest {
         NewSettingActivity settings = Ui.follow(WAIT);
 
         Ui.click(settings.findViewById(R.id.tv_alter_pass));
-        assertEquals("com.example.xixin.activity.AlterPassActivity", Ui.nextStarted(WAIT).getComponent().getClassName());
+        assertTrue(Ui.follow(WAIT) instanceof AlterPassActivity);
         Ui.click(settings.findViewById(R.id.tv_authed_device));
-        assertEquals("com.example.xixin.activity.AuthedDeviceActivity", Ui.nextStarted(WAIT).getComponent().getClassName());
+        assertEquals(AuthedDeviceActivity.class.getName(), Ui.nextStarted(WAIT).getComponent().getClassName());
 
         Ui.click(settings.findViewById(R.id.tv_logout));
         Intent login = Ui.nextStarted(WAIT);
