@@ -24,6 +24,7 @@ import com.example.onlyrunone.activity.NewSettingActivity;
 import com.example.xixin.R;
 import com.example.xixin.activity.BaseActivity;
 import com.example.xixin.activity.StartEntListAct;
+import com.example.xixin.activity.addresslist.OrganizActiv;
 import com.example.xixin.activity.seals.SealApplyActiv;
 import com.example.xixin.baen.HomeInfo;
 import com.example.xixin.uitl.HomeMenuUtil;
@@ -91,6 +92,8 @@ public class HomePageFrg extends Fragment {
     /** The screen a menu item opens; null for an item whose job the app does not have. */
     private static Class<?> screenOf(String itemId) {
         switch (itemId) {
+            case "10":
+                return OrganizActiv.class;
             case "12":
                 return SealApplyActiv.class;
             default:

@@ -22,6 +22,7 @@ import com.example.xixin.activity.AlterPassActivity;
 import com.example.xixin.activity.AuthedDeviceActivity;
 import com.example.xixin.activity.LoginActivity;
 import com.example.xixin.activity.MainActivity;
+import com.example.xixin.activity.addresslist.OrganizActiv;
 import com.example.xixin.baen.LoginBean;
 import com.example.xixin.stubserver.StubServer;
 import com.example.xixin.uitl.PrefUtil;
@@ -98,9 +99,14 @@ public class HomeTest {
 
         Ui.open(Ui.app().getPackageManager().getLaunchIntentForPackage(Ui.app().getPackageName()));
         MainActivity home = Ui.follow(WAIT);
-        assertEquals(21, ((GridView) home.findViewById(R.id.gv_menu)).getAdapter().getCount());
+        GridView menu = home.findViewById(R.id.gv_menu);
+        assertEquals(21, menu.getAdapter().getCount());
         TextView weather = home.findViewById(R.id.tv_weather);
         Ui.idleUntil(() -> "杭州市 23℃".contentEquals(weather.getText()), WAIT);
+
+        menu.performItemClick(null, 9, 9);
+        OrganizActiv addressBook = Ui.follow(WAIT);
+        Ui.idleUntil(() -> Ui.texts(addressBook.getWindow().getDecorView()).contains("综合部"), WAIT);
     }
 
     @Test
