@@ -16,8 +16,9 @@ import java.util.UUID;
 import javax.imageio.ImageIO;
 
 /**
- * Apps (apiKey → secretKey) come from seed.json's "face" section; faces are kept per user id (the
- * login phone) by {@link #enroll}. Two faces compare by the correlation of their 16x16 grey
+ * Apps (apiKey → secretKey) and the ID holders on record (name, ID number and photo file, relative
+ * to the seed file: what the identity check compares a live face with) come from seed.json's "face"
+ * section; faces are kept per user id (the login phone) by {@link #enroll}. Two faces compare by the correlation of their 16x16 grey
  * thumbnails: the same picture scores near 100, an unrelated one near 0. Read and change it while
  * holding the server state's lock.
  */
@@ -37,6 +38,12 @@ public final class FaceData {
         }
     }
 
+    /** An ID holder on record. */
+    static final class Citizen {
+        String name;
+        double[] photo;
+    }
+
     private static final class Check {
         String userId;
         double score;
@@ -47,6 +54,8 @@ public final class FaceData {
     final Set<String> accessTokens = new HashSet<String>();
     /** user id → thumbnail of the face kept for them. */
     final Map<String, double[]> faces = new LinkedHashMap<String, double[]>();
+    /** ID number → its holder on record. */
+    final Map<String, Citizen> citizens = new LinkedHashMap<String, Citizen>();
     /** face_token → one search's outcome, until the business server takes it. */
     private final Map<String, Check> checks = new LinkedHashMap<String, Check>();
 
@@ -55,11 +64,24 @@ public final class FaceData {
         accessTokens.clear();
         faces.clear();
         checks.clear();
+        citizens.clear();
         JsonElement face = seed.get("face");
         if (face != null) {
             for (JsonElement app : face.getAsJsonObject().getAsJsonArray("apps")) {
                 apps.put(app.getAsJsonObject().get("apiKey").getAsString(),
                         app.getAsJsonObject().get("secretKey").getAsString());
+            }
+            JsonElement list = face.getAsJsonObject().get("citizens");
+            for (JsonElement e : list == null ? new com.google.gson.JsonArray() : list.getAsJsonArray()) {
+                byte[] photo = RealNameData.seedFile(e.getAsJsonObject().get("photo").getAsString());
+                Citizen c = new Citizen();
+                c.name = e.getAsJsonObject().get("name").getAsString();
+                try {
+                    c.photo = photo == null ? null : descriptor(photo);
+                } catch (FaceError err) {
+                    c.photo = null;
+                }
+                citizens.put(e.getAsJsonObject().get("idCardNo").getAsString(), c);
             }
         }
     }
@@ -125,6 +147,22 @@ public final class FaceData {
             d[i] /= n[i];
         }
         return d;
+    }
+
+    /**
+     * How surely a picture shows a live face, 0-1. There is no liveness model here: a picture with
+     * contrast (its thumbnail's standard deviation, 64 grey levels or more = 1) counts as live, a
+     * flat one (a blank wall) as not.
+     */
+    static double liveness(double[] d) {
+        double m = 0, v = 0;
+        for (double x : d) {
+            m += x / d.length;
+        }
+        for (double x : d) {
+            v += (x - m) * (x - m) / d.length;
+        }
+        return Math.round(100 * Math.min(1, Math.sqrt(v) / 64)) / 100.0;
     }
 
     /** 100 × the correlation of two thumbnails (0 when negative or when one is flat). */

@@ -16,9 +16,12 @@ import java.util.Map;
 
 /**
  * The face service's calls, on the same port as the business server (AppConfig.faceApiUrl
- * defaults to the server URL): {@code GET /oauth/2.0/token} (client credentials → access token) and
+ * defaults to the server URL): {@code GET /oauth/2.0/token} (client credentials → access token),
  * {@code POST /rest/2.0/face/v3/search?access_token=} (JSON {image (Base64), image_type, group_id_list,
- * user_id} → the user's score against the face kept for them, and a face_token naming the check).
+ * user_id} → the user's score against the face kept for them, and a face_token naming the check) and
+ * {@code POST /rest/2.0/face/v3/person/verify?access_token=} (JSON {image, image_type, id_card_number,
+ * name} → score against the ID holder's photo on record, and faceliveness; error_code 216600 for an ID
+ * number not on record, 216601 when it is another person's name).
  * Replies are HTTP 200 with error_code 0, or another error_code and error_msg.
  * The gateway's {@code com.shuige.user.faceLogin} gives a token to an authorized device whose
  * face_token was a match for that account.
@@ -97,6 +100,46 @@ final class FaceOps {
                 } catch (RuntimeException e) {
                     reply.put("error_code", 222001);
                     reply.put("error_msg", "param[image] format error: " + e.getMessage());
+                }
+                StubServer.writeJson(ex, 200, reply);
+            }
+        });
+
+        // The identity check: a live face against the photo on record for an ID number and name.
+        s.rest("/rest/2.0/face/v3/person/verify", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                Map<String, String> q = StubServer.parseForm(ex.getRequestURI().getRawQuery());
+                Map<String, Object> reply = new LinkedHashMap<String, Object>();
+                reply.put("log_id", System.nanoTime());
+                try {
+                    if (!faces.accessTokens.contains(q.get("access_token"))) {
+                        throw new FaceData.FaceError(110, "Access token invalid or no longer valid");
+                    }
+                    JsonObject body = JsonParser.parseString(StubServer.readBody(ex)).getAsJsonObject();
+                    if (!body.has("image") || !"BASE64".equals(body.get("image_type").getAsString())) {
+                        throw new FaceData.FaceError(222200, "image and image_type BASE64 are required");
+                    }
+                    FaceData.Citizen holder = faces.citizens.get(body.get("id_card_number").getAsString());
+                    if (holder == null || holder.photo == null) {
+                        throw new FaceData.FaceError(216600, "id_card_number is not on record");
+                    }
+                    if (!holder.name.equals(body.get("name").getAsString())) {
+                        throw new FaceData.FaceError(216601, "id_card_number and name do not match");
+                    }
+                    double[] probe = FaceData.descriptor(Base64.getDecoder().decode(body.get("image").getAsString()));
+                    Map<String, Object> result = new LinkedHashMap<String, Object>();
+                    result.put("score", FaceData.score(probe, holder.photo));
+                    result.put("faceliveness", FaceData.liveness(probe));
+                    reply.put("error_code", 0);
+                    reply.put("error_msg", "SUCCESS");
+                    reply.put("result", result);
+                } catch (FaceData.FaceError e) {
+                    reply.put("error_code", e.code);
+                    reply.put("error_msg", e.getMessage());
+                } catch (RuntimeException e) {
+                    reply.put("error_code", 222001);
+                    reply.put("error_msg", "param format error: " + e.getMessage());
                 }
                 StubServer.writeJson(ex, 200, reply);
             }

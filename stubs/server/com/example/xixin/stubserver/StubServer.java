@@ -109,6 +109,7 @@ public final class StubServer {
         SealOps.register(this);
         EnterpriseOps.register(this);
         WeatherOps.register(this);
+        RealNameOps.register(this);
 
         http.createContext("/gateway", new HttpHandler() {
             @Override

@@ -1,7 +1,12 @@
 package com.example.sealsignbao.bean;
 
 /**
- * Server reply bean; it holds only the members that callers read.
+ * Reply to saving the real-name data: isReal "1" when the user is now verified.
  */
 public class RealNameUpdataBean {
+    private String isReal;
+
+    public String getIsReal() {
+        return isReal;
+    }
 }

@@ -7,11 +7,15 @@ import android.os.Looper;
 import com.example.sealsignbao.realname.exception.FaceException;
 import com.example.sealsignbao.realname.model.AccessToken;
 import com.example.sealsignbao.realname.model.FaceSearchResult;
+import com.example.sealsignbao.realname.model.LivenessVsIdcardResult;
 import com.example.xixin.api.AppConfig;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -21,6 +25,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okio.Okio;
 
 /**
  * Calls of the online face service. Results arrive on the main thread.
@@ -127,11 +132,72 @@ public class APIService {
         });
     }
 
+    /**
+     * Checks the face in the picture at imagePath against the photo on record for this ID number
+     * and name; needs an access token. error_code 216600: no such ID number; 216601: the ID number
+     * and the name do not match.
+     */
+    public void policeVerify(String name, String idNumber, String imagePath,
+                             final OnResultListener<LivenessVsIdcardResult> listener) {
+        JsonObject body = new JsonObject();
+        try {
+            InputStream in = new FileInputStream(new File(imagePath));
+            try {
+                body.addProperty("image", Okio.buffer(Okio.source(in)).readByteString().base64());
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            fail(listener, e.getMessage());
+            return;
+        }
+        body.addProperty("image_type", "BASE64");
+        body.addProperty("id_card_number", idNumber);
+        body.addProperty("name", name);
+        HttpUrl url = HttpUrl.parse(AppConfig.faceApiUrl + "rest/2.0/face/v3/person/verify").newBuilder()
+                .addQueryParameter("access_token", String.valueOf(accessToken)).build();
+        RequestBody json = RequestBody.create(MediaType.parse("application/json"), body.toString());
+        client.newCall(new Request.Builder().url(url).post(json).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                fail(listener, e.getMessage());
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                try {
+                    JsonObject json = new JsonParser().parse(response.body().string()).getAsJsonObject();
+                    if (json.get("error_code").getAsInt() != 0) {
+                        fail(listener, json.get("error_code").getAsInt(), json.get("error_msg").getAsString());
+                        return;
+                    }
+                    JsonObject result = json.getAsJsonObject("result");
+                    final LivenessVsIdcardResult check = new LivenessVsIdcardResult(
+                            result.get("score").getAsDouble(), result.get("faceliveness").getAsDouble());
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onResult(check);
+                        }
+                    });
+                } catch (RuntimeException e) {
+                    fail(listener, e.getMessage());
+                } finally {
+                    response.close();
+                }
+            }
+        });
+    }
+
     private <T> void fail(final OnResultListener<T> listener, final String msg) {
+        fail(listener, -1, msg);
+    }
+
+    private <T> void fail(final OnResultListener<T> listener, final int code, final String msg) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(new FaceException(msg));
+                listener.onError(new FaceException(code, msg));
             }
         });
     }

@@ -30,8 +30,8 @@ import com.example.xixin.uitl.DatePickerUtils;
 import com.example.xixin.uitl.UserSession;
 import com.gj.base.lib.util.CollectionUtils;
 import com.gj.base.lib.util.IdCardUtils;
-import com.gj.base.lib.util.ImageUtils;
-import com.gj.base.lib.util.PermissionUtils;
+import com.gj.base.lib.util.BitmapUtil;
+import com.gj.base.lib.util.SettingUtils;
 import com.google.gson.Gson;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -218,7 +218,7 @@ public class IdentityCardInfoActivity extends BaseActivity {
                                 @Override
                                 public void positiveButton() {
                                     //打开手机设置界面，让用户打开权限
-                                    PermissionUtils.openAppSettings(mActivity, 1);
+                                    SettingUtils.openAppSettings(mActivity, 1);
                                 }
                             });
                         }
@@ -432,7 +432,7 @@ public class IdentityCardInfoActivity extends BaseActivity {
         requestParams.values.put("faceImgI", faceImgID);
         requestParams.values.put("appName", "电子私章");
         // The photo decoded from filePath goes into the form as Base64 text.
-        requestParams.values.put("facePic", ImageUtils.toBase64(bitmap));
+        requestParams.values.put("facePic", BitmapUtil.bitmapToBase64(bitmap));
 
         new BaseTask<>(this, HttpUtil.getmInstance(this).manualReview(requestParams.values))
                 .handleResponse(new BaseTask.ResponseListener() {

@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Base64;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -25,7 +26,6 @@ import com.baidu.idl.facesdk.FaceSDK;
 import com.baidu.idl.facesdk.FaceTracker;
 import com.baidu.ocr.ui.camera.PermissionCallback;
 import com.example.sealsignbao.bean.RealNameUpdataBean;
-import com.example.sealsignbao.bean.RequestBean;
 import com.example.sealsignbao.bean.request.RealNameOCRSaveBean;
 import com.example.sealsignbao.bean.request.RealNameVerifiBean;
 import com.example.sealsignbao.util.ToastHelper;
@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.w;
+import okhttp3.MultipartBody;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -193,6 +193,11 @@ public class OfflineFaceLivenessActivity extends FaceLivenessActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    private Bitmap base64ToBitmap(String base64) {
+        byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
     private Bitmap detect(Bitmap bitmap) {
@@ -350,7 +355,7 @@ public class OfflineFaceLivenessActivity extends FaceLivenessActivity {
     // 上传图像
     private void uploadFile(final boolean isAuth) {
 
-        final w requestBodyParts = ChangeHeadPic.createRequestBody(new File(filePath));
+        final MultipartBody requestBodyParts = ChangeHeadPic.createRequestBody(new File(filePath));
         showDialogProgress("数据保存中...");
         new BaseTask<String>(this, HttpUtil.upload_down(this).upload(requestBodyParts))
                 .handleResponse(new BaseTask.ResponseListener<String>() {
@@ -385,7 +390,7 @@ public class OfflineFaceLivenessActivity extends FaceLivenessActivity {
         showDialogProgress("正在提交审核，请稍等");
         final Bitmap bitmap = BitmapFactory.decodeFile(filePath);
 
-        final RequestBean requestBean = new RequestBean(RequestParams.USER_URL, false);
+        final RequestParams requestBean = new RequestParams(RequestParams.USER_URL, false);
         requestBean.map.put("method", "com.shuige.user.getByUserInfoRealNew");
         requestBean.map.put("userName", username);
         requestBean.map.put("userType", "0");
@@ -405,7 +410,7 @@ public class OfflineFaceLivenessActivity extends FaceLivenessActivity {
         requestBean.map.put("faceImgI", faceImgID);
         requestBean.map.put("facePic", BitmapUtil.bitmapToBase64(bitmap));
         requestBean.map.put("token", UserSession.getInstance(this).getToken());
-        new BaseTask<RealNameUpdataBean>(OfflineFaceLivenessActivity.this, HttpUtil.getmInstance(OfflineFaceLivenessActivity.this).post(SignUtil.sign(requestBean.map)))
+        new BaseTask<RealNameUpdataBean>(OfflineFaceLivenessActivity.this, HttpUtil.getmInstance(OfflineFaceLivenessActivity.this).updateRealName(SignUtil.sign(requestBean.map)))
                 .handleResponse(new BaseTask.ResponseListener<RealNameUpdataBean>() {
                     @Override
                     public void onSuccess(RealNameUpdataBean result) {
@@ -502,6 +507,7 @@ public class OfflineFaceLivenessActivity extends FaceLivenessActivity {
     private void showManualAuthDialog() {
         dismissDialog();
         startActivity(new Intent(this, IdentityCardInfoActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .putExtra("score", score)
                 .putExtra("filePath", filePath)
                 .putExtra("faceImgID", faceImgID)

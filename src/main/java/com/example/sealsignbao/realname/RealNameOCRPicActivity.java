@@ -22,7 +22,7 @@ import com.example.xixin.http.BaseTask;
 import com.example.xixin.http.HttpUtil;
 import com.example.xixin.uitl.UserSession;
 import com.gj.base.lib.utils.ImageLoadUtil;
-import com.gj.base.lib.utils.PermissionPageUtil;
+import com.gj.base.lib.util.SettingUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
@@ -31,7 +31,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.w;
+import okhttp3.MultipartBody;
 
 public class RealNameOCRPicActivity extends BaseActivity {
 
@@ -123,7 +123,7 @@ public class RealNameOCRPicActivity extends BaseActivity {
                                     ThemeDialogUtils.showDialog(mActivity, "提示",  "相机 或者 读写手机存储 权限被关闭，是否设置开启？", new ThemeDialogUtils.ButtonClickListener() {
                                         @Override
                                         public void positiveButton() {
-                                            PermissionPageUtil.open(mActivity, 1);
+                                            SettingUtils.openAppSettings(mActivity, 1);
                                         }
 
                                         @Override
@@ -152,7 +152,7 @@ public class RealNameOCRPicActivity extends BaseActivity {
                                     ThemeDialogUtils.showDialog(mActivity, "提示",  "相机 或者 读写手机存储 权限被关闭，是否设置开启？", new ThemeDialogUtils.ButtonClickListener() {
                                         @Override
                                         public void positiveButton() {
-                                            PermissionPageUtil.open(mActivity, 1);
+                                            SettingUtils.openAppSettings(mActivity, 1);
                                         }
 
                                         @Override
@@ -175,12 +175,12 @@ public class RealNameOCRPicActivity extends BaseActivity {
         if (index < 2) {
             // The index is turned into a string key, so 0 reads the entry stored under "0" in
             // onActivityResult.
-            w requestBody = ChangeHeadPic.buildFileBody(new File(pathMap.get(index + "")));
+            MultipartBody requestBody = ChangeHeadPic.buildFileBody(new File(pathMap.get(index + "")));
             uploadFile(requestBody);
         }
     }
 
-    private void uploadFile(w requestBody) {
+    private void uploadFile(MultipartBody requestBody) {
         showDialogProgress(saveStr);
         new BaseTask<String>(mActivity, HttpUtil.upload_down(mActivity).upload(requestBody))
                 .handleResponse(new BaseTask.ResponseListener<String>() {
@@ -230,7 +230,7 @@ public class RealNameOCRPicActivity extends BaseActivity {
         params.paramMap.put("token", UserSession.getInstance(mActivity).getToken());
         params.paramMap.put("idCardFrontSidePic", upImgPathID);
         params.paramMap.put("idCardBackSidePic", belowImgPathID);
-        new BaseTask<UserIdCardData>(mActivity, HttpUtil.getmInstance(mActivity).idCardDiscernment(params.paramMap))
+        new BaseTask<UserIdCardData>(mActivity, HttpUtil.getmInstance(mActivity).queryIdCard(params.paramMap))
                 .handleResponse(new BaseTask.ResponseListener<UserIdCardData>() {
                     @Override
                     public void onSuccess(UserIdCardData result) {
@@ -251,14 +251,18 @@ public class RealNameOCRPicActivity extends BaseActivity {
                             bundle.putSerializable("IDCARD", result);
                             startActivity(new Intent(mActivity, IdentityCardInfoActivity.class).putExtras(bundle));
                         } else {
+                            dismissDialog();
                             //识别失败 可继续上传或手动输入
                             ThemeDialogUtils.showDialog(mActivity,  "提示", "照片未识别",
                                     "继续上传", "手动输入", new ThemeDialogUtils.ButtonClickListener() {
                                         @Override
                                         public void positiveButton() {
-                                            // This button opens the detail screen with no IDCARD
-                                            // extra, so nothing from the photos is passed on.
-                                            startActivity(new Intent(mActivity, IdentityCardInfoActivity.class));
+                                            // The detail screen gets what was read (if anything)
+                                            // and the two photo ids, to be typed in by hand.
+                                            UserIdCardData typed = result != null ? result : new UserIdCardData();
+                                            typed.setCardFront(upImgPathID);
+                                            typed.setCardReverse(belowImgPathID);
+                                            startActivity(new Intent(mActivity, IdentityCardInfoActivity.class).putExtra("IDCARD", typed));
                                         }
 
                                         @Override

@@ -2,6 +2,8 @@ package com.example.xixin.api;
 
 import com.example.sealsignbao.bean.RealNameUpdataBean;
 import com.example.sealsignbao.bean.UserIdCardData;
+import com.example.sealsignbao.bean.request.RealNameOCRSaveBean;
+import com.example.sealsignbao.bean.request.RealNameVerifiBean;
 import com.example.sealsignbao.realname.model.AdminUserFaceBean;
 import com.example.xixin.baen.AddCompanyBean;
 import com.example.xixin.baen.AddressOrganizBean;
@@ -349,6 +351,10 @@ public interface ApiService {
     @POST("upload/")
     Call<UserPicBean> uploadUserPic(@Body MultipartBody body);
 
+    /** A file to the upload/download service; data is the stored file's id. */
+    @POST("updown/upload")
+    Call<BaseEntity<String>> upload(@Body MultipartBody body);
+
     @GET("userPayPwdInfo/biz/mobilePhone/{mobilePhone}")
     Call<BaseEntity<PayUserData>> queryPayUser(@Path("mobilePhone") String mobilePhone);
 
@@ -359,6 +365,20 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("gateway?")
     Call<BaseEntity<RealNameUpdataBean>> updateRealName(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("gateway?")
+    Call<BaseEntity<String>> manualReview(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("gateway?")
+    Call<BaseEntity<String>> postParams(@FieldMap Map<String, String> params);
+
+    @POST("realname/verify")
+    Call<BaseEntity<RealNameVerifiBean>> realNameVerify(@Body RealNameVerifiBean bean, @Query("token") String token);
+
+    @POST("realname/submit")
+    Call<BaseEntity<RealNameOCRSaveBean>> submitRealName(@Body RealNameOCRSaveBean bean);
 
     @GET()
     Call<ResponseBody> downloadUrl(@Url String downloadUrl);

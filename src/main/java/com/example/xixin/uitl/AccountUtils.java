@@ -4,17 +4,63 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.example.xixin.api.request.RequestParams;
 import com.example.xixin.baen.LoginBean;
+import com.example.xixin.baen.UpdateUserInfoBean;
+import com.example.xixin.http.HttpUtil;
 import com.google.gson.Gson;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Facts about the last account that logged in, from its login reply; they stay after a logout.
  */
 public class AccountUtils {
     private static Application application;
+    private static final Events EVENTS = new Events();
 
     public static void init(Application app) {
         application = app;
+        if (!EventBus.getDefault().isRegistered(EVENTS)) {
+            EventBus.getDefault().register(EVENTS);
+        }
+    }
+
+    /** Keeps the saved facts in step with the server when a screen reports a change. */
+    public static class Events {
+        /**
+         * Saving real-name data posts eventMark "RealName": the login data is fetched again for the
+         * current token (com.shuige.user.checkToken answers it) and saved in place of the old.
+         */
+        @Subscribe
+        public void onUserInfo(UpdateUserInfoBean event) {
+            if (!"RealName".equals(event.getEventMark())) {
+                return;
+            }
+            RequestParams rp = new RequestParams();
+            rp.setMethod("com.shuige.user.checkToken");
+            String token = getToken();
+            String sign = SignUtil.getSign(rp.getAppKey(), rp.getTimestamp(), rp.getVersion(), rp.getFormat(), token);
+            HttpUtil.getmInstance(application).loginUser(rp.getMethod(), rp.getVersion(), rp.getTimestamp(),
+                    rp.getAppKey(), token, rp.getFormat(), sign).enqueue(new Callback<LoginBean>() {
+                @Override
+                public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
+                    LoginBean body = response.body();
+                    if (body != null && body.getData() != null) {
+                        PrefUtil.saveLoginInfo(application, body);
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<LoginBean> call, Throwable t) {
+                }
+            });
+        }
     }
 
     static SharedPreferences prefs(Context context) {

@@ -7,5 +7,9 @@ package com.baidu.idl.face.platform;
 public enum FaceStatusEnum {
     OK,
     /** Nobody was found in front of the camera in time. */
-    Error_DetectTimeout
+    Error_DetectTimeout,
+    /** The asked-for moves were not made in time. */
+    Error_LivenessTimeout,
+    /** The whole capture took too long. */
+    Error_Timeout
 }

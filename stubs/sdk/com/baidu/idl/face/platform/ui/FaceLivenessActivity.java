@@ -22,6 +22,8 @@ public class FaceLivenessActivity extends Activity {
     /** What is in front of the camera; null when nobody is. */
     public static volatile Bitmap scene;
 
+    /** True once a capture has ended with a picture. */
+    protected boolean mIsCompletion;
     private boolean captured;
 
     @Override
@@ -49,6 +51,7 @@ public class FaceLivenessActivity extends Activity {
         frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
         HashMap<String, String> images = new HashMap<String, String>();
         images.put("bestImage0", Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));
+        mIsCompletion = true;
         onLivenessCompletion(FaceStatusEnum.OK, "活体检测成功", images);
     }
 
