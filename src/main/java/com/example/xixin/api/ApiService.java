@@ -94,6 +94,11 @@ import com.example.xixin.baen.wallet.WalletListInfo;
 import com.example.xixinaccount.bean.DepartmentBean;
 import com.example.xixinaccount.bean.FinanceInfoProcessBaseBean;
 import com.example.xixinaccount.bean.request.OperationBean;
+import com.example.xixincontract.bean.ContractCountData;
+import com.example.xixincontract.bean.ContractHomeBean;
+import com.example.xixincontract.bean.ContractReqData;
+import com.example.xixincontract.bean.ContractTemplateInfoBean;
+import com.example.xixincontract.bean.ContractTypeJsonData;
 import com.example.xixincontract.bean.ContractXiduApplyInfoData;
 import com.example.xixincontract.bean.ContractXiduApproveInfoData;
 import com.example.xixincontract.bean.OrderInfoData;
@@ -101,6 +106,7 @@ import com.example.xixincontract.bean.PayOrderData;
 import com.example.xixincontract.bean.PayPackageData;
 import com.example.xixincontract.bean.RechargeRecordData;
 import com.example.xixincontract.bean.ReturnTestBean;
+import com.example.xixincontract.bean.SignUserData;
 import com.example.xixincontract.bean.SignetData;
 
 import java.util.ArrayList;
@@ -260,6 +266,10 @@ public interface ApiService {
 
     @POST("upload/signet/")
     Call<BaseEntity<List<SignetPicBean>>> uploadSignetPic(@Body MultipartBody body);
+
+    /** A contract's files (photos, a local file): one part "file" per file; each becomes a page. */
+    @POST("contract/upload/")
+    Call<BaseEntity<List<ContractReqData.FileBean>>> uploadContractFiles(@Body MultipartBody body);
 
     @GET()
     Call<ResponseBody> queryFileUrl(@Url String downloadUrl);
@@ -549,6 +559,38 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("gateway?")
     Call<BaseEntity<ContractXiduApproveInfoData>> queryContractXiduApprove(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("gateway?")
+    Call<BaseEntity<ContractHomeBean>> getContractList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("gateway?")
+    Call<BaseEntity<ContractCountData>> getContractStatistics(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("gateway?")
+    Call<BaseEntity<ContractTypeJsonData>> getContractTypeTree(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("gateway?")
+    Call<BaseEntity<String>> deleteApplyESeal(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("gateway?")
+    Call<BaseEntity<ContractReqData>> saveElectronicContract(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("gateway?")
+    Call<BaseEntity<ContractReqData>> getContractDraft(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("gateway?")
+    Call<BaseEntity<List<ContractTemplateInfoBean>>> getContractTemplateList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("gateway?")
+    Call<BaseEntity<SignUserData>> getContractSignUser(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("gateway?")

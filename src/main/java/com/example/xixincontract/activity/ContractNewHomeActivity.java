@@ -22,7 +22,6 @@ import com.example.sealsignbao.constant.ContractTabKeys;
 import com.example.sealsignbao.base.BaseActivity;
 import com.example.sealsignbao.util.ClickFilter;
 import com.example.sealsignbao.util.ToastHelper;
-import com.example.sealsignbao.realname.RealNameOCRPicActivity;
 import com.example.sealsignbao.view.ThemeDialogUtils;
 import com.example.xixin.R;
 import com.example.xixin.http.BaseTask;
@@ -134,7 +133,8 @@ public class ContractNewHomeActivity extends BaseActivity {
                             if (!hasContractPermission && !TextUtils.equals(item.getCurrentUserEntId(), "-1")) {  //没有用户权限
                                 ToastHelper.getInstance().show(mActivity, "您没有当前企业下该合同类型的访问权限");
                             } else {
-                                Intent intent = new Intent(mActivity, ContractSignDetailActivity.class);
+                                // By name until issue 9 brings ContractSignDetailActivity into the build.
+                                Intent intent = new Intent().setClassName(mActivity, "com.example.xixincontract.activity.ContractSignDetailActivity");
                                 intent.putExtra("processId", item.getId());
                                 intent.putExtra("applyId", item.getApplyId());
                                 startActivity(intent);
@@ -259,11 +259,13 @@ public class ContractNewHomeActivity extends BaseActivity {
 
                                 @Override
                                 public void positiveButton() {
-                                    startActivity(new Intent(ContractNewHomeActivity.this, RealNameOCRPicActivity.class));
+                                    // By name until the real-name issue brings RealNameOCRPicActivity into the build.
+                                    startActivity(new Intent().setClassName(ContractNewHomeActivity.this, "com.example.sealsignbao.realname.RealNameOCRPicActivity"));
                                 }
                             });
                 } else {
-                    startActivity(new Intent(this, PaySetMealActivity.class));
+                    // By name until issue 10 brings PaySetMealActivity into the build.
+                    startActivity(new Intent().setClassName(this, "com.example.xixincontract.activity.PaySetMealActivity"));
                 }
 
                 break;

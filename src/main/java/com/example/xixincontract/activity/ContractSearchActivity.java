@@ -30,7 +30,7 @@ import com.example.xixincontract.bean.ContractHomeBean;
 import com.example.xixincontract.bean.ContractTypeJsonData;
 import com.gj.base.lib.adapter.loadmore.LoadMoreAdapter;
 import com.gj.base.lib.adapter.ItemClickBinder;
-import com.gj.base.lib.utils.CollectionUtils;
+import com.gj.base.lib.util.CollectionUtils;
 import com.gj.base.lib.refresh.PtrDefaultFrameLayout;
 
 import java.util.ArrayList;
@@ -182,7 +182,8 @@ public class ContractSearchActivity extends BaseActivityList {
                         // entity id is "-1". Otherwise a no-access toast is shown.
                         if (hasCompanyPermission ||
                                 TextUtils.equals(bean.getCurrentUserEntId(), "-1")) {
-                            Intent intent = new Intent(mActivity, ContractSignDetailActivity.class);
+                            // By name until issue 9 brings ContractSignDetailActivity into the build.
+                            Intent intent = new Intent().setClassName(mActivity, "com.example.xixincontract.activity.ContractSignDetailActivity");
                             intent.putExtra("processId", bean.getId());
                             intent.putExtra("applyId", bean.getApplyId());
                             startActivity(intent);

@@ -1,0 +1,91 @@
+package com.example.xixincontract.util;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.example.xixin.BaseApplication;
+import com.example.xixin.api.request.RequestParams;
+import com.example.xixin.http.BaseTask;
+import com.example.xixin.http.HttpUtil;
+import com.example.xixin.uitl.SignUtil;
+import com.example.xixin.uitl.UserSession;
+
+import com.example.xixincontract.bean.ContractTypeJsonData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The contract types a composer may pick: the leaves of the enterprise's type tree ("group / type"),
+ * offered in a single-choice dialog.
+ */
+public final class ContractTypeChooser {
+
+    public interface Listener {
+        void onChosen(ContractTypeJsonData.ChildListBean type, String label);
+    }
+
+    private ContractTypeChooser() {
+    }
+
+    /** Loads the caller's type tree (com.shuige.flow.contractTypeTree) into BaseApplication.contractTypes. */
+    public static void load(Context context) {
+        RequestParams params = new RequestParams(RequestParams.CONTRACT_TYPE_SERVICE, true);
+        params.setMethod("com.shuige.flow.contractTypeTree");
+        params.params.put("token", UserSession.getInstance(context).getToken());
+        new BaseTask<ContractTypeJsonData>(context, HttpUtil.get_Contract(context).getContractTypeTree(SignUtil.sign(params.params)))
+                .handleResponse(new BaseTask.ResponseListener<ContractTypeJsonData>() {
+                    @Override
+                    public void onSuccess(ContractTypeJsonData data) {
+                        BaseApplication.contractTypes.clear();
+                        if (data != null && data.getChildList() != null) {
+                            BaseApplication.contractTypes.addAll(data.getChildList());
+                        }
+                    }
+
+                    @Override
+                    public void onFail() {
+                    }
+                });
+    }
+
+    /** The leaves of the tree in order, each with its label. */
+    public static List<ContractTypeJsonData.ChildListBean> leaves(List<ContractTypeJsonData.ChildListBean> tree,
+                                                                   List<String> labels) {
+        List<ContractTypeJsonData.ChildListBean> leaves = new ArrayList<ContractTypeJsonData.ChildListBean>();
+        if (tree == null) {
+            return leaves;
+        }
+        for (ContractTypeJsonData.ChildListBean group : tree) {
+            if (group.getChildList() == null || group.getChildList().isEmpty()) {
+                leaves.add(group);
+                labels.add(group.getDicName());
+            } else {
+                for (ContractTypeJsonData.ChildListBean type : group.getChildList()) {
+                    leaves.add(type);
+                    labels.add(group.getDicName() + " / " + type.getDicName());
+                }
+            }
+        }
+        return leaves;
+    }
+
+    /** Shows the dialog; false (and no dialog) when the tree has no type. */
+    public static boolean show(Activity activity, List<ContractTypeJsonData.ChildListBean> tree, final Listener listener) {
+        final List<String> labels = new ArrayList<String>();
+        final List<ContractTypeJsonData.ChildListBean> leaves = leaves(tree, labels);
+        if (leaves.isEmpty()) {
+            return false;
+        }
+        new AlertDialog.Builder(activity).setTitle("合同类型")
+                .setItems(labels.toArray(new String[0]), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.onChosen(leaves.get(which), labels.get(which));
+                    }
+                }).show();
+        return true;
+    }
+}
