@@ -110,6 +110,7 @@ public final class StubServer {
         EnterpriseOps.register(this);
         WeatherOps.register(this);
         RealNameOps.register(this);
+        ContractOps.register(this);
 
         http.createContext("/gateway", new HttpHandler() {
             @Override

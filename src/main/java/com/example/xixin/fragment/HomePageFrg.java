@@ -29,6 +29,7 @@ import com.example.xixin.activity.seals.SealApplyActiv;
 import com.example.xixin.baen.HomeInfo;
 import com.example.xixin.uitl.HomeMenuUtil;
 import com.example.xixin.uitl.PrefUtil;
+import com.example.xixincontract.activity.ContractNewHomeActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -96,6 +97,8 @@ public class HomePageFrg extends Fragment {
                 return OrganizActiv.class;
             case "12":
                 return SealApplyActiv.class;
+            case "14":
+                return ContractNewHomeActivity.class;
             default:
                 return null;
         }
