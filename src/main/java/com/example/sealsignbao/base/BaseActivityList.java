@@ -71,14 +71,10 @@ public abstract class BaseActivityList extends BaseActivity {
     public void refreshList() {
         isRefresh = true;
         pageNum = 1;
-        LoadMoreAdapter adapter = getLoadMoreAdapter();
-        if (adapter != null) {
-            adapter.setHasMore(true);
-        }
         loadApiDatas();
     }
 
-    /** Shows a page's rows: page 1 replaces the list, a later page adds to it. */
+    /** Shows a page's rows: page 1 replaces the list (and lets the footer ask for page 2), a later page adds to it. */
     @SuppressWarnings("unchecked")
     public void showListDatas(List list) {
         stopRefreshing();
