@@ -453,7 +453,7 @@ public final class ContractData {
     }
 
     /** A white RGB PNG of the size, with a grey frame. */
-    static byte[] png(int w, int h) {
+    public static byte[] png(int w, int h) {
         int stride = 1 + w * 3;
         byte[] raw = new byte[stride * h];
         for (int y = 0; y < h; y++) {

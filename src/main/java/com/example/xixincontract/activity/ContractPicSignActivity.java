@@ -2,6 +2,8 @@ package com.example.xixincontract.activity;
 
 import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -26,6 +28,7 @@ import com.gj.base.lib.adapter.ItemClickBinder;
 import com.gj.base.lib.adapter.holder.CommonViewHolder;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -70,7 +73,7 @@ public class ContractPicSignActivity extends BaseActivity {
                     image.setImageResource(R.mipmap.ic_contract_add);
                     holder.setText(R.id.tv_pic, "添加");
                 } else {
-                    image.setImageURI(item);
+                    image.setImageBitmap(thumbnail(item));
                     holder.setText(R.id.tv_pic, "第" + (position + 1) + "页");
                 }
             }
@@ -96,6 +99,25 @@ public class ContractPicSignActivity extends BaseActivity {
         cells.addAll(photos);
         cells.add(null);
         adapter.notifyDataSetChanged();
+    }
+
+    /** The photo scaled down to about the cell's size; null when it cannot be read. */
+    private Bitmap thumbnail(Uri uri) {
+        try {
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            InputStream in = getContentResolver().openInputStream(uri);
+            BitmapFactory.decodeStream(in, null, bounds);
+            in.close();
+            BitmapFactory.Options scaled = new BitmapFactory.Options();
+            scaled.inSampleSize = Math.max(1, Math.max(bounds.outWidth, bounds.outHeight) / 300);
+            in = getContentResolver().openInputStream(uri);
+            Bitmap bitmap = BitmapFactory.decodeStream(in, null, scaled);
+            in.close();
+            return bitmap;
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
     }
 
     private void pickPhotos() {
