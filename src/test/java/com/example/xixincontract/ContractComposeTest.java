@@ -62,7 +62,7 @@ public class ContractComposeTest {
         ContractNewHomeActivity home = Ui.open(new Intent(Ui.app(), ContractNewHomeActivity.class));
         Ui.click(home.findViewById(R.id.ly_pact));
         ContractTemplateListActivity templates = Ui.follow(WAIT);
-        Ui.click(ContractTestKit.row(templates.findViewById(R.id.recyclerView), 0));
+        Ui.click(ContractTestKit.row(templates.getReplaceView().findViewById(R.id.recyclerView), 0));
         ActivityController<ContractPactSignActivity> composer = composer(Ui.nextStarted(WAIT));
         ContractPactSignActivity c = composer.get();
         assertEquals("房屋租赁合同模板", ((EditText) c.findViewById(R.id.tv_file_name)).getText().toString());

@@ -71,7 +71,7 @@ public class ContractListsTest {
         assertEquals(ContractTabKeys.WAIT_ME_SIGN, list.getStringExtra(ContractTabKeys.KEY_LIST_TYPE));
         ContractSignFileListActivity waitMeList = Ui.open(list);
         assertEquals("待我签署", ((TextView) waitMeList.findViewById(R.id.tv_title)).getText().toString());
-        Ui.click(ContractTestKit.row(waitMeList.findViewById(R.id.recyclerView), 0));
+        Ui.click(ContractTestKit.row(waitMeList.getReplaceView().findViewById(R.id.recyclerView), 0));
         Intent detail = Ui.nextStarted(WAIT);
         assertEquals("com.example.xixincontract.activity.ContractSignDetailActivity", detail.getComponent().getClassName());
         assertEquals("5001", detail.getStringExtra("processId"));
@@ -94,8 +94,9 @@ public class ContractListsTest {
         assertEquals(ContractTabKeys.SIGN_CANCELED, intent.getStringExtra(ContractTabKeys.KEY_LIST_TYPE));
         ContractSignFileListActivity list = Ui.open(intent);
         assertEquals("已取消", text(list, R.id.tv_title));
-        ContractTestKit.row(list.findViewById(R.id.recyclerView), 0);
-        assertTrue(Ui.texts(list.findViewById(R.id.recyclerView)).startsWith("借款协议\n已撤销"));
+        RecyclerView rows = list.getReplaceView().findViewById(R.id.recyclerView);
+        ContractTestKit.row(rows, 0);
+        assertTrue(Ui.texts(rows).startsWith("借款协议\n已撤销"));
 
         folder.onResume();   // back from the list
         Ui.idleUntil(() -> cancelled.getVisibility() == View.GONE, WAIT);
@@ -134,7 +135,7 @@ public class ContractListsTest {
     public void draftBoxDeletesBySwipeActionAndReopensDraftInComposer() {
         ContractTestKit.login("13800000001");
         CaoGXActivity drafts = Ui.open(new Intent(Ui.app(), CaoGXActivity.class));
-        View row = ContractTestKit.row(drafts.findViewById(R.id.recyclerView), 0);
+        View row = ContractTestKit.row(drafts.getReplaceView().findViewById(R.id.recyclerView), 0);
         assertTrue(Ui.texts(row).startsWith("保密协议"));
         Ui.click(row.findViewById(R.id.item_view));
         Intent composer = Ui.nextStarted(WAIT);
