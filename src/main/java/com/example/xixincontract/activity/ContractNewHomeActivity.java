@@ -22,6 +22,7 @@ import com.example.sealsignbao.constant.ContractTabKeys;
 import com.example.sealsignbao.base.BaseActivity;
 import com.example.sealsignbao.util.ClickFilter;
 import com.example.sealsignbao.util.ToastHelper;
+import com.example.sealsignbao.realname.RealNameOCRPicActivity;
 import com.example.sealsignbao.view.ThemeDialogUtils;
 import com.example.xixin.R;
 import com.example.xixin.http.BaseTask;
@@ -259,8 +260,7 @@ public class ContractNewHomeActivity extends BaseActivity {
 
                                 @Override
                                 public void positiveButton() {
-                                    // By name until the real-name issue brings RealNameOCRPicActivity into the build.
-                                    startActivity(new Intent().setClassName(ContractNewHomeActivity.this, "com.example.sealsignbao.realname.RealNameOCRPicActivity"));
+                                    startActivity(new Intent(ContractNewHomeActivity.this, RealNameOCRPicActivity.class));
                                 }
                             });
                 } else {
