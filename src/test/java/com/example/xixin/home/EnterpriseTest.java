@@ -70,10 +70,13 @@ public class EnterpriseTest {
         return ((ListView) list.findViewById(R.id.listView)).getChildAt(i).findViewById(id);
     }
 
+    /** Waits for the confirm dialog (it opens once the server has answered) and confirms. */
     private static void confirm() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        Ui.idleUntil(dialog::isShowing, WAIT);
-        Ui.click(dialog.findViewById(R.id.tv_dialog_positive));
+        Ui.idleUntil(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tv_dialog_positive) != null;
+        }, WAIT);
+        Ui.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive));
     }
 
     @Test
