@@ -27,8 +27,12 @@ import com.example.onlyrunone.fragment.SignFolderFragment;
 import com.example.sealsignbao.constant.ContractTabKeys;
 import com.example.sealsignbao.base.BaseActivity;
 import com.example.xixin.R;
+import com.example.xixin.baen.LoginBean;
+import com.example.xixin.uitl.PrefUtil;
+import com.example.xixin.uitl.UserSession;
 import com.gj.base.lib.adapter.common.FragmentAdapter;
 import com.gj.base.lib.widgets.NoScrollViewPager;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,9 +95,9 @@ public class RunOnceSignActivity extends BaseActivity {
         // Opens on the middle page, the sign center.
         viewPager_main.setCurrentItem(1);
 
-        bottom_navigation_bar.a(new BottomNavigationBar.a() {
+        bottom_navigation_bar.setTabSelectedListener(new BottomNavigationBar.OnTabSelectedListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelected(int position) {
                 // Position 2 is messageFragment; it is refreshed before the pager moves to it.
                 if (position==2){
                     messageFragment.refresh();
@@ -102,11 +106,11 @@ public class RunOnceSignActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabUnselected(int position) {
             }
 
             @Override
-            public void c(int position) {
+            public void onTabReselected(int position) {
                 // Same refresh for position 2 as above, without changing the page.
                 if (position==2){
                     messageFragment.refresh();
@@ -149,6 +153,10 @@ public class RunOnceSignActivity extends BaseActivity {
 
         nextImage = hideView.findViewById(R.id.img_next);
         statusImage = hideView.findViewById(R.id.iv_status_real);
+        // Who is logged in: the name from the login reply and the login phone.
+        LoginBean login = new Gson().fromJson(PrefUtil.getLoginState(mActivity), LoginBean.class);
+        nameText.setText(login == null || login.getData() == null ? null : login.getData().getUserName());
+        phoneText.setText(UserSession.getInstance(mActivity).getUserName());
 
     }
     @Override
@@ -166,7 +174,7 @@ public class RunOnceSignActivity extends BaseActivity {
         if(launchType==1){
             viewPager_main.setCurrentItem(2);
             messageFragment.refresh();
-            bottom_navigation_bar.e(2).a();
+            bottom_navigation_bar.setFirstSelectedPosition(2).initialise();
         }else{
             viewPager_main.setCurrentItem(1);
         }
@@ -175,28 +183,28 @@ public class RunOnceSignActivity extends BaseActivity {
      * Item order here must match the fragments list built in init.
      */
     private void initBottomNavigation() {
-        bottom_navigation_bar.a(0);
-        bottom_navigation_bar.b(1);
+        bottom_navigation_bar.setMode(BottomNavigationBar.MODE_DEFAULT);
+        bottom_navigation_bar.setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC);
         bottom_navigation_bar.setAutoHideEnabled(false);//自动隐藏导航栏
-        bottom_navigation_bar.c(R.color.ic_hometab_pre);
-        bottom_navigation_bar.d(R.color.ic_hometab);
+        bottom_navigation_bar.setActiveColor(R.color.ic_hometab_pre);
+        bottom_navigation_bar.setInActiveColor(R.color.ic_hometab);
         //徽标（未添加到导航栏）
         TextBadgeItem item = (TextBadgeItem) new TextBadgeItem()
-                .c(2)
-                .b(com.gj.base.lib.R.color._ff5722)
-                .a("99+")
-                .a(true);
+                .setBorderWidth(2)
+                .setBackgroundColorResource(com.gj.base.lib.R.color._ff5722)
+                .setText("99+")
+                .setHideOnSelect(true);
         ShapeBadgeItem styles = (ShapeBadgeItem) ((ShapeBadgeItem) new ShapeBadgeItem()
-                .b(0)
-                .c(com.gj.base.lib.R.color._ff5722)
-                .a(Gravity.TOP | Gravity.END))
-                .a(true);
+                .setShape(ShapeBadgeItem.SHAPE_OVAL)
+                .setShapeColorResource(com.gj.base.lib.R.color._ff5722)
+                .setGravity(Gravity.TOP | Gravity.END))
+                .setHideOnSelect(true);
 
-        bottom_navigation_bar.a(new BottomNavigationItem(R.mipmap.home_tab_file,"签字夹").a(R.color.ic_hometab_pre))
-                .a(new BottomNavigationItem(R.mipmap.home_tab_sign,"签字台").a(R.color.ic_hometab_pre))
-               .a(new BottomNavigationItem(R.mipmap.home_tab_mes,"消息").a(R.color.ic_hometab_pre))
-                .e(1)
-                .a();
+        bottom_navigation_bar.addItem(new BottomNavigationItem(R.mipmap.home_tab_file,"签字夹").setActiveColorResource(R.color.ic_hometab_pre))
+                .addItem(new BottomNavigationItem(R.mipmap.home_tab_sign,"签字台").setActiveColorResource(R.color.ic_hometab_pre))
+               .addItem(new BottomNavigationItem(R.mipmap.home_tab_mes,"消息").setActiveColorResource(R.color.ic_hometab_pre))
+                .setFirstSelectedPosition(1)
+                .initialise();
     }
 
     @Override

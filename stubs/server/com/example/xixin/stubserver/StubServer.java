@@ -111,6 +111,7 @@ public final class StubServer {
         WeatherOps.register(this);
         RealNameOps.register(this);
         ContractOps.register(this);
+        OnceOps.register(this);
 
         http.createContext("/gateway", new HttpHandler() {
             @Override

@@ -6,13 +6,13 @@ import android.view.View;
 import com.example.onlyrunone.onlybean.MessageData;
 import com.example.onlyrunone.utils.TimeUtils;
 import com.example.xixin.R;
-import com.gj.base.lib.adapter.common.CommonAdapter;
+import com.gj.base.lib.adapter.BaseListAdapter;
 import com.gj.base.lib.adapter.holder.CommonViewHolder;
 
 import java.text.ParseException;
 import java.util.List;
 
-public class MessageAdapter extends CommonAdapter<MessageData.ListBean> {
+public class MessageAdapter extends BaseListAdapter<MessageData.ListBean> {
     public MessageAdapter(Context context, List<MessageData.ListBean> data) {
         super(context, R.layout.item_fragment_msg, data);
     }
@@ -21,13 +21,13 @@ public class MessageAdapter extends CommonAdapter<MessageData.ListBean> {
     public void convert(CommonViewHolder helper, final MessageData.ListBean item, int position) {
         try {
             // Times are cut by position, so beginTime needs at least 16 characters, e.g. in
-            // "yyyy-MM-dd HH:mm:ss" indexes 11 to 16 give "HH:mm".
+            // "yyyy-MM-dd HH:mm:ss" indexes 11 to 16 give "HH:mm" and 0 to 16 "yyyy-MM-dd HH:mm".
             if (TimeUtils.isToday(item.getBeginTime())) {
                 helper.setText(R.id.tv_msg_time, item.getBeginTime().substring(11, 16));
             } else if (TimeUtils.isYesterday(item.getBeginTime())) {
                 helper.setText(R.id.tv_msg_time, "昨天" + item.getBeginTime().substring(11, 16));
             } else {
-                helper.setText(R.id.tv_msg_time, item.getBeginTime().substring(16));
+                helper.setText(R.id.tv_msg_time, item.getBeginTime().substring(0, 16));
             }
 
 

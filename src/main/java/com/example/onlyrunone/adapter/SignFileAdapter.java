@@ -6,13 +6,16 @@ import android.view.View;
 
 import com.example.onlyrunone.activity.SignFileListActivity;
 import com.example.onlyrunone.onlybean.SignDataOnly;
-import com.example.onlyrunone.utils.SignUtils;
-import com.example.sealsignbao.bean.RequestBean;
 import com.example.sealsignbao.utils.DateUtils;
 import com.example.sealsignbao.utils.FileDownloader;
 import com.example.xixin.R;
+import com.example.xixin.api.request.RequestParams;
+import com.example.xixin.baen.BaseResponse;
+import com.example.xixin.http.BaseTask;
+import com.example.xixin.http.HttpUtil;
 import com.example.xixin.uitl.AccountUtils;
-import com.gj.base.lib.adapter.common.CommonAdapter;
+import com.example.xixin.uitl.SignUtil;
+import com.gj.base.lib.adapter.BaseListAdapter;
 import com.gj.base.lib.adapter.holder.CommonViewHolder;
 
 import java.util.List;
@@ -20,7 +23,7 @@ import java.util.List;
 /**
  * Rows of sign documents; which buttons show depends on static state in SignFileListActivity.
  */
-public class SignFileAdapter extends CommonAdapter<SignDataOnly.ListBean> {
+public class SignFileAdapter extends BaseListAdapter<SignDataOnly.ListBean> {
     public List<SignDataOnly.ListBean> dataList;
 
     private Activity activity;
@@ -102,15 +105,27 @@ public class SignFileAdapter extends CommonAdapter<SignDataOnly.ListBean> {
         }
 
         public void deleteSignDocument(String sdoId) {
-            final RequestBean request = new RequestBean("1.0.0", true);
+            final RequestParams request = new RequestParams("1.0.0", true);
             request.setMethod("com.shuige.signature.cgDelectNew");
             request.map.put("method", request.getMethod());
             request.map.put("token", AccountUtils.getToken());
             request.map.put("signDocumentsId", sdoId);
             // The sign covers the id, token and method put in the map, plus the request's openid,
             // timestamp and version; keep these arguments in step with the map entries.
-            String sign = SignUtils.createSign(sdoId, AccountUtils.getToken(), request.getMethod(), request.getOpenid(), request.getTimestamp(), request.getV());
+            String sign = SignUtil.createSign(sdoId, AccountUtils.getToken(), request.getMethod(), request.getOpenid(), request.getTimestamp(), request.getV());
             request.map.put("sign", sign);
+            new BaseTask<BaseResponse>(context, HttpUtil.getmInstance(context).submitDelete(request.map))
+                    .handleResponse(new BaseTask.ResponseListener<BaseResponse>() {
+                        @Override
+                        public void onSuccess(BaseResponse data) {
+                            dataList.remove(bean);
+                            notifyDataSetChanged();
+                        }
+
+                        @Override
+                        public void onFail() {
+                        }
+                    });
 
 
         }

@@ -1,5 +1,8 @@
 package com.example.xixin.api;
 
+import com.example.onlyrunone.onlybean.MessageData;
+import com.example.onlyrunone.onlybean.SignCenterData;
+import com.example.onlyrunone.onlybean.SignDataOnly;
 import com.example.sealsignbao.bean.RealNameUpdataBean;
 import com.example.sealsignbao.bean.UserIdCardData;
 import com.example.sealsignbao.bean.request.RealNameOCRSaveBean;
@@ -462,6 +465,10 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("gateway?")
+    Call<BaseEntity<MessageData>> querySignMessages(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("gateway?")
     Call<BaseEntity<String>> fetchCodeText(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
@@ -535,6 +542,18 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("gateway?")
     Call<BaseEntity<List<SignetData>>> querySignetList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("gateway?")
+    Call<BaseEntity<SignCenterData>> querySignCenter(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("gateway?")
+    Call<BaseEntity<SignCenterData>> saveSignCenter(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("gateway?")
+    Call<BaseEntity<SignDataOnly>> querySignDocuments(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("gateway?")
