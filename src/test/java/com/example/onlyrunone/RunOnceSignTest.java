@@ -97,6 +97,17 @@ public class RunOnceSignTest {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + offsetMillis));
     }
 
+    static void addMessage(String time, String content) {
+        OnceData.Message msg = new OnceData.Message();
+        msg.mobile = PHONE;
+        msg.beginTime = time;
+        msg.msgTitle = "提醒";
+        msg.content = content;
+        synchronized (StubServer.get().state) {
+            OnceData.current.messages.add(msg);
+        }
+    }
+
     @Test
     public void hubOpensOnTheSignCenterShowsTheUserAndLeadsToSettingsAndMessages() {
         RunOnceSignActivity hub = hub();
@@ -109,11 +120,13 @@ public class RunOnceSignTest {
         Ui.click(hub.findViewById(R.id.tv_right));
         assertEquals(NewSettingActivity.class.getName(), Ui.nextStarted(WAIT).getComponent().getClassName());
 
-        // A message notice brings the hub back on its messages page.
+        // A message notice brings the hub back on its messages page, loaded anew.
+        rows(hub.messageFragment.getView().findViewById(R.id.rv_msg), 2);
+        addMessage(now(0), null);
         hub.onNewIntent(new Intent(Ui.app(), RunOnceSignActivity.class).putExtra(ContractTabKeys.INTENT_TYPE, 1));
         assertEquals(2, hub.viewPager_main.getCurrentItem());
         assertEquals(2, hub.bottom_navigation_bar.getCurrentSelectedPosition());
-        rows(hub.messageFragment.getView().findViewById(R.id.rv_msg), 2);
+        rows(hub.messageFragment.getView().findViewById(R.id.rv_msg), 3);
         hub.onNewIntent(new Intent(Ui.app(), RunOnceSignActivity.class));
         assertEquals(1, hub.viewPager_main.getCurrentItem());
     }
@@ -163,16 +176,8 @@ public class RunOnceSignTest {
         rows(list, 2);
         String today = now(0);
         String yesterday = now(-24L * 3600 * 1000);
-        synchronized (StubServer.get().state) {
-            for (String[] m : new String[][]{{today, "今天"}, {yesterday, null}}) {
-                OnceData.Message msg = new OnceData.Message();
-                msg.mobile = PHONE;
-                msg.beginTime = m[0];
-                msg.msgTitle = "提醒";
-                msg.content = m[1];
-                OnceData.current.messages.add(msg);
-            }
-        }
+        addMessage(today, "今天");
+        addMessage(yesterday, null);
         tab(hub, 2);
         assertEquals(2, hub.viewPager_main.getCurrentItem());
         String[] shown = rows(list, 4);
