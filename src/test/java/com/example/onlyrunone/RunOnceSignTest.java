@@ -19,6 +19,7 @@ import com.example.sealsignbao.constant.ContractTabKeys;
 import com.example.xixin.R;
 import com.example.xixin.Ui;
 import com.example.xixin.XixinRunner;
+import com.example.xixin.activity.MainActivity;
 import com.example.xixin.baen.LoginBean;
 import com.example.xixin.stubserver.OnceData;
 import com.example.xixin.stubserver.StubServer;
@@ -109,8 +110,10 @@ public class RunOnceSignTest {
     }
 
     @Test
-    public void hubOpensOnTheSignCenterShowsTheUserAndLeadsToSettingsAndMessages() {
-        RunOnceSignActivity hub = hub();
+    public void homeOpensTheHubOnTheSignCenterWithTheUserAndItLeadsToSettingsAndMessages() {
+        MainActivity home = Ui.open(new Intent(Ui.app(), MainActivity.class));
+        Ui.click(home.findViewById(R.id.tv_run_once));
+        RunOnceSignActivity hub = Ui.follow(WAIT);
         assertEquals("只跑一次", ((TextView) hub.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(1, hub.viewPager_main.getCurrentItem());
         assertEquals(1, hub.bottom_navigation_bar.getCurrentSelectedPosition());

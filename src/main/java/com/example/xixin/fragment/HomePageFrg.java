@@ -20,6 +20,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.example.onlyrunone.RunOnceSignActivity;
 import com.example.onlyrunone.activity.NewSettingActivity;
 import com.example.xixin.R;
 import com.example.xixin.activity.BaseActivity;
@@ -37,8 +38,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The home page: the weather where the device is, the entries to the user's enterprises and the
- * settings, the menu of the app's jobs, and the seal-use lists.
+ * The home page: the weather where the device is, the entries to the run-once hub, the user's
+ * enterprises and the settings, the menu of the app's jobs, and the seal-use lists.
  */
 public class HomePageFrg extends Fragment {
     /** The weather in PrefUtil has changed. */
@@ -72,6 +73,12 @@ public class HomePageFrg extends Fragment {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getActivity(), NewSettingActivity.class));
+            }
+        });
+        view.findViewById(R.id.tv_run_once).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), RunOnceSignActivity.class));
             }
         });
         GridView grid = view.findViewById(R.id.gv_menu);
