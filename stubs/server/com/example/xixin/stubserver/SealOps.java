@@ -267,6 +267,7 @@ public final class SealOps {
                     m.put("userId", p.userId);
                     m.put("userName", p.userName);
                     m.put("mobile", p.mobile);
+                    m.put("userPic", p.headPath);
                     list.add(m);
                 }
             }

@@ -112,6 +112,7 @@ public final class StubServer {
         RealNameOps.register(this);
         ContractOps.register(this);
         OnceOps.register(this);
+        SignetOps.register(this);
 
         http.createContext("/gateway", new HttpHandler() {
             @Override

@@ -29,6 +29,11 @@ public class ThemeDialogUtils {
                 }).show();
     }
 
+    /** A notice with the one (positive) button. */
+    public static void showDialog2(Context context, String title, String msg, ButtonClickListener listener) {
+        showDialog(context, title, msg, listener, true);
+    }
+
     public static void showDialog(Context context, String title, String msg, String negativeText,
                                   String positiveText, final ButtonClickListener listener) {
         new AlertDialog.Builder(context).setTitle(title).setMessage(msg)

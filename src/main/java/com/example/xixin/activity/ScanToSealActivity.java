@@ -29,7 +29,7 @@ import com.example.xixin.uitl.SignUtil;
 import com.example.xixin.uitl.UserSession;
 import com.example.xixinaccount.widgets.scanner.ScanResultCallback;
 import com.example.xixinaccount.widgets.scanner.ScannerView;
-import com.gj.base.lib.utils.PermissionSettingUtil;
+import com.gj.base.lib.util.SettingUtils;
 import com.google.gson.Gson;
 import com.google.zxing.Result;
 import com.google.zxing.client.result.ParsedResult;
@@ -184,7 +184,7 @@ public class ScanToSealActivity extends com.example.sealsignbao.base.BaseActivit
                                             "定位权限已被关闭，是否设置开启？", new ThemeDialogUtils.ButtonClickListener() {
                                                 @Override
                                                 public void positiveButton() {
-                                                    PermissionSettingUtil.openSettings(ScanToSealActivity.this, 0);
+                                                    SettingUtils.openAppSettings(ScanToSealActivity.this, 0);
                                                 }
 
                                                 @Override
@@ -262,17 +262,17 @@ public class ScanToSealActivity extends com.example.sealsignbao.base.BaseActivit
         requestParams.params.put("qrString", qrString);
         requestParams.params.put("equipmentCodeId", AutoLoginUtil.getDeviceId(mActivity));
         String sign;
-        // An applyId of "1" means no applyId is sent and the signature omits it. Any other value,
-        // including null, is both sent and signed. Keep the params and the signature arguments in
+        // An applyId of "1" (or none) means no applyId is sent and the signature omits it. Any
+        // other value is both sent and signed. Keep the params and the signature arguments in
         // step.
-        if("1".equals(applyId)){
+        if(applyId == null || "1".equals(applyId)){
             sign = SignUtil.signScan(AutoLoginUtil.getDeviceId(mActivity), requestParams.getMethod(), UserSession.getInstance(this).getToken(), requestParams.getTimestamp(), requestParams.getVersion(), requestParams.getAppKey(), qrString);
         }else{
             requestParams.params.put("applyId", applyId );
             sign = SignUtil.signScanWithApplyId(AutoLoginUtil.getDeviceId(mActivity), requestParams.getMethod(), UserSession.getInstance(this).getToken(), requestParams.getTimestamp(), requestParams.getVersion(), requestParams.getAppKey(), qrString,applyId);
         }
         requestParams.params.put("sign", sign);
-        BaseTask<SpanBean.DataBean> task = new BaseTask<SpanBean.DataBean>(this, HttpUtil.getmInstance(this).scanSignet(requestParams.params));
+        BaseTask<SpanBean.DataBean> task = new BaseTask<SpanBean.DataBean>(this, HttpUtil.getmInstance(this).querySpan(requestParams.params));
         task.handleResponse(new BaseTask.ResponseListener<SpanBean.DataBean>() {
             @Override
             public void onSuccess(SpanBean.DataBean model) {

@@ -569,6 +569,10 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("gateway?")
+    Call<BaseEntity<List<XiduApplyInfoData>>> queryXiduApplyList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("gateway?")
     Call<BaseEntity<ContractXiduApplyInfoData>> queryContractXiduApply(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded

@@ -1,7 +1,17 @@
 package com.example.xixin.baen;
 
 /**
- * Server reply bean; it holds only the members that callers read.
+ * The answer to ending stamping: code "0" when it ended, else msg says why not.
  */
 public class OverBean {
+    private String code;
+    private String msg;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
 }

@@ -27,6 +27,7 @@ public class QueryEmpListBean {
         private String userId;
         private String userName;
         private String mobile;
+        private String userPic;
 
         public String getUserId() {
             return userId;
@@ -38,6 +39,10 @@ public class QueryEmpListBean {
 
         public String getMobile() {
             return mobile;
+        }
+
+        public String getUserPic() {
+            return userPic;
         }
     }
 }

@@ -1,13 +1,15 @@
 package com.example.xixin.baen;
 
 /**
- * The seals a user may apply to use.
+ * The seals a user may apply to use (and, in the seal-lock list, every seal of the enterprise with
+ * its state: "0" in use, "1" locked).
  */
 public class SealListBean {
     public static class DataBean {
         private int signetId;
         private String signetName;
         private String signetType;
+        private String state;
 
         public int getSignetId() {
             return signetId;
@@ -19,6 +21,10 @@ public class SealListBean {
 
         public String getSignetType() {
             return signetType;
+        }
+
+        public String getState() {
+            return state;
         }
     }
 }

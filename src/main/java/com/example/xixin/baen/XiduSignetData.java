@@ -1,7 +1,12 @@
 package com.example.xixin.baen;
 
 /**
- * Server reply bean; it holds only the members that callers read.
+ * The enterprise a seal-check search found (by a seal's card number).
  */
 public class XiduSignetData {
+    private String entName;
+
+    public String getEntName() {
+        return entName;
+    }
 }

@@ -27,7 +27,9 @@ import com.example.xixin.activity.BaseActivity;
 import com.example.xixin.activity.StartEntListAct;
 import com.example.xixin.activity.addresslist.OrganizActiv;
 import com.example.xixin.activity.seals.SealApplyActiv;
+import com.example.xixin.activity.xidu.XiduListActivity;
 import com.example.xixin.baen.HomeInfo;
+import com.example.xixin.sealmap.SealLockListAct;
 import com.example.xixin.uitl.HomeMenuUtil;
 import com.example.xixin.uitl.PrefUtil;
 import com.example.xixincontract.activity.ContractNewHomeActivity;
@@ -100,6 +102,10 @@ public class HomePageFrg extends Fragment {
     /** The screen a menu item opens; null for an item whose job the app does not have. */
     private static Class<?> screenOf(String itemId) {
         switch (itemId) {
+            case "2":
+                return XiduListActivity.class;
+            case "3":
+                return SealLockListAct.class;
             case "10":
                 return OrganizActiv.class;
             case "12":

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.example.xixin.R;
 import com.example.xixin.activity.newsealprocess.OldSealApplyActivity;
 import com.example.xixin.activity.newsealprocess.SealApplyActivity;
+import com.example.xixin.activity.seals.MyTaskfishWebView;
 import com.example.xixin.adapter.SealApplyListAdapter;
 import com.example.xixin.api.request.RequestParams;
 import com.example.xixin.baen.SealApplyListInfo;
@@ -45,6 +46,13 @@ class SealApplyLists {
         View lists = LayoutInflater.from(activity).inflate(R.layout.layout_home_seal_lists, page, false);
         page.addView(lists, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         bind((ListView) lists.findViewById(R.id.lv_my_tasks), tasks);
+        // The "my tasks" card's heading opens the task page.
+        lists.findViewById(R.id.tv_my_tasks).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.startActivity(new Intent(activity, MyTaskfishWebView.class));
+            }
+        });
         bind((ListView) lists.findViewById(R.id.lv_my_applies), applies);
         return page;
     }

@@ -76,13 +76,13 @@ public class SealLocAct extends BaseActivity {
         commonDialog.setCancelable(true);
         commonDialog.setTitle("");
         commonDialog.setMessage("印章被锁定后将将不可以被使用，为了不影响公司的业务运行，请谨慎使用该操作");
-        commonDialog.setPositiveListener(new View.OnClickListener() {
+        commonDialog.setNegativeListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 commonDialog.dismiss();
             }
         });
-        commonDialog.setNegativeListener(new View.OnClickListener() {
+        commonDialog.setPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 disableSeal();
@@ -121,7 +121,7 @@ public class SealLocAct extends BaseActivity {
         mRequestParams.params.put("signetId", sealId);
         String sign = SignUtil.sign(sealId, mRequestParams.getMethod(), mRequestParams.getNonce(), mRequestParams.getTimestamp(), mRequestParams.getVersion(), UserSession.getInstance(this).getToken());
         mRequestParams.params.put("sign", sign);
-        new BaseTask<String>(this, HttpUtil.getmInstance(this).enableSignet(mRequestParams.params)).handleResponse(new BaseTask.ResponseListener<String>() {
+        new BaseTask<String>(this, HttpUtil.getmInstance(this).fetchSignetText(mRequestParams.params)).handleResponse(new BaseTask.ResponseListener<String>() {
             @Override
             public void onSuccess(String result) {
                 progressDialog.dismiss();
@@ -153,7 +153,7 @@ public class SealLocAct extends BaseActivity {
         mRequestParams.params.put("signetId", sealId);
         String sign = SignUtil.sign(sealId, mRequestParams.getMethod(), mRequestParams.getNonce(), mRequestParams.getTimestamp(), mRequestParams.getVersion(), UserSession.getInstance(this).getToken());
         mRequestParams.params.put("sign", sign);
-        new BaseTask<String>(this, HttpUtil.getmInstance(this).disableSignet(mRequestParams.params)).handleResponse(new BaseTask.ResponseListener<String>() {
+        new BaseTask<String>(this, HttpUtil.getmInstance(this).fetchSignetText(mRequestParams.params)).handleResponse(new BaseTask.ResponseListener<String>() {
             @Override
             public void onSuccess(String result) {
                 progressDialog.dismiss();
@@ -192,7 +192,7 @@ public class SealLocAct extends BaseActivity {
                     if (UserSession.getInstance(this).getPassword().equals(etPwd.getText().toString())) {
 
                         if (sealType.equals("0")) {
-                            commonDialog.onConfirm();
+                            commonDialog.show();
                         } else {
                             enableSeal();
                         }

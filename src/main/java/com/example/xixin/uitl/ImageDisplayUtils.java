@@ -25,7 +25,17 @@ public class ImageDisplayUtils {
         loader.displayImage(url(path, context), view, options);
     }
 
-    static String url(String path, Context context) {
+    /** The image at path, with nothing shown until it loads. */
+    public static void displayImage(ImageView view, String path, Context context) {
+        loadImage(view, path, context, 0);
+    }
+
+    /** A person's picture, with the default avatar while it loads or when there is none. */
+    public static void displayAvatar(ImageView view, String path, Context context, int defaultAvatar) {
+        loadImage(view, path, context, defaultAvatar);
+    }
+
+    public static String url(String path, Context context) {
         if (path == null || path.startsWith("http")) {
             return path;
         }

@@ -274,7 +274,7 @@ public class OldSealApplyActivity extends BaseActivity {
                 break;
             case R.id.tv_goto_seal:
                 // The scanner that starts the stamping (the networked-seal area's screen).
-                startActivity(new Intent().setClassName(this, "com.example.xixin.activity.ScanToSealActivity")
+                startActivity(new Intent(this, com.example.xixin.activity.ScanToSealActivity.class)
                         .putExtra("applyid", applyId).putExtra("sealname", tvSealName.getText().toString()));
                 break;
             case R.id.tv_upload:

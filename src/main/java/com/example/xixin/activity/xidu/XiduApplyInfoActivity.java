@@ -61,7 +61,7 @@ import com.example.xixincontract.bean.ButtonOperationBean;
 import com.gj.base.lib.adapter.BaseListAdapter;
 import com.gj.base.lib.adapter.ItemClickBinder;
 import com.gj.base.lib.adapter.holder.CommonViewHolder;
-import com.gj.base.lib.utils.CollectionUtils;
+import com.gj.base.lib.util.CollectionUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -487,7 +487,7 @@ public class XiduApplyInfoActivity extends BaseActivity {
         requestParams.params.put("token", UserSession.getInstance(mActivity).getToken());
         requestParams.params.put("applyCheckId", applyCheckId);
 
-        new BaseTask<XiduApplyInfoData>(mActivity, HttpUtil.getmInstance(mActivity).getApplyCheckInfo(SignUtil.sign(requestParams.params)))
+        new BaseTask<XiduApplyInfoData>(mActivity, HttpUtil.getmInstance(mActivity).queryXiduApply(SignUtil.sign(requestParams.params)))
                 .handleResponse(new BaseTask.ResponseListener<XiduApplyInfoData>() {
             @Override
             public void onSuccess(XiduApplyInfoData result) {
@@ -810,7 +810,7 @@ public class XiduApplyInfoActivity extends BaseActivity {
                 holder.setVisibility(R.id.img_arrows, View.INVISIBLE);
             }
             if (item.getUserPic() != null) {
-                ImageDisplayUtils.displayAvatar(img_person, item.getUserPic(), mapView, R.mipmap.avatar_personal_default);
+                ImageDisplayUtils.displayAvatar(img_person, item.getUserPic(), mActivity, R.mipmap.avatar_personal_default);
             } else {
                 img_person.setImageResource(R.mipmap.avatar_personal_default);
             }
@@ -844,7 +844,7 @@ public class XiduApplyInfoActivity extends BaseActivity {
                 holder.setVisibility(R.id.img_arrows, View.INVISIBLE);
             }
             if (item.getUserPic() != null) {
-                ImageDisplayUtils.displayAvatar(img_person, item.getUserPic(), mapView, R.mipmap.avatar_personal_default);
+                ImageDisplayUtils.displayAvatar(img_person, item.getUserPic(), mActivity, R.mipmap.avatar_personal_default);
             } else {
                 img_person.setImageResource(R.mipmap.avatar_personal_default);
             }
@@ -953,7 +953,7 @@ public class XiduApplyInfoActivity extends BaseActivity {
         requestParams.params.put("token", UserSession.getInstance(mActivity).getToken());
         new BaseTask<XiduSignetData>(
                 XiduApplyInfoActivity.this, HttpUtil.getmInstance(XiduApplyInfoActivity.this)
-                .getByEntNameCardNo(SignUtil.sign(requestParams.params)))
+                .queryXiduSignet(SignUtil.sign(requestParams.params)))
                 .handleResponse(new BaseTask.ResponseListener<XiduSignetData>() {
             @Override
             public void onSuccess(XiduSignetData result) {

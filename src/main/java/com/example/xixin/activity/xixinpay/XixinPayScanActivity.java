@@ -44,14 +44,14 @@ public class XixinPayScanActivity extends BaseActivity implements ScanResultCall
     @Override
     public void init(Bundle savedInstanceState) {
         tv_title.setText("扫一扫");
-        mScannerView.setShowThumbnail(false);
-        mScannerView.setOnScanCompleteListener(this);
-        mScannerView.setBeepSound(R.raw.beep);
-        mScannerView.setTipText("将二维码放入框内", true);
+        mScannerView.setShowResThumbnail(false);
+        mScannerView.setScanResultCallback(this);
+        mScannerView.setMediaResId(R.raw.beep);
+        mScannerView.setDrawText("将二维码放入框内", true);
         mScannerView.setLaserColor(Color.RED);
         // Only QR codes are decoded.
         mScannerView.setScanMode("QR_CODE");
-        mScannerView.setLaserLineResource(R.mipmap.wx_scan_line);
+        mScannerView.setLaserLineResId(R.mipmap.wx_scan_line);
         mScannerView.setScanFullScreen(false);
         mScannerView.setLaserFrameHidden(false);
         mScannerView.setInvertScan(false);

@@ -1,0 +1,24 @@
+// Stand-in for the Baidu location SDK (a closed SDK reading the device's position): only the members the app calls.
+package com.baidu.location;
+
+/**
+ * How a LocationClient locates: GPS on or off, the coordinate system, and how often (a span under
+ * 1000 ms means once).
+ */
+public class LocationClientOption {
+    boolean openGps;
+    String coorType;
+    int scanSpan;
+
+    public void setOpenGps(boolean openGps) {
+        this.openGps = openGps;
+    }
+
+    public void setCoorType(String coorType) {
+        this.coorType = coorType;
+    }
+
+    public void setScanSpan(int scanSpan) {
+        this.scanSpan = scanSpan;
+    }
+}

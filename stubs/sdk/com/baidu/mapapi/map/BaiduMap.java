@@ -1,0 +1,76 @@
+// Stand-in for the Baidu map SDK (a closed map renderer): only the members the app calls.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The map of a map view: its overlays, its info window (shown as a child of the view, so its
+ * text is on screen) and where it looks. No tiles are drawn.
+ */
+public class BaiduMap {
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    public interface OnMapClickListener {
+        void onMapClick(LatLng point);
+
+        boolean onMapPoiClick(MapPoi poi);
+    }
+
+    private final TextureMapView view;
+    private final List<Overlay> overlays = new ArrayList<>();
+    private InfoWindow infoWindow;
+    private MapStatus status;
+    private boolean myLocationEnabled;
+    private OnMarkerClickListener markerClickListener;
+    private OnMapClickListener mapClickListener;
+
+    BaiduMap(TextureMapView view) {
+        this.view = view;
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
+    }
+
+    public void setOnMapClickListener(OnMapClickListener listener) {
+        mapClickListener = listener;
+    }
+
+    public Overlay addOverlay(OverlayOptions options) {
+        Overlay overlay = options.create();
+        overlays.add(overlay);
+        return overlay;
+    }
+
+    /** Removes every overlay and the info window. */
+    public void clear() {
+        overlays.clear();
+        hideInfoWindow();
+    }
+
+    public void showInfoWindow(InfoWindow window) {
+        hideInfoWindow();
+        infoWindow = window;
+        view.addView(window.view);
+    }
+
+    public void hideInfoWindow() {
+        if (infoWindow != null) {
+            view.removeView(infoWindow.view);
+            infoWindow = null;
+        }
+    }
+
+    public void animateMapStatus(MapStatusUpdate update) {
+        status = update.status;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Baidu map SDK (a closed map renderer): only the members the app calls.
+package com.baidu.mapapi.map;
+
+/**
+ * A named place on the map.
+ */
+public class MapPoi {
+}
