@@ -18,6 +18,8 @@ public class AppConfig {
     public static String ehFileApiBaseUrl = serverUrl;
     public static String ehViewFileUrl = serverUrl + "file/";
     public static String qrCodeDemoPageUrl = serverUrl + "page/task.html";
+    /** The paid-user agreement page of the release build (other builds read it from serverUrl). */
+    public static String agreementUrl = System.getProperty("xixin.agreement.url", serverUrl + "xixincontract/index.html");
     /** A server whose replies carry the time in their Date header. */
     public static String timeUrl = System.getProperty("xixin.time.url", serverUrl);
     /** The online face service (access tokens, face match). */

@@ -119,7 +119,7 @@ public class ChoicePayActivity extends BaseActivity {
         if (!TextUtils.isEmpty(entId)) {
             params.paramMap.put("entId", entId);
         }
-        new BaseTask<List<PayOrderData>>(mActivity, HttpUtil.getmInstance(mActivity).getPaymentPackageList(params.paramMap)).handleResponse(new BaseTask.ResponseListener<List<PayOrderData>>() {
+        new BaseTask<List<PayOrderData>>(mActivity, HttpUtil.getmInstance(mActivity).queryPayOrders(params.paramMap)).handleResponse(new BaseTask.ResponseListener<List<PayOrderData>>() {
             @Override
             public void onSuccess(List<PayOrderData> loginPayBean) {
                 handlePackages(loginPayBean);

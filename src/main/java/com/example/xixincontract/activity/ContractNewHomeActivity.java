@@ -264,8 +264,7 @@ public class ContractNewHomeActivity extends BaseActivity {
                                 }
                             });
                 } else {
-                    // By name until issue 10 brings PaySetMealActivity into the build.
-                    startActivity(new Intent().setClassName(this, "com.example.xixincontract.activity.PaySetMealActivity"));
+                    startActivity(new Intent(this, PaySetMealActivity.class));
                 }
 
                 break;

@@ -30,7 +30,7 @@ import com.example.xixincontract.bean.UpdatePackageListEvent;
 
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class ContractPayActivity extends BaseActivity{
 
@@ -120,7 +120,7 @@ public class ContractPayActivity extends BaseActivity{
     }
 
     private void postUpdatePackageEvent() {
-        c.a().d(new UpdatePackageListEvent());
+        EventBus.getDefault().post(new UpdatePackageListEvent());
 
     }
 
@@ -176,7 +176,7 @@ public class ContractPayActivity extends BaseActivity{
         params.paramMap.put("subject", packageName);
         params.paramMap.put("body", packageName);
 
-        new BaseTask<>(mActivity, HttpUtil.getmInstance(mActivity).getAlipayOrderString(SignUtil.sign(params.paramMap)))
+        new BaseTask<>(mActivity, HttpUtil.getmInstance(mActivity).queryOrderInfo(SignUtil.sign(params.paramMap)))
                 .handleResponse(new BaseTask.ResponseListener<OrderInfoData>() {
             @Override
             public void onSuccess(OrderInfoData orderInfoData) {
@@ -210,7 +210,7 @@ public class ContractPayActivity extends BaseActivity{
     private void submitRechargeRecord(String thirdOrderId, String signStr) {
         RequestParams params = new RequestParams();
         params.setMethod("com.lifesea.business.facade.PaymentFacade.addRechargeRecord");
-        params.paramMap.put("method", params.sign());
+        params.paramMap.put("method", params.getMethod());
         params.paramMap.put("token", UserSession.getInstance(mActivity).getToken());
         params.paramMap.put("thridOrderRecordId", thirdOrderId);
         params.paramMap.put("operationName", "save");
@@ -223,7 +223,7 @@ public class ContractPayActivity extends BaseActivity{
             params.paramMap.put("entId", entId);
         }
 
-        new BaseTask<>(mActivity, HttpUtil.getmInstance(mActivity).addRechargeRecord(params.paramMap))
+        new BaseTask<>(mActivity, HttpUtil.getmInstance(mActivity).queryRechargeRecords(params.paramMap))
                 .handleResponse(new BaseTask.ResponseListener<RechargeRecordData>() {
             @Override
             public void onSuccess(RechargeRecordData rechargeRecordData) {

@@ -76,12 +76,12 @@ public class ContractPayAgreementActivity extends BaseWebAbstractActivity implem
         icHeadleft.setImageResource(com.example.xixin.R.mipmap.ic_back);
 
         if (AppConfig.isProduction) {
-            url = "http://agreement.example/file/contract.html";
+            url = AppConfig.agreementUrl;
         } else {
             if (AppConfig.isLocalServer) {
-                url = "http://192.168.2.85:8000/" + "xixincontract/index.html";
+                url = AppConfig.serverUrl + "xixincontract/index.html";
             } else {
-                url = "http://preview.example/" + "xixincontract/index.html";
+                url = AppConfig.serverUrl + "xixincontract/index.html";
             }
         }
 

@@ -33,8 +33,8 @@ import com.example.xixincontract.bean.PayPackageData;
 import com.example.xixincontract.bean.UpdatePackageListEvent;
 import com.example.xixincontract.util.SafeIntParser;
 import com.gj.base.lib.adapter.BaseListAdapter;
-import com.gj.base.lib.adapter.base.CommonViewHolder;
-import com.gj.base.lib.util.ListUtils;
+import com.gj.base.lib.adapter.holder.CommonViewHolder;
+import com.gj.base.lib.util.CollectionUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -167,14 +167,14 @@ public class PaySetMealActivity extends BaseActivity {
 		if (!TextUtils.equals(entId, "-1") && !TextUtils.isEmpty(entId)) {
 			params.paramMap.put("entId", entId);
 		}
-		new BaseTask<PayPackageData>(mActivity, HttpUtil.getmInstance(mActivity).getMyPaymentPackageList(params.paramMap)).handleResponse(new BaseTask.ResponseListener<PayPackageData>() {
+		new BaseTask<PayPackageData>(mActivity, HttpUtil.getmInstance(mActivity).queryPayPackage(params.paramMap)).handleResponse(new BaseTask.ResponseListener<PayPackageData>() {
 			@Override
 			public void onSuccess(PayPackageData data) {
 				restore();
-				if (ListUtils.isNotEmpty(data.getPersonPackageList())) {
+				if (CollectionUtils.isNotEmpty(data.getPersonPackageList())) {
 					personalPackages.addAll(data.getPersonPackageList());
 				}
-				if (ListUtils.isNotEmpty(data.getEntPackageList())) {
+				if (CollectionUtils.isNotEmpty(data.getEntPackageList())) {
 					companyPackages.addAll(data.getEntPackageList());
 				}
 				entExistsTimePackage = data.isEntExitsTimePackage();
@@ -355,7 +355,7 @@ public class PaySetMealActivity extends BaseActivity {
 
                 // The selection takes effect at once, and later reloads and recharges use it.
                 selectedEntId = "" + entListBean.getEntId();
-                tv_title_ent_taocan.setText(entListBean.getEntName());
+                tv_title_ent_taocan.setText(entListBean.getEntName() + "套餐");
 
                 loadPackages(selectedEntId);
 

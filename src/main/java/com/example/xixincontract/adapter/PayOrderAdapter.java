@@ -89,9 +89,9 @@ public class PayOrderAdapter extends BaseListAdapter<PayOrderData> {
         } else {
             commonViewHolder.setBackgroundRes(R.id.layout_container, R.drawable.bg_pay_contract_white);
             commonViewHolder.setBackgroundRes(R.id.tv_amount, R.drawable.bg_package_white);
-            commonViewHolder.setTextColorRes(R.id.tv_amount, com.scanlibrary.R.color._00000000);//透明色
+            commonViewHolder.setTextColorRes(R.id.tv_amount, R.color._00000000);//透明色
 
-            commonViewHolder.setTextColorRes(R.id.tv_price,com.scanlibrary.R.color._00000000 );
+            commonViewHolder.setTextColorRes(R.id.tv_price,R.color._00000000 );
             commonViewHolder.setTextColorRes(R.id.tv_detail, R.color._9e9e9e);
 
             commonViewHolder.setTextColorRes(R.id.tv_useTimeCountLimit, R.color._9e9e9e);
