@@ -113,6 +113,7 @@ public final class StubServer {
         ContractOps.register(this);
         OnceOps.register(this);
         SignetOps.register(this);
+        PackageOps.register(this);
 
         http.createContext("/gateway", new HttpHandler() {
             @Override
