@@ -6,7 +6,7 @@ package com.example.xixin.baen;
 public class NBData {
     private String code;
     private int residueCount;
-    private String totalAmount;
+    private double totalAmount;
 
     public String getCode() {
         return code;
@@ -16,7 +16,7 @@ public class NBData {
         return residueCount;
     }
 
-    public String getTotalAmount() {
+    public double getTotalAmount() {
         return totalAmount;
     }
 }

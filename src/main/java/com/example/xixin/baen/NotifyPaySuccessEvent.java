@@ -5,9 +5,9 @@ package com.example.xixin.baen;
  */
 public class NotifyPaySuccessEvent {
     private final String orderId;
-    private final String totalAmount;
+    private final double totalAmount;
 
-    public NotifyPaySuccessEvent(String orderId, String totalAmount) {
+    public NotifyPaySuccessEvent(String orderId, double totalAmount) {
         this.orderId = orderId;
         this.totalAmount = totalAmount;
     }
@@ -16,7 +16,7 @@ public class NotifyPaySuccessEvent {
         return orderId;
     }
 
-    public String getTotalAmount() {
+    public double getTotalAmount() {
         return totalAmount;
     }
 }

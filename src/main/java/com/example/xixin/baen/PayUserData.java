@@ -1,7 +1,17 @@
 package com.example.xixin.baen;
 
 /**
- * Server reply bean; it holds only the members that callers read.
+ * A pay user (userPayPwdInfo/biz/mobilePhone/{phone}): whether a pay password is set.
  */
 public class PayUserData {
+    private String mobilePhone;
+    private boolean hasPayPwd;
+
+    public String getMobilePhone() {
+        return mobilePhone;
+    }
+
+    public boolean isHasPayPwd() {
+        return hasPayPwd;
+    }
 }

@@ -1,6 +1,8 @@
 package com.example.xixin.fragment;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Address;
@@ -28,6 +30,10 @@ import com.example.xixin.activity.StartEntListAct;
 import com.example.xixin.activity.addresslist.OrganizActiv;
 import com.example.xixin.activity.seals.SealApplyActiv;
 import com.example.xixin.activity.xidu.XiduListActivity;
+import com.example.xixin.activity.xixinpay.PayCompanies;
+import com.example.xixin.activity.xixinpay.PayEcodeActivity;
+import com.example.xixin.activity.xixinpay.PayMyAccountActivity;
+import com.example.xixin.activity.xixinpay.XixinPayScanActivity;
 import com.example.xixin.baen.HomeInfo;
 import com.example.xixin.sealmap.SealLockListAct;
 import com.example.xixin.uitl.HomeMenuUtil;
@@ -90,7 +96,9 @@ public class HomePageFrg extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 Class<?> screen = screenOf(items.get(position).getId());
-                if (screen != null) {
+                if (screen == PayEcodeActivity.class) {
+                    choosePayScreen();
+                } else if (screen != null) {
                     startActivity(new Intent(getActivity(), screen));
                 }
             }
@@ -112,9 +120,31 @@ public class HomePageFrg extends Fragment {
                 return SealApplyActiv.class;
             case "14":
                 return ContractNewHomeActivity.class;
+            case "20":
+                return PayEcodeActivity.class; // company pay: the pay code, scan to pay or the wallet
             default:
                 return null;
         }
+    }
+
+    /** Company pay: the user picks scan to pay, the pay code or the wallet; the company accounts load first. */
+    private void choosePayScreen() {
+        final Class<?>[] screens = {XixinPayScanActivity.class, PayEcodeActivity.class, PayMyAccountActivity.class};
+        new AlertDialog.Builder(getActivity())
+                .setItems(new String[]{"扫一扫付款", "付款码", "我的账户"}, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, final int which) {
+                        PayCompanies.load(getActivity(), new Runnable() {
+                            @Override
+                            public void run() {
+                                if (getActivity() != null) {
+                                    startActivity(new Intent(getActivity(), screens[which]));
+                                }
+                            }
+                        });
+                    }
+                })
+                .show();
     }
 
     @Override

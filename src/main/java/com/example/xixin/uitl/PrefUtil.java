@@ -131,6 +131,11 @@ public class PrefUtil {
         put(context, "status", status);
     }
 
+    /** The logged-in user's id, as the login reply gave it (the pay code names the payer by it). */
+    public static String getAccountId(Context context) {
+        return UserInfoUtil.getUserInfo(context).getData().getUserId();
+    }
+
     /** The name of the account's default enterprise. */
     public static String getEntName(Context context) {
         return AccountUtils.prefs(context).getString("ent_name", null);

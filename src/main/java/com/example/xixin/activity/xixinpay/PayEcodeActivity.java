@@ -36,7 +36,7 @@ import com.example.xixin.uitl.QrCodeUtil;
 import com.gj.base.lib.adapter.holder.CommonViewHolder;
 import com.gj.base.lib.adapter.BaseListAdapter;
 import com.gj.base.lib.adapter.ItemClickBinder;
-import com.gj.base.lib.utils.CollectionUtils;
+import com.gj.base.lib.util.CollectionUtils;
 import com.google.gson.Gson;
 import com.google.zxing.WriterException;
 
@@ -148,7 +148,7 @@ public class PayEcodeActivity extends BaseActivity {
             }
             // Payload is user id, signature number, account id and the fixed type
             // "REIMBURSEMENTGT". The popup selection builds the same shape.
-            PopEntData popEntData = new PopEntData(UserSession.getInstance(mActivity).getUserId(), signatureNo, PrefUtil.getAccountId(mActivity), "REIMBURSEMENTGT");
+            PopEntData popEntData = new PopEntData(UserSession.getInstance(mActivity).getUserName(), signatureNo, PrefUtil.getAccountId(mActivity), "REIMBURSEMENTGT");
             String payEntJsonStr = new Gson().toJson(popEntData);
             showQrCode(payEntJsonStr);
             // Paired with WindowUtil.restore in onDestroy.
@@ -217,7 +217,7 @@ public class PayEcodeActivity extends BaseActivity {
                 } else {
                     tv_account.setText("账号：");
                 }
-                PopEntData popEntData = new PopEntData(UserSession.getInstance(mActivity).getUserId(), BaseApplication.payCompanies.get(pos).getSignatureNo(), PrefUtil.getAccountId(mActivity), "REIMBURSEMENTGT");
+                PopEntData popEntData = new PopEntData(UserSession.getInstance(mActivity).getUserName(), BaseApplication.payCompanies.get(pos).getSignatureNo(), PrefUtil.getAccountId(mActivity), "REIMBURSEMENTGT");
                 String payEntJsonStr = new Gson().toJson(popEntData);
                 showQrCode(payEntJsonStr);
                 // Dismissing fires onDismiss, which restores full window alpha.
@@ -286,7 +286,7 @@ public class PayEcodeActivity extends BaseActivity {
         }
 
         @Override
-        protected void bindCompanyItem(CommonViewHolder helper, PayCompanyData item, int position) {
+        protected void convert(CommonViewHolder helper, PayCompanyData item, int position) {
             helper.setText(R.id.tv_company_name, "对公账户-" + item.getName());
             if (item.getCardNo() != null) {
                 if (item.getCardNo().length() > 4) {

@@ -19,7 +19,7 @@ import com.example.xixin.http.HttpUtil;
 import com.example.xixin.uitl.AccountUtils;
 import com.example.xixin.uitl.UserSession;
 import com.example.xixin.uitl.MoneyFormat;
-import com.gj.base.lib.utils.CollectionUtils;
+import com.gj.base.lib.util.CollectionUtils;
 
 /**
  * 钱包余额（对公账户）
@@ -81,7 +81,7 @@ public class PayMyAccountActivity extends BaseActivity {
     private void loadUserInfo() {
 
         new BaseTask<XixinPayUserInfo>(
-                mActivity, HttpUtil.getmInstance3(mActivity).getPayUserInfo(UserSession.getInstance(mActivity).getUserId(),AccountUtils.getSignatureNo()))
+                mActivity, HttpUtil.getmInstance3(mActivity).queryPayUserInfo(UserSession.getInstance(mActivity).getUserName(),AccountUtils.getSignatureNo()))
                 .handleResponse(new BaseTask.ResponseListener<XixinPayUserInfo>() {
 
                     @Override
@@ -118,7 +118,7 @@ public class PayMyAccountActivity extends BaseActivity {
 
     private void loadAccountInfo() {
         new BaseTask<XixinPayAccountData>(
-                mActivity, HttpUtil.getmInstance3(mActivity).getPayAccountInfo(AccountUtils.getSignatureNo()))
+                mActivity, HttpUtil.getmInstance3(mActivity).queryPayAccount(AccountUtils.getSignatureNo()))
                 .handleResponse(new BaseTask.ResponseListener<XixinPayAccountData>() {
 
                     @Override

@@ -33,10 +33,10 @@ import com.example.xixin.http.HttpUtil;
 import com.example.xixin.uitl.AccountUtils;
 import com.example.xixin.uitl.UserSession;
 import com.example.xixin.uitl.DialogUtil;
-import com.gj.base.lib.adapter.base.CommonViewHolder;
+import com.gj.base.lib.adapter.holder.CommonViewHolder;
 import com.gj.base.lib.adapter.BaseListAdapter;
 import com.gj.base.lib.adapter.ItemClickBinder;
-import com.gj.base.lib.utils.CollectionUtils;
+import com.gj.base.lib.util.CollectionUtils;
 
 import java.util.List;
 
@@ -126,7 +126,7 @@ public class XixinPayPayActivity extends Activity {
         if (cid != null && systemCode != null) {
             BaseTask<BaseResponse> payTask = new BaseTask<>(this, HttpUtil
                     .getmInstance3(this)
-                    .payOrder(orderId, UserSession.getInstance(this).getUserId(), signatureNo,pwd,cid,systemCode));
+                    .payOrder(orderId, UserSession.getInstance(this).getUserName(), signatureNo,pwd,cid,systemCode));
             payTask.handleResponse(new BaseTask.ResponseListener<BaseResponse>() {
                 @Override
                 public void onSuccess(BaseResponse data) {
@@ -158,7 +158,7 @@ public class XixinPayPayActivity extends Activity {
         } else {
             BaseTask<BaseResponse> payTask = new BaseTask<>(this, HttpUtil
                     .getmInstance3(this)
-                    .payOrder(orderId, UserSession.getInstance(this).getUserId(), signatureNo,pwd,"nil","nil"));
+                    .payOrder(orderId, UserSession.getInstance(this).getUserName(), signatureNo,pwd,"nil","nil"));
             payTask.handleResponse(new BaseTask.ResponseListener<BaseResponse>() {
                 @Override
                 public void onSuccess(BaseResponse data) {
