@@ -114,6 +114,7 @@ public final class StubServer {
         OnceOps.register(this);
         SignetOps.register(this);
         PackageOps.register(this);
+        PayOps.register(this);
 
         http.createContext("/gateway", new HttpHandler() {
             @Override
