@@ -10,9 +10,18 @@ import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 /**
- * The app's receiver of push events.
+ * The app's receiver of push events. PushManager starts it with an intent per event; the event is
+ * handed to the matching callback on the service's worker thread.
  */
 public abstract class GTIntentService extends IntentService {
+    static final String EXTRA_EVENT = "gt_event";
+    static final String EVENT_CLIENT_ID = "clientid";
+    static final String EVENT_MESSAGE_DATA = "transmit";
+    static final String EXTRA_APPID = "appid";
+    static final String EXTRA_TASK_ID = "taskid";
+    static final String EXTRA_MESSAGE_ID = "messageid";
+    static final String EXTRA_CLIENT_ID = "clientid";
+    static final String EXTRA_PAYLOAD = "payload";
 
     public GTIntentService() {
         super("GTIntentService");
@@ -20,6 +29,14 @@ public abstract class GTIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        String event = intent == null ? null : intent.getStringExtra(EXTRA_EVENT);
+        if (EVENT_CLIENT_ID.equals(event)) {
+            onReceiveClientId(this, intent.getStringExtra(EXTRA_CLIENT_ID));
+        } else if (EVENT_MESSAGE_DATA.equals(event)) {
+            onReceiveMessageData(this, new GTTransmitMessage(intent.getStringExtra(EXTRA_APPID),
+                    intent.getStringExtra(EXTRA_TASK_ID), intent.getStringExtra(EXTRA_MESSAGE_ID), getPackageName(),
+                    intent.getStringExtra(EXTRA_CLIENT_ID), intent.getByteArrayExtra(EXTRA_PAYLOAD)));
+        }
     }
 
     public abstract void onReceiveServicePid(Context context, int pid);

@@ -153,8 +153,8 @@ public final class PayOps {
     /**
      * A merchant charges a user's pay code (the JSON the code shows) for an amount: a new order,
      * paid at once from the code's company account by the code's user (no pay password: showing
-     * the code is the consent), within the payer's limit and the balance. Refused with a readable
-     * reason otherwise. This is where the server would tell the user's phone that it was charged.
+     * the code is the consent), within the payer's limit and the balance; the user's phone is told
+     * by push (code "10" with the amount). Refused with a readable reason otherwise.
      */
     public static PayData.Order chargePayCode(StubServer s, String code, String sellerName, String goodsName,
                                               BigDecimal amount) throws Refused {
@@ -181,6 +181,7 @@ public final class PayOps {
             debit(data, phone, signatureNo, amount);
             PayData.Order o = data.newOrder(sellerName, goodsName, amount);
             paid(o, phone, signatureNo, null, null);
+            PushOps.toAccount(s.state, phone, PushOps.payload("code", "10", "totalAmount", amount));
             return o;
         }
     }

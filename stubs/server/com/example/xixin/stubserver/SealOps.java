@@ -212,6 +212,7 @@ public final class SealOps {
                 a.startDate = State.now();
             }
             a.endDate = State.now();
+            SignetOps.stampingEnded(st, a);
             return null;
         });
 
@@ -274,11 +275,20 @@ public final class SealOps {
             return list;
         });
 
-        // Uploads: application photos (with their file parameters) and comment photos.
+        // Uploads: application photos (with their file parameters) and comment photos. The stamped
+        // files of an application come to the seal upload with its applyId and the stamper's token.
         s.rest("/upload/signet/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
                 Map<String, Object> files = receive(ex);
+                if (files.get("applyId") != null) {
+                    try {
+                        stamped(st, files);
+                    } catch (Refused r) {
+                        StubServer.writeJson(ex, 200, StubServer.envelope(r.code, r.getMessage(), null));
+                        return;
+                    }
+                }
                 StubServer.writeJson(ex, 200, StubServer.envelope(StubServer.OK, StubServer.OK_MSG, files.get("signet")));
             }
         });
@@ -408,6 +418,7 @@ public final class SealOps {
         t.files = form.get("files");
         t.ccUserIds = form.get("ccUserIds");
         t.handleTime = State.now();
+        PushOps.toUser(st, a.applicantId, PushOps.payload("type", 2, "applyId", String.valueOf(a.applyId)));
         if (!agree) {
             a.state = SealData.REJECTED;
             closeOpenTasks(a);
@@ -490,6 +501,7 @@ public final class SealOps {
         for (SealData.Task t : data.tasksOf(a.applyId)) {
             if (t.kind.equals(kind) && t.nodeIndex == index && SealData.TASK_WAITING.equals(t.state)) {
                 t.state = SealData.TASK_PENDING;
+                taskPush(t);
                 return;
             }
         }
@@ -513,7 +525,16 @@ public final class SealOps {
         t.state = state;
         t.addTime = State.now();
         data.tasks.add(t);
+        if (SealData.TASK_PENDING.equals(state)) {
+            taskPush(t);
+        }
         return t;
+    }
+
+    /** Tells the person a task now waits for (an approval task push, type 1). */
+    private static void taskPush(SealData.Task t) {
+        PushOps.toUser(StubServer.get().state, t.userId,
+                PushOps.payload("type", 1, "applyId", String.valueOf(t.applyId), "taskId", String.valueOf(t.taskId)));
     }
 
     private static void replaceUser(List<List<String>> users, int index, String from, String to) {
@@ -912,8 +933,9 @@ public final class SealOps {
 
     /**
      * Reads a multipart upload, keeps each file, and returns the replies of both upload kinds:
-     * "signet" [{path, filePar}] and "plain" [{path}]. A path starts with the URL-safe Base64 of
-     * the file's name (the app's picture lists read the extension from it).
+     * "signet" [{path, filePar}] and "plain" [{path}], with the fields "applyId" and "token" when
+     * sent. A path starts with the URL-safe Base64 of the file's name (the app's picture lists read
+     * the extension from it).
      */
     private static Map<String, Object> receive(HttpExchange ex) throws IOException {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -921,6 +943,7 @@ public final class SealOps {
         List<Map<String, Object>> signet = new ArrayList<>();
         List<Map<String, Object>> plain = new ArrayList<>();
         String uniqueKey = null;
+        Map<String, Object> fields = new LinkedHashMap<>();
         List<SealData.Upload> got = new ArrayList<>();
         int b = type == null ? -1 : type.indexOf("boundary=");
         if (b >= 0) {
@@ -946,6 +969,8 @@ public final class SealOps {
                     got.add(up);
                 } else if ("uniqueKey".equals(name)) {
                     uniqueKey = new String(content, StandardCharsets.UTF_8);
+                } else if ("applyId".equals(name) || "token".equals(name)) {
+                    fields.put(name, new String(content, StandardCharsets.UTF_8));
                 }
                 pos = next;
             }
@@ -961,10 +986,26 @@ public final class SealOps {
             p.put("path", up.path);
             plain.add(p);
         }
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("signet", signet);
-        m.put("plain", plain);
-        return m;
+        fields.put("signet", signet);
+        fields.put("plain", plain);
+        return fields;
+    }
+
+    /** Adds the uploaded files to the stamped files of the application the stamper names. */
+    @SuppressWarnings("unchecked")
+    private static void stamped(State st, Map<String, Object> upload) throws Refused {
+        State.User u = st.userByToken((String) upload.get("token"));
+        if (u == null) {
+            throw new Refused(AccountOps.TOKEN_INVALID);
+        }
+        SealData.Application a = data.applications.get(Long.parseLong((String) upload.get("applyId")));
+        if (a == null || !u.userId.equals(a.stamperId)
+                || !(SealData.STAMPING.equals(a.state) || SealData.ENDED.equals(a.state))) {
+            throw new Refused("当前申请不能上传盖章文件");
+        }
+        for (Map<String, Object> f : (List<Map<String, Object>>) upload.get("plain")) {
+            a.usedFiles = a.usedFiles == null || a.usedFiles.isEmpty() ? (String) f.get("path") : a.usedFiles + "," + f.get("path");
+        }
     }
 
     private static String attr(String headers, String key) {

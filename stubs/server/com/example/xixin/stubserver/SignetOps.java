@@ -207,8 +207,9 @@ public final class SignetOps {
     }
 
     /**
-     * What a networked seal reports when it stamps for an application under way: one stamp more;
-     * the stamping ends when none are left. Returns the stamps left (-1: no limit).
+     * What a networked seal reports when it stamps for an application under way: one stamp more,
+     * pushed to the stamper (code "119"); the stamping ends when none are left. Returns the stamps
+     * left (-1: no limit).
      */
     public static int sealPressed(long applyId) {
         SealData.Application a = SealOps.data.applications.get(applyId);
@@ -216,11 +217,19 @@ public final class SignetOps {
             throw new IllegalStateException("no networked stamping under way for " + applyId);
         }
         a.usedCount++;
+        State st = StubServer.get().state;
+        PushOps.toUser(st, a.stamperId, PushOps.payload("code", "119", "residueCount", residue(a)));
         if (residue(a) == 0) {
             a.state = SealData.ENDED;
             a.endDate = State.now();
+            stampingEnded(st, a);
         }
         return residue(a);
+    }
+
+    /** Tells the stamper that stamping has ended (push code "5"): the stamped files are uploaded next. */
+    static void stampingEnded(State st, SealData.Application a) {
+        PushOps.toUser(st, a.stamperId, PushOps.payload("code", "5", "applyId", String.valueOf(a.applyId)));
     }
 
     private static int residue(SealData.Application a) {

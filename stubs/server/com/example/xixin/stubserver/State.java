@@ -289,13 +289,17 @@ public final class State {
         return d;
     }
 
-    /** Removes a device from an account and revokes the tokens issued to it. False if it was not there. */
+    /**
+     * Removes a device from an account, revokes the tokens issued to it and tells the device by push.
+     * False if it was not there.
+     */
     public synchronized boolean deauthorize(String mobile, String imei) {
         Device d = device(mobile, imei);
         if (d == null) {
             return false;
         }
         devices.get(mobile).remove(d);
+        PushOps.toClient(this, d.equipmentCode, PushOps.payload("accountActionType", "2", "phone", mobile));
         for (Iterator<Session> it = tokens.values().iterator(); it.hasNext(); ) {
             Session s = it.next();
             if (mobile.equals(s.mobile) && imei.equals(s.imei)) {
@@ -328,12 +332,13 @@ public final class State {
 
     /**
      * An enterprise admin entered an assist code: authorizes the device waiting behind it (and drops
-     * the code). Returns the grant, or null for an unknown code. (The push to the device is not sent.)
+     * the code), and tells the device by push. Returns the grant, or null for an unknown code.
      */
     public synchronized Grant completeAssist(String verifyCode) {
         Grant g = assists.remove(verifyCode);
         if (g != null) {
             authorize(g.mobile, g.imei, g.equipmentCode, g.equipmentType);
+            PushOps.toClient(this, g.equipmentCode, PushOps.payload("accountActionType", "1", "phone", g.mobile));
         }
         return g;
     }

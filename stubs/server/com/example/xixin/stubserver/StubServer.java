@@ -115,6 +115,7 @@ public final class StubServer {
         SignetOps.register(this);
         PackageOps.register(this);
         PayOps.register(this);
+        PushOps.register(this);
 
         http.createContext("/gateway", new HttpHandler() {
             @Override

@@ -24,6 +24,8 @@ public class AppConfig {
     public static String timeUrl = System.getProperty("xixin.time.url", serverUrl);
     /** The online face service (access tokens, face match). */
     public static String faceApiUrl = System.getProperty("xixin.face.url", serverUrl);
+    /** The push service the push SDK keeps its connection to (client ids, queued messages). */
+    public static String pushUrl = System.getProperty("xixin.push.url", serverUrl);
     public static String appKey = System.getProperty("xixin.app.key", "xixin-android");
     public static String appSecret = System.getProperty("xixin.app.secret", "xixin-secret");
 }
