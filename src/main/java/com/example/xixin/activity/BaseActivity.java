@@ -165,8 +165,10 @@ private 	String TAG="BaseActivity";
 					&& !PrefUtil.getUploadFilePath(this).equals("")) {
 				// The path is cleared before launching, so the upload screen is not opened again
 				// on the next return.
+				String applyId = PrefUtil.getUploadFilePath(this);
 				PrefUtil.setUploadFilePath(this, null);
 				Intent intent = new Intent(getBaseContext(), UploadSealFile.class);
+				intent.putExtra("applyId", applyId);
 
 				// Required because the activity is started from the application context.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -142,7 +142,7 @@ public class DemoIntentService extends GTIntentService {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getApplication().startActivity(intent);
                     } else {
-                        PrefUtil.saveStatus(getBaseContext(), "123");
+                        PrefUtil.setUploadFilePath(getBaseContext(), data_upload.getApplyId());
                     }
 
                 } else if ("".equals(data_upload.getCode())) {

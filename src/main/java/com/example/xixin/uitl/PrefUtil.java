@@ -79,6 +79,7 @@ public class PrefUtil {
         put(context, "city", city);
     }
 
+    /** The application whose stamped files wait for upload (a stamping-finished push in the background). */
     public static String getUploadFilePath(Context context) {
         return get(context, "upload_file_path");
     }
@@ -125,10 +126,6 @@ public class PrefUtil {
 
     public static void setDeviceId(Context context, String id) {
         put(context, "device_id", id);
-    }
-
-    public static void saveStatus(Context context, String status) {
-        put(context, "status", status);
     }
 
     /** The logged-in user's id, as the login reply gave it (the pay code names the payer by it). */

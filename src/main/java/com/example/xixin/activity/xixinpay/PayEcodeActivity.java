@@ -44,6 +44,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 支付二维码
@@ -246,9 +247,10 @@ public class PayEcodeActivity extends BaseActivity {
 
     /**
      * On payment success, passes the formatted amount to PaySuccessActivity and closes this
-     * screen, so Back does not return to the code.
+     * screen, so Back does not return to the code. The push arrives on the push service's worker
+     * thread; the screen acts on the main thread.
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUpdateData(NotifyPaySuccessEvent event) {
         if (event != null){
             totalAmount = event.getTotalAmount();
