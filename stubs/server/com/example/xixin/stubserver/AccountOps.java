@@ -268,6 +268,7 @@ final class AccountOps {
         data.put("userName", u.userName);
         data.put("userId", u.userId);
         data.put("realName", u.realName);
+        data.put("faceVerifyFlag", u.faceVerifyFlag);
         State.Enterprise ent = StubServer.get().state.defaultEnt(u);
         data.put("entId", ent == null ? "-1" : ent.entId);
         data.put("entName", ent == null ? null : ent.entName);

@@ -113,6 +113,9 @@ public final class ContractData {
         public List<Node> nodes = new ArrayList<Node>();
         /** Mobiles that have seen this contract in its done / cancelled list. */
         public Set<String> readBy = new LinkedHashSet<String>();
+        /** Others who see it (approvers of a party's signing); those of them who must approve now. */
+        public Set<String> viewers = new LinkedHashSet<String>();
+        public Set<String> approversNow = new LinkedHashSet<String>();
     }
 
     /** A group or a type of the contract type tree (ContractTypeJsonData.ChildListBean). */
@@ -338,9 +341,10 @@ public final class ContractData {
         return false;
     }
 
-    /** The state as the person sees it ("1" when the contract waits for them). */
+    /** The state as the person sees it ("1" when the contract waits for them: to sign or approve). */
     public String stateFor(Contract c, String mobile) {
-        return "3".equals(c.state) && mustSignNow(c, mobile) ? "1" : c.state;
+        return ("3".equals(c.state) && mustSignNow(c, mobile)) || ("2".equals(c.state) && c.approversNow.contains(mobile))
+                ? "1" : c.state;
     }
 
     /** The initiator sees all their contracts, a party every one but drafts. */
@@ -351,7 +355,7 @@ public final class ContractData {
         if ("8".equals(c.state)) {
             return false;
         }
-        return nodeOf(c, mobile) != null;
+        return nodeOf(c, mobile) != null || c.viewers.contains(mobile);
     }
 
     /** The person's node in the contract, or null. */

@@ -51,6 +51,8 @@ public final class State {
         public boolean realName;
         /** The enterprise the user acts for by default; null when none. */
         public String defaultEntId;
+        /** 1 or more: a face check before signing a contract. */
+        public int faceVerifyFlag;
     }
 
     /** An enterprise and the mobiles of its members. */
@@ -157,6 +159,7 @@ public final class State {
             u.userId = su.userId != null ? su.userId : String.valueOf(users.size() + 1);
             u.realName = su.realName;
             u.defaultEntId = su.defaultEntId;
+            u.faceVerifyFlag = su.faceVerifyFlag;
             users.put(u.mobile, u);
             List<Device> ds = new ArrayList<Device>();
             if (su.devices != null) {

@@ -116,6 +116,7 @@ public final class StubServer {
         PackageOps.register(this);
         PayOps.register(this);
         PushOps.register(this);
+        ContractSignOps.register(this);
 
         http.createContext("/gateway", new HttpHandler() {
             @Override

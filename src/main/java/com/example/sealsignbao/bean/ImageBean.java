@@ -11,7 +11,19 @@ public class ImageBean {
     private String path;
     private int urlProgress;
     private String filePar;
-    private Bitmap bitmap;
+    /** The picture on the device (never read from a reply). */
+    private transient Bitmap bitmap;
+    /** A comment's picture as the server sends it: the shown (small) one and its source. */
+    private String imagePath;
+    private String imagePathSource;
+
+    public String getImagePath() {
+        return imagePath;
+    }
+
+    public String getImagePathSource() {
+        return imagePathSource;
+    }
 
     public String getPath() {
         return path;

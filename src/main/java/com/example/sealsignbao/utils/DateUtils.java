@@ -6,7 +6,7 @@ import java.util.Locale;
 
 /**
  * Durations as the recorder shows them, and server times ("yyyy-MM-dd HH:mm:ss") in the pattern a
- * screen asks for.
+ * screen asks for or as the contract screens show them.
  */
 public class DateUtils {
     /** "mm:ss" of a duration in milliseconds. */
@@ -25,5 +25,22 @@ public class DateUtils {
         } catch (ParseException e) {
             return time;
         }
+    }
+
+    /**
+     * A time ("yyyy-MM-dd HH:mm[:ss]") as seen at now (same form): "今天 HH:mm" on the same day,
+     * "MM-dd HH:mm" in the same year, else "yyyy-MM-dd HH:mm".
+     */
+    public static String formatTime(String time, String now) {
+        if (time == null || time.length() < 16) {
+            return time;
+        }
+        if (now != null && now.length() >= 10 && time.startsWith(now.substring(0, 10))) {
+            return "今天 " + time.substring(11, 16);
+        }
+        if (now != null && now.length() >= 4 && time.startsWith(now.substring(0, 4))) {
+            return time.substring(5, 16);
+        }
+        return time.substring(0, 16);
     }
 }

@@ -10,10 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.example.sealsignbao.ImagePagerSealBaoActivity;
-import com.example.sealsignbao.util.ImageLoader2;
+import com.example.sealsignbao.net.ImageLoader2;
 import com.example.sealsignbao.util.ToastHelper;
 import com.example.xixin.R;
+import com.example.xixin.activity.ImagePagerActivity;
 import com.example.xixin.activity.newsealprocess.ApproveTextHelper;
 import com.example.xixin.api.AppConfig;
 import com.example.xixin.uitl.DateFormatter;
@@ -113,8 +113,8 @@ public class ContractNodeAdapter extends BaseListAdapter<ContractSignDetailBean.
         recycle_photos.setAdapter(new PhotoGridAdapter(context,imagePaths,imageSources));
         if (item.getOccurTime()!=null){
             holder.setVisibility(R.id.layout_time,View.VISIBLE);
-            Date date = DateFormatter.parseDate("yyyy-MM-dd HH:mm", item.getOccurTime());
-            String formatDateTimeWithHM = DateFormatter.formatDate("", date);
+            Date date = DateFormatter.parse("yyyy-MM-dd HH:mm", item.getOccurTime());
+            String formatDateTimeWithHM = DateFormatter.format("", date);
             holder.setText(R.id.tv_time,(formatDateTimeWithHM));
         }else {
             holder.setVisibility(R.id.layout_time,View.GONE);
@@ -166,7 +166,7 @@ public class ContractNodeAdapter extends BaseListAdapter<ContractSignDetailBean.
         imageLoader.displayImage(avatarUrl, avatar, avatarOptions);
     }
     protected void openImagePreview(int index, ArrayList<String> imageUrls) {
-        Intent intent = new Intent(context, ImagePagerSealBaoActivity.class);
+        Intent intent = new Intent(context, ImagePagerActivity.class);
         intent.putExtra("image_urls", imageUrls);
         intent.putExtra("image_index", index);
         context.startActivity(intent);
@@ -196,7 +196,7 @@ public class ContractNodeAdapter extends BaseListAdapter<ContractSignDetailBean.
             return new PhotoViewHolder(itemView);
         }
         public void bindPhotoHolder(PhotoViewHolder holder, int position) {
-            ImageLoader2.displayImage(context,imageSources.get(position),holder.photoView);
+            ImageLoader2.loadImage(context,imageSources.get(position),holder.photoView);
         }
         @Override
         public int getItemCount() {

@@ -100,6 +100,7 @@ import com.example.xixinaccount.bean.request.OperationBean;
 import com.example.xixincontract.bean.ContractCountData;
 import com.example.xixincontract.bean.ContractHomeBean;
 import com.example.xixincontract.bean.ContractReqData;
+import com.example.xixincontract.bean.ContractSignDetailBean;
 import com.example.xixincontract.bean.ContractTemplateInfoBean;
 import com.example.xixincontract.bean.ContractTypeJsonData;
 import com.example.xixincontract.bean.ContractXiduApplyInfoData;
@@ -111,6 +112,11 @@ import com.example.xixincontract.bean.RechargeRecordData;
 import com.example.xixincontract.bean.ReturnTestBean;
 import com.example.xixincontract.bean.SignUserData;
 import com.example.xixincontract.bean.SignetData;
+import com.example.xixincontract.bean.SigningFlowBean;
+import com.example.xixincontract.bean.UserSignCerBaseBean;
+import com.example.xixincontract.bean.UserSignCertificateBean;
+import com.example.xixinaccount.bean.ApproveBean;
+import com.example.xixinaccount.bean.NewFlowBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -776,6 +782,34 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("gateway?")
     Call<BaseEntity<ReturnTestBean>> contractTaskTransfer(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("gateway?")
+    Call<BaseEntity<ReturnTestBean>> submitContractOperation(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("gateway?")
+    Call<BaseEntity<ContractSignDetailBean>> getContractDetail(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("gateway?")
+    Call<BaseEntity<UserSignCertificateBean>> getSignetList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("gateway?")
+    Call<BaseEntity<UserSignCerBaseBean>> getCertificateList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("gateway?")
+    Call<BaseEntity<List<NewFlowBean>>> getSigningFlow(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("gateway?")
+    Call<BaseEntity<List<ApproveBean.ElementsBean>>> getApproveUsers(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("gateway?")
+    Call<BaseEntity<SigningFlowBean>> signingFlowNew(@FieldMap Map<String, String> params);
 
     @POST("operate/{action}")
     Call<BaseEntity<FinanceInfoProcessBaseBean>> operate(@Path("action") String action,

@@ -39,6 +39,8 @@ public class LoginBean {
         /** "1" when the user acts for an enterprise. */
         private String entFlag;
         private boolean realName;
+        /** 1 or more: signing a contract first checks the user's face. */
+        private int faceVerifyFlag;
         private List<HomeBean.DataBean.EntListBean> entList;
 
         public boolean isHasGrant() {
@@ -79,6 +81,10 @@ public class LoginBean {
 
         public String getEntFlag() {
             return entFlag;
+        }
+
+        public int getFaceVerifyFlag() {
+            return faceVerifyFlag;
         }
 
         public boolean isRealName() {

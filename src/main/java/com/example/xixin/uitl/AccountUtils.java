@@ -81,6 +81,7 @@ public class AccountUtils {
                     .putString("signature_no", data.getSignatureNo())
                     .putString("ent_flag", data.getEntFlag())
                     .putBoolean("real_name", data.isRealName())
+                    .putInt("face_verify_flag", data.getFaceVerifyFlag())
                     .putString("ent_list", data.getEntList() == null ? null : new Gson().toJson(data.getEntList()))
                     .apply();
         }

@@ -53,6 +53,11 @@ public class UserSession {
         return prefs.getInt("scan_mode", 0);
     }
 
+    /** 1 or more when signing a contract first checks the user's face (from the login reply). */
+    public int getFaceVerifyFlag() {
+        return AccountUtils.prefs(context).getInt("face_verify_flag", 0);
+    }
+
     /** How many accounts have logged in on this device. */
     public int getAccountCount() {
         HomeMenuUtil.init(context);

@@ -250,7 +250,7 @@ public class ContractFlowDialogActivity extends Activity {
                     }
                     // The badge colour depends only on the node position, so the same slot keeps
                     // the same colour in every flow.
-                    holder.initials.setBackgroundResource(ApproveTextHelper.getNickBackground(position));
+                    holder.initials.setBackgroundResource(ApproveTextHelper.getAvatarBackground(position));
 
                 }else{
                     holder.avatar.setVisibility(View.VISIBLE);
@@ -260,7 +260,7 @@ public class ContractFlowDialogActivity extends Activity {
                     if (((bean.getUserPicPath()).equals("ic_approver_all"))) {
                         holder.avatar.setImageResource(R.mipmap.ic_approver_all);
                     }else{
-                        ImageDisplayUtils.displayImage(holder.avatar,bean.getUserPicPath(),ContractFlowDialogActivity.this,R.mipmap.ic_loginhead);
+                        ImageDisplayUtils.loadImage(holder.avatar,bean.getUserPicPath(),ContractFlowDialogActivity.this,R.mipmap.ic_loginhead);
                     }
                 }
 
@@ -281,7 +281,7 @@ public class ContractFlowDialogActivity extends Activity {
                                 holder.initials.setText(text.substring(text.length() - 2, text.length()));
                             }
                         }
-                        holder.initials.setBackgroundResource(ApproveTextHelper.getNickBackground(position));
+                        holder.initials.setBackgroundResource(ApproveTextHelper.getAvatarBackground(position));
 
                     }else{
                         holder.avatar.setVisibility(View.VISIBLE);
@@ -289,7 +289,7 @@ public class ContractFlowDialogActivity extends Activity {
                         if (((bean.getUserPicPath()).equals("ic_approver_all"))) {
                             holder.avatar.setImageResource(R.mipmap.ic_approver_all);
                         }else{
-                            ImageDisplayUtils.displayImage(holder.avatar,bean.getUserPicPath(),ContractFlowDialogActivity.this,R.mipmap.ic_loginhead);
+                            ImageDisplayUtils.loadImage(holder.avatar,bean.getUserPicPath(),ContractFlowDialogActivity.this,R.mipmap.ic_loginhead);
                         }
                     }
 

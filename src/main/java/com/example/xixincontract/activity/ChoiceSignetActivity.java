@@ -80,7 +80,7 @@ public class ChoiceSignetActivity extends BaseActivity {
         requestParams.paramMap.put("typeFace", type);
         requestParams.paramMap.put("signetId", "");
         requestParams.paramMap.put("token", UserSession.getInstance(ChoiceSignetActivity.this).getToken());
-        new BaseTask<>(this, HttpUtil.getmInstance(this).updateSignet(requestParams.paramMap)).
+        new BaseTask<>(this, HttpUtil.getmInstance(this).fetchSignetText(requestParams.paramMap)).
                 handleResponse(new BaseTask.ResponseListener<String>() {
                     @Override
                     public void onSuccess(String o) {

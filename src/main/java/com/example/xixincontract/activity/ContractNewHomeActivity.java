@@ -134,8 +134,7 @@ public class ContractNewHomeActivity extends BaseActivity {
                             if (!hasContractPermission && !TextUtils.equals(item.getCurrentUserEntId(), "-1")) {  //没有用户权限
                                 ToastHelper.getInstance().show(mActivity, "您没有当前企业下该合同类型的访问权限");
                             } else {
-                                // By name until issue 9 brings ContractSignDetailActivity into the build.
-                                Intent intent = new Intent().setClassName(mActivity, "com.example.xixincontract.activity.ContractSignDetailActivity");
+                                Intent intent = new Intent(mActivity, ContractSignDetailActivity.class);
                                 intent.putExtra("processId", item.getId());
                                 intent.putExtra("applyId", item.getApplyId());
                                 startActivity(intent);

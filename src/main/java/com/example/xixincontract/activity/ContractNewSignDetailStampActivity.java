@@ -34,24 +34,22 @@ import com.example.sealsignbao.base.BaseActivity;
 import com.example.sealsignbao.bean.UserSignCerBean;
 import com.example.sealsignbao.util.ClickFilter;
 import com.example.sealsignbao.utils.DensityUtils;
-import com.example.sealsignbao.utils.ImageLoader2;
+import com.example.sealsignbao.net.ImageLoader2;
 import com.example.sealsignbao.utils.ScreenUtils;
 import com.example.sealsignbao.util.ToastHelper;
 import com.example.sealsignbao.realname.FacePublicVerifyActivity;
 import com.example.sealsignbao.view.SignDialogHit;
-import com.example.sealsignbao.view.SignDialogUtils;
 import com.example.sealsignbao.view.ThemeDialogUtils;
 import com.example.sealsignbao.view.VerticalViewPager;
 import com.example.xixin.BaseApplication;
 import com.example.xixin.R;
 import com.example.xixin.activity.newsealprocess.ApproveTextHelper;
 import com.example.xixin.api.request.RequestParams;
-import com.example.xixin.baen.SignetStatus;
 import com.example.xixin.http.ApiException;
 import com.example.xixin.http.BaseTask;
 import com.example.xixin.http.HttpUtil;
 import com.example.xixin.uitl.ImageDisplayUtils;
-import com.example.xixin.uitl.PixelUtils;
+import com.example.xixin.uitl.DialogUtil;
 import com.example.xixin.uitl.SignUtil;
 import com.example.xixin.uitl.UserSession;
 import com.example.xixin.view.MyGridLayoutManger;
@@ -60,6 +58,7 @@ import com.example.xixinaccount.bean.ApproveBean;
 import com.example.xixinaccount.bean.NewFlowBean;
 import com.example.xixinaccount.bean.event.UpdateDataEvent;
 import com.example.xixincontract.bean.ContractImageData;
+import com.example.xixincontract.bean.SignetStatus;
 import com.example.xixincontract.bean.SigningFlowBean;
 import com.example.xixincontract.bean.UserSignCerBaseBean;
 import com.example.xixincontract.bean.UserSignCertificateBean;
@@ -154,7 +153,7 @@ Handler finishHandler = new Handler() {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (successDialog != null & successDialog.isShowing()) {
+        if (successDialog != null && successDialog.isShowing()) {
             successDialog.dismiss();
         }
         BaseApplication.getInstance().finishAllActivities();
@@ -250,7 +249,7 @@ public void init(Bundle savedInstanceState) {
     btn_add.setText("添加签章");
     btn_add.setVisibility(View.VISIBLE);
 
-    loadingDialog = SignDialogUtils.createLoadingDialog(this);
+    loadingDialog = DialogUtil.createLoadingDialog(this);
 
 
     int i = 0;
@@ -338,7 +337,7 @@ public void init(Bundle savedInstanceState) {
         }
     }
 
-    if (typeCode.equals("0")) {
+    if (TextUtils.equals(typeCode, "0")) {
         successDialog = SignDialogHit.createLoadingDialog(ContractNewSignDetailStampActivity.this, R.mipmap.ic_sign_suss, "已签署完成");
     } else {
         successDialog = SignDialogHit.createLoadingDialog(ContractNewSignDetailStampActivity.this, R.mipmap.ic_sign_suss, "已发送审批");
@@ -413,7 +412,7 @@ public void onClick(final View view) {
 
             buildTagPositionJson();
 
-            if (typeCode.equals("0")) {
+            if (TextUtils.equals(typeCode, "0")) {
                 // A flag below 1 skips face verification. Otherwise signing waits for the
                 // verification result under request 10005.
                 if (UserSession.getInstance(this).getFaceVerifyFlag() < 1) {
@@ -505,7 +504,7 @@ public void loadSignets() {
                         signStampAdapter.notifyDataSetChanged();
                         // The same empty result is reported with a different message depending on
                         // whether the contract goes through approval.
-                        if (typeCode.equals("1")) {
+                        if (TextUtils.equals(typeCode, "1")) {
                             if (signetList.size() <= 0) {
                                 ToastHelper.getInstance().showToast(mActivity, "该合同类型未添加企业签章");
                             }
@@ -667,7 +666,7 @@ private String buildTagPositionJson() {
             // sent as certarfactId.
             sb.append("{"
                     + "\"idx\":\"" + i + "\","
-                    + "\"top\":\"" + toPageCoordinate(pictureTagView.getTopY(), w - PixelUtils.dp2px(mActivity, 35)) + "\","
+                    + "\"top\":\"" + toPageCoordinate(pictureTagView.getTopY(), w - DensityUtils.dp2px(mActivity, 35)) + "\","
                     + "\"left\":\"" + toPageCoordinate(pictureTagView.getLeftX(), w) + "\","
                     + "\"signetId\":\"" + strs[0] + "\","
                     + "\"certarfactId\":\"" + strs[1] + "\","
@@ -803,6 +802,12 @@ private void initSignPopup() {
 
     certTabLayout = (TabLayout) savedSelPopup.findViewById(R.id.tablayout);
     certTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+    savedSelPopup.findViewById(R.id.tv_style).setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            startActivityForResult(new Intent(mActivity, ChoiceSignetActivity.class), 10007);
+        }
+    });
     signSelectPopup = new PopupWindow(savedSelPopup, android.view.WindowManager.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(mActivity, 146), true);
     signSelectPopup.setContentView(savedSelPopup);
     signSelectPopup.setOutsideTouchable(true);
@@ -965,7 +970,7 @@ private void initTagActionPopup() {
                 tagActionPopup.dismiss();
 
 
-                if (tagMaps.size() >= 0) {
+                if (tagMaps.size() > 0) {
                     btn_add.setText("继续添加");
                     btn_add.setVisibility(View.VISIBLE);
                     btn_ok.setVisibility(View.GONE);
@@ -1104,7 +1109,7 @@ private void checkSignetAndAdd(final UserSignCertificateBean.ListBean bean) {
     params.params.put("method", params.getMethod());
     params.params.put("token", UserSession.getInstance(mActivity).getToken());
     params.params.put("signetOwnerType", bean.getSignetOwnerType());
-    new BaseTask<SignetStatus>(mActivity, HttpUtil.getmInstance(mActivity).checkSignetStatus(params.params)).handleResponse(new BaseTask.ResponseListener<SignetStatus>() {
+    new BaseTask<SignetStatus>(mActivity, HttpUtil.getmInstance(mActivity).querySignetStatus(params.params)).handleResponse(new BaseTask.ResponseListener<SignetStatus>() {
         @Override
         public void onSuccess(SignetStatus response) {
 
@@ -1160,7 +1165,8 @@ private void showPaymentPrompt(final SignetStatus response) {
 
         @Override
         public void positiveButton() {
-            startActivity(new Intent(mActivity, ChoicePayActivity.class).putExtra("signetOwnerType", signetOwnerType)
+            // By name until the packages issue brings ChoicePayActivity into the build.
+            startActivity(new Intent().setClassName(mActivity, "com.example.xixincontract.activity.ChoicePayActivity").putExtra("signetOwnerType", signetOwnerType)
                     .putExtra("paymentStrategyCode", response.isLimit ? "1" : ""));
         }
 
@@ -1178,6 +1184,11 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Approver picker result. At most one element fills the node with that user. Several are
     // joined with ";" and shown as a single "查看全部" entry.
     if (requestCode == 10004 && resultCode == RESULT_OK) {
+        // One approver picked (ContractSelectApproverActivity) comes back as "elementsBean".
+        if (data != null && data.getSerializableExtra("elementsBean") != null) {
+            BaseApplication.approveElements.clear();
+            BaseApplication.approveElements.add((ApproveBean.ElementsBean) data.getSerializableExtra("elementsBean"));
+        }
         if (BaseApplication.approveElements.size() <= 1) {
             selectedApprover = BaseApplication.approveElements.get(0);
             if (selectedApprover != null) {
@@ -1227,7 +1238,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                     approverNodes.addAll(flowList.get(num).getNodeList());
                     approverAdapter.notifyDataSetChanged();
                     flowNameView.setText(flowList.get(num).getFlowName());
-                    approverPopup.showAtLocation(mInflater.inflate(R.layout.activity_contract_new_signdetail_stamp, null), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
+                    approverPopup.showAtLocation(ly_buttom, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
                             0);
 
                 } else {
@@ -1247,6 +1258,10 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
             }
         }
 
+    } else if (requestCode == 10007) {
+        // Back from the signature styles: the signatures load again in the chosen style.
+        signetList.clear();
+        loadSignets();
     } else if ((requestCode == 10006)) {
         // Face verification started from the approver popup, with the same rule as 10005.
         if (data != null) {
@@ -1311,7 +1326,7 @@ public class ApproverAdapter extends BaseListAdapter<NewFlowBean.NodeListBean> {
             if (TextUtils.equals(bean.getUserPicPath(), "ic_approver_all")) {
                 img_person.setImageResource(R.mipmap.ic_approver_all);
             } else {
-                ImageDisplayUtils.displayImage(img_person, bean.getUserPicPath(), mContext, R.mipmap.ic_loginhead);
+                ImageDisplayUtils.loadImage(img_person, bean.getUserPicPath(), mContext, R.mipmap.ic_loginhead);
             }
         } else {
             // 无头像时显示姓名的最后两个字
@@ -1354,7 +1369,8 @@ public class ApproverAdapter extends BaseListAdapter<NewFlowBean.NodeListBean> {
      */
     private void openApproverPicker(int pos) {
         selectedNodeIndex = pos;
-        Intent i = new Intent(mActivity, NewContractSelectApproversActivity.class);
+        Intent i = new Intent(mActivity, TextUtils.isEmpty(nodes.get(pos).getCheckStrategy())
+                ? ContractSelectApproverActivity.class : NewContractSelectApproversActivity.class);
         i.putExtra("roleid", nodes.get(pos).getNodeBusinessKey() + "");
         i.putExtra("flowid", flowId);
         i.putExtra("nodeCheckStrategy", nodes.get(pos).getCheckStrategy());

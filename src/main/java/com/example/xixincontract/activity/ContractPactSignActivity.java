@@ -49,7 +49,7 @@ import me.itangqi.greendao.SignContacts;
  * Composing a contract: its pages, name and type, the initiator (who may sign too, personally or for
  * the enterprise), the other parties and their order. Opened from a template or a local file
  * ("state_ht"), from photos ("state_pic"), or from a draft ("isCaoGao" = its id).
- * "下一步" saves it: when the initiator signs, as a draft, and the stamping page (issue 9's) follows;
+ * "下一步" saves it: when the initiator signs, as a draft, and the stamping page follows;
  * otherwise it is sent to the parties. Leaving offers to keep it as a draft.
  */
 public class ContractPactSignActivity extends BaseActivity {
@@ -59,8 +59,6 @@ public class ContractPactSignActivity extends BaseActivity {
     public static final String EXTRA_TYPE_ID = "contractTemplateType";
     public static final String EXTRA_TYPE_NAME = "contractTemplateTypeName";
     public static final String EXTRA_IS_COMMON = "isCommon";
-    /** The stamping page the initiator goes on to (issue 9 brings it into the build). */
-    static final String STAMP_ACTIVITY = "com.example.xixincontract.activity.ContractNewSignDetailStampActivity";
 
     ImageView icHeadleft;
     LinearLayout layoutReturn;
@@ -390,7 +388,7 @@ public class ContractPactSignActivity extends BaseActivity {
         return s == null ? "" : s;
     }
 
-    /** The initiator places the seal/signature on the saved draft: issue 9's stamping page, by name. */
+    /** The initiator places the seal/signature on the saved draft: the stamping page. */
     private void openStamping() {
         ContractImageData picBean = new ContractImageData();
         picBean.setProcessId(request.getId());
@@ -409,7 +407,7 @@ public class ContractPactSignActivity extends BaseActivity {
         bundle.putString("isCommon", request.getIsCommon());
         bundle.putString("contractTemplateType", request.getContractTemplateType());
         bundle.putString("typeCode", request.getInitiatorSignType());
-        startActivity(new Intent().setClassName(this, STAMP_ACTIVITY).putExtras(bundle));
+        startActivity(new Intent(this, ContractNewSignDetailStampActivity.class).putExtras(bundle));
     }
 
     /** Reopens a draft: its name, type, pages, parties and order. */

@@ -182,8 +182,7 @@ public class ContractSearchActivity extends BaseActivityList {
                         // entity id is "-1". Otherwise a no-access toast is shown.
                         if (hasCompanyPermission ||
                                 TextUtils.equals(bean.getCurrentUserEntId(), "-1")) {
-                            // By name until issue 9 brings ContractSignDetailActivity into the build.
-                            Intent intent = new Intent().setClassName(mActivity, "com.example.xixincontract.activity.ContractSignDetailActivity");
+                            Intent intent = new Intent(mActivity, ContractSignDetailActivity.class);
                             intent.putExtra("processId", bean.getId());
                             intent.putExtra("applyId", bean.getApplyId());
                             startActivity(intent);

@@ -21,7 +21,7 @@ import com.example.xixin.uitl.UserSession;
 import com.example.xixinaccount.bean.ApproveBean;
 import com.example.xixincontract.adapter.ApproverAdapter;
 import com.gj.base.lib.adapter.ItemClickBinder;
-import com.gj.base.lib.utils.CollectionUtils;
+import com.gj.base.lib.util.CollectionUtils;
 import com.gj.base.lib.refresh.PtrDefaultFrameLayout;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;

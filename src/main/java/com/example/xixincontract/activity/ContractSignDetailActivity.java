@@ -35,18 +35,18 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.example.sealsignbao.ImagePagerSealBaoActivity;
 import com.example.sealsignbao.base.BaseActivity;
 import com.example.sealsignbao.util.ClickFilter;
-import com.example.sealsignbao.utils.ContractTypePicker;
+import com.example.sealsignbao.util.ContractTypePicker;
 import com.example.sealsignbao.utils.DateUtils;
-import com.example.sealsignbao.utils.FileDownloader;
-import com.example.sealsignbao.utils.ImageLoader2;
+import com.example.sealsignbao.util.FileDownloader;
+import com.example.sealsignbao.net.ImageLoader2;
 import com.example.sealsignbao.util.ToastHelper;
 import com.example.sealsignbao.view.ThemeDialogUtils;
 import com.example.xixin.BaseApplication;
 import com.example.xixin.R;
-import com.example.xixin.activity.newsealprocess.ContractSPActivity;
+import com.example.xixin.activity.ImagePagerActivity;
+import com.example.xixin.activity.newsealprocess.SelectPersonActivity;
 import com.example.xixin.activity.print.BluetoothDeviceListActiviy;
 import com.example.xixin.api.request.RequestParams;
 import com.example.xixin.http.BaseTask;
@@ -68,7 +68,7 @@ import com.example.xixincontract.bean.ReturnTestBean;
 import com.example.xixincontract.bean.myenum.ContractButtonStatusEnum;
 import com.example.xixincontract.view.ContractMoreMenu;
 import com.google.zxing.WriterException;
-import com.gj.base.lib.utils.CollectionUtils;
+import com.gj.base.lib.util.CollectionUtils;
 import com.gprinter.aidl.GpService;
 import com.gprinter.command.EscCommand;
 import com.gprinter.command.GpCom;
@@ -139,7 +139,7 @@ public class ContractSignDetailActivity extends BaseActivity {
     @BindView(R.id.layout_title)
     RelativeLayout layoutTitle;
 
-    @BindView(cn.sharesdk.R.id.scrollView)
+    @BindView(R.id.scrollView)
     ScrollView scrollView;
 
     private ArrayList<ContractSignDetailBean.NodeListBean> nodeList;
@@ -231,7 +231,7 @@ public class ContractSignDetailActivity extends BaseActivity {
                                 }
                             } else if ("zj".equals(operation.getOperationCode())) {
 
-                                Intent intent = new Intent(mActivity, ContractSPActivity.class);
+                                Intent intent = new Intent(mActivity, SelectPersonActivity.class);
                                 intent.putExtra("type", 5);
                                 intent.putExtra("applyId", applyId);
                                 intent.putExtra("entId", entId);
@@ -367,12 +367,20 @@ public class ContractSignDetailActivity extends BaseActivity {
         } catch (WriterException e) {
             e.printStackTrace();
         }
+        // The code stands for the contract's check record, which a tap on it opens.
+        image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(mActivity, ContractXiduApplyInfoActivity.class)
+                        .putExtra("appid", contractNo).putExtra("title", "合同查验"));
+            }
+        });
         tv_print.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int type = 0;
                 try {
-                    type = printService.getPrinterCommandType(type);
+                    type = printService == null ? 0 : printService.getPrinterCommandType(type);
                     if (type == 1) {
                         // Request code 253 is what printReceiver matches on. A printer status
                         // reply with this code leads to printLabel, so both values must change
@@ -435,7 +443,7 @@ public class ContractSignDetailActivity extends BaseActivity {
         }
         for (int i = 0; i < 20; i++) {
             try {
-                if (printService.getPrinterConnectStatus(i) == 3) {
+                if (printService != null && printService.getPrinterConnectStatus(i) == 3) {
                     state[i] = true;
                 }
             } catch (RemoteException e) {
@@ -1016,7 +1024,7 @@ public class ContractSignDetailActivity extends BaseActivity {
     }
 
     protected void openImagePager(int position, ArrayList<String> imagePaths) {
-        Intent intent = new Intent(this, ImagePagerSealBaoActivity.class);
+        Intent intent = new Intent(this, ImagePagerActivity.class);
         intent.putExtra("image_urls", imagePaths);
         intent.putExtra("image_index", position);
         startActivity(intent);
@@ -1152,7 +1160,7 @@ public class ContractSignDetailActivity extends BaseActivity {
     public void onEventUpdateData(UpdateDataEvent dataEvent) {
         // The reload is skipped when applyId is empty, matching init, which never loads in that
         // case.
-        if (dataEvent != null && "ContractDetail".equals(dataEvent.getUpdateActivityName()) && !TextUtils.isEmpty(applyId)) {
+        if (dataEvent != null && "ContractDetail".equals(dataEvent.getTarget()) && !TextUtils.isEmpty(applyId)) {
             showLoading();
             loadContractDetail();           //刷新详情页面
         }

@@ -63,9 +63,8 @@ public class ContractSignDetailActivity_ViewBinding implements Unbinder {
         activity.ryBtn = Utils.findRequiredViewAsType(view, R.id.ry_btn, "field 'ryBtn'", LinearLayout.class);
         activity.layout08 = Utils.findRequiredViewAsType(view, R.id.layout08, "field 'layout08'", LinearLayout.class);
         activity.img_getwh = Utils.findRequiredViewAsType(view, R.id.img_getwh, "field 'img_getwh'", ImageView.class);
-        // This id comes from cn.sharesdk.R, not the app R. Binding fails unless this layout holds
-        // a ScrollView with that id.
-        activity.scrollView = Utils.findRequiredViewAsType(view, cn.sharesdk.R.id.scrollView, "field 'scrollView'", ScrollView.class);
+        // Binding fails unless this layout holds a ScrollView with this id.
+        activity.scrollView = Utils.findRequiredViewAsType(view, R.id.scrollView, "field 'scrollView'", ScrollView.class);
         // Kept as a plain View, with no cast.
         activity.view_line = Utils.findRequiredView(view, R.id.view_line, "field 'view_line'");
         View  contractAtypeTarget = Utils.findRequiredView(view, R.id.tv_contract_type, "field 'tv_contract_type' and method 'listen'");

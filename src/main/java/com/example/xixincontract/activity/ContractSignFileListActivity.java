@@ -137,9 +137,8 @@ public class ContractSignFileListActivity extends BaseActivityList {
                         if (!hasEntPermission && !TextUtils.equals(listBean.getCurrentUserEntId(), "-1")) {
                             ToastHelper.getInstance().showToast(mActivity, "您没有当前企业下该合同类型的访问权限");
                         } else {
-                            // By name until issue 9 brings ContractSignDetailActivity into the build.
-                            Intent intent = new Intent().setClassName(mActivity,
-                                    "com.example.xixincontract.activity.ContractSignDetailActivity");
+                            Intent intent = new Intent(mActivity,
+                                    ContractSignDetailActivity.class);
                             // The detail screen gets the item id as "processId" along with its
                             // applyId.
                             intent.putExtra("processId", listBean.getId());

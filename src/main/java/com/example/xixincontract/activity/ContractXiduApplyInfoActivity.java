@@ -19,16 +19,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.example.sealsignbao.ImagePagerSealBaoActivity;
 import com.example.sealsignbao.base.BaseActivity;
 import com.example.sealsignbao.util.ClickFilter;
 import com.example.sealsignbao.util.FileDownloader;
-import com.example.sealsignbao.util.ImageLoader2;
+import com.example.sealsignbao.net.ImageLoader2;
 import com.example.sealsignbao.util.ToastHelper;
 import com.example.xixin.R;
-import com.example.xixin.activity.seach.SearchInfoActivity;
-import com.example.xixin.activity.xidu.ScanToXiduActivity;
-import com.example.xixin.activity.xidu.XiduSignetApplyInfoActivity;
+import com.example.xixin.activity.ImagePagerActivity;
 import com.example.xixin.baen.XiduSignetData;
 import com.example.xixin.http.BaseTask;
 import com.example.xixin.http.DownloadPdf;
@@ -44,12 +41,14 @@ import com.example.xixincontract.bean.ButtonOperationBean;
 import com.example.xixincontract.bean.ContractXiduApplyInfoData;
 import com.gj.base.lib.adapter.BaseListAdapter;
 import com.gj.base.lib.adapter.holder.CommonViewHolder;
-import com.gj.base.lib.utils.CollectionUtils;
+import com.gj.base.lib.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ContractXiduApplyInfoActivity extends BaseActivity {
+    /** The seal-check screens are started by name until the seal-check issue brings them into the build. */
+    static final String XIDU_APPLY_INFO = "com.example.xixin.activity.xidu.XiduSignetApplyInfoActivity";
 
     @BindView(R.id.tv_title)
     TextView tv_title;
@@ -95,7 +94,7 @@ public class ContractXiduApplyInfoActivity extends BaseActivity {
     @BindView(R.id.layout_search)
     RelativeLayout layout_search;
 
-    @BindView(cn.sharesdk.R.id.scrollView)
+    @BindView(R.id.scrollView)
     NestedScrollView scrollView;
 
     @BindView(R.id.ll_notarization)
@@ -178,7 +177,7 @@ public class ContractXiduApplyInfoActivity extends BaseActivity {
              public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                  // 18 or 19 characters: an apply number; 8, 11 or 12: a card number to look up the enterprise
                  if (edit_xidu.getText().toString().length() == 18 || edit_xidu.getText().toString().length() == 19) {
-                     Intent intent = new Intent(mActivity, XiduSignetApplyInfoActivity.class);
+                     Intent intent = new Intent().setClassName(mActivity, XIDU_APPLY_INFO);
                      intent.putExtra("qRCode", edit_xidu.getText().toString());
                      startActivity(intent);
                      finish();
@@ -210,7 +209,7 @@ public class ContractXiduApplyInfoActivity extends BaseActivity {
 
         // Every parameter, including method and token, is put into paramMap before the map is
         // passed to SignUtil.sign.
-        BaseTask<ContractXiduApplyInfoData> task = new BaseTask<>(mActivity, HttpUtil.getmInstance(mActivity).getContractCheckInfo(SignUtil.sign(optionalParams.paramMap)));
+        BaseTask<ContractXiduApplyInfoData> task = new BaseTask<>(mActivity, HttpUtil.getmInstance(mActivity).queryContractXiduApply(SignUtil.sign(optionalParams.paramMap)));
         task.handleResponse(new BaseTask.ResponseListener<ContractXiduApplyInfoData>() {
             @Override
             public void onSuccess(ContractXiduApplyInfoData data) {
@@ -401,7 +400,7 @@ public class ContractXiduApplyInfoActivity extends BaseActivity {
                 // Opening the apply detail also finishes this screen. An enterprise lookup keeps
                 // this screen open.
                 if (edit_xidu.getText().toString().length() == 18 || edit_xidu.getText().toString().length() == 19) {
-                    Intent intent = new Intent(mActivity, XiduSignetApplyInfoActivity.class);
+                    Intent intent = new Intent().setClassName(mActivity, XIDU_APPLY_INFO);
                     intent.putExtra("qRCode", edit_xidu.getText().toString());
                     startActivity(intent);
                     finish();
@@ -413,7 +412,7 @@ public class ContractXiduApplyInfoActivity extends BaseActivity {
                 }
                 break;
             case R.id.btn_scan:
-                Intent it = new Intent(mActivity, ScanToXiduActivity.class);
+                Intent it = new Intent().setClassName(mActivity, "com.example.xixin.activity.xidu.ScanToXiduActivity");
                 startActivity(it);
                 break;
             case R.id.tv_down:
@@ -468,7 +467,7 @@ public class ContractXiduApplyInfoActivity extends BaseActivity {
         params.paramMap.put("creditCode", "");
         params.paramMap.put("entName", "");
         params.paramMap.put("token", UserSession.getInstance(mActivity).getToken());
-        BaseTask<XiduSignetData> task = new BaseTask<>(this, HttpUtil.getmInstance(this).getEnterpriseByCardNo(SignUtil
+        BaseTask<XiduSignetData> task = new BaseTask<>(this, HttpUtil.getmInstance(this).queryXiduSignet(SignUtil
                 .sign(params.paramMap)));
         task.handleResponse(new BaseTask.ResponseListener<XiduSignetData>() {
             @Override
@@ -478,7 +477,7 @@ public class ContractXiduApplyInfoActivity extends BaseActivity {
                 if (null != data) {
                     if (null != data.getEntName()) {
                         HistoryUtils.saveSearchHistory("1", seaCode, data.getEntName());
-                        Intent intent = new Intent(mActivity, SearchInfoActivity.class);
+                        Intent intent = new Intent().setClassName(mActivity, "com.example.xixin.activity.seach.SearchInfoActivity");
                         intent.putExtra("entname", data.getEntName());
                         startActivity(intent);
                     } else {
@@ -516,7 +515,7 @@ public class ContractXiduApplyInfoActivity extends BaseActivity {
 
             ImageView imageView = (ImageView) holder.getView(R.id.iv_file);
             // Shows a thumbnail loaded from the file path in the horizontal strip.
-            ImageLoader2.load(mContext, item.getFilePath(), imageView);
+            ImageLoader2.loadImage(mContext, item.getFilePath(), imageView);
 
             holder.setOnClickListener(R.id.iv_file, new View.OnClickListener() {
                 @Override
@@ -533,7 +532,7 @@ public class ContractXiduApplyInfoActivity extends BaseActivity {
      * image_urls.
      */
     protected void openImagePreview(int position, ArrayList<String> images) {
-        Intent intent = new Intent(mActivity, ImagePagerSealBaoActivity.class);
+        Intent intent = new Intent(mActivity, ImagePagerActivity.class);
         intent.putExtra("image_urls", images);
         intent.putExtra("image_index", position);
         startActivity(intent);

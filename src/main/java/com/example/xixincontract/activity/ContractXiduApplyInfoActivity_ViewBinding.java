@@ -45,9 +45,8 @@ public class ContractXiduApplyInfoActivity_ViewBinding implements Unbinder {
 		target.seal_list = Utils.findRequiredViewAsType(source, R.id.seal_list, "field 'seal_list'", RecyclerView.class);
 		target.flow_list = Utils.findRequiredViewAsType(source, R.id.flow_list, "field 'flow_list'", RecyclerView.class);
 		target.file_list = Utils.findRequiredViewAsType(source, R.id.file_list, "field 'file_list'", RecyclerView.class);
-		// This id is read from the cn.sharesdk R class, not the app's own R. The layout's scroll
-		// view must carry that id, or this lookup throws.
-		target.scrollView = Utils.findRequiredViewAsType(source, cn.sharesdk.R.id.scrollView, "field 'scrollView'",
+		// The layout's scroll view must carry this id, or this lookup throws.
+		target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'",
 				NestedScrollView.class);
 		target.layout_refuse_reason = Utils.findRequiredViewAsType(source, R.id.layout_refuse_reason, "field 'layout_refuse_reason'", LinearLayout.class);
 		target.layout_down = Utils.findRequiredViewAsType(source, R.id.layout_down, "field 'layout_down'", LinearLayout.class);

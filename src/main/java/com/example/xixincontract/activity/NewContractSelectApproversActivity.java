@@ -313,9 +313,9 @@ public class NewContractSelectApproversActivity extends BaseActivity implements 
                                         }
                                     }
                                 }
-                                // Compares the count of preselected ids with the list size. The
+                                // Compares the count of preselected approvers found with the list size. The
                                 // isPressed check in the listener keeps this from renumbering.
-                                if (selectedUserIds.size() >= approvers.size()) {
+                                if (selectedApprovers.size() >= approvers.size()) {
                                     cb_all.setChecked(true);
                                 }
                                 // A new adapter is needed because approvers now points to a new
@@ -332,14 +332,20 @@ public class NewContractSelectApproversActivity extends BaseActivity implements 
 
                     @Override
                     public void onFail() {
-
+                        showNetWork(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                showLoading();
+                                loadApprovers(roleId);
+                            }
+                        });
                     }
 
                 });
     }
 
     /**
-     * Copies only name, id and picture. An empty name becomes "@". A first letter outside A-Z
+     * Copies only name, id, picture and role place. An empty name becomes "@". A first letter outside A-Z
      * becomes "@" and is left out of the side bar index, which is deduplicated and sorted.
      */
     private ArrayList<ApproveBean.ElementsBean> toElementBeans(List<ApproveBean.ElementsBean> names) {
@@ -354,8 +360,9 @@ public class NewContractSelectApproversActivity extends BaseActivity implements 
             }
             item.setUserId(names.get(i).getUserId());
             item.setUserPic(names.get(i).getUserPic());
+            item.setRoleUserId(names.get(i).getRoleUserId());
             //得到首字母
-            String pinyin = PinyinUtil.getPinyin(names.get(i).getUserName()).substring(0, 1).toUpperCase();
+            String pinyin = PinyinUtil.getPinyin(item.getUserName()).substring(0, 1).toUpperCase();
             String letter = pinyin.toUpperCase();
             // 正则表达式，判断首字母是否是英文字母
             if (letter.matches("[A-Z]")) {

@@ -20,11 +20,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.sealsignbao.ImagePagerSealBaoActivity;
-import com.example.sealsignbao.util.ImageLoader2;
+import com.example.sealsignbao.net.ImageLoader2;
 import com.example.sealsignbao.util.ToastHelper;
 import com.example.xixin.BaseApplication;
 import com.example.xixin.R;
+import com.example.xixin.activity.ImagePagerActivity;
 import com.example.xixin.activity.newsealprocess.ApproveTextHelper;
 import com.example.xixin.api.AppConfig;
 import com.example.xixin.uitl.AccountUtils;
@@ -79,6 +79,7 @@ public class ContractSignNodeAdapter extends BaseAdapter implements
 	public void setNodes(ArrayList<NodeListBean> nodes) {
 		if (nodes != null) {
 			this.nodeList = (List<NodeListBean>) nodes.clone();
+			filteredNodes = null;
 			notifyDataSetChanged();
 		}
 
@@ -185,7 +186,7 @@ public class ContractSignNodeAdapter extends BaseAdapter implements
 						viewHolder.imageNameText.setText(name);
 						viewHolder.imageNameText
 								.setBackgroundResource(ApproveTextHelper
-										.getNameBackground(position));
+										.getAvatarBackground(position));
 
 					} else {
 						viewHolder.imageNameText.setVisibility(View.GONE);
@@ -214,7 +215,7 @@ public class ContractSignNodeAdapter extends BaseAdapter implements
 					viewHolder.imageNameText.setText(name);
 					viewHolder.imageNameText
 							.setBackgroundResource(ApproveTextHelper
-									.getNameBackground(position));
+									.getAvatarBackground(position));
 
 				} else {
 					viewHolder.imageNameText.setVisibility(View.GONE);
@@ -490,7 +491,7 @@ public class ContractSignNodeAdapter extends BaseAdapter implements
 	 */
 	protected void startImagePreview(int imageIndex, ArrayList<String> imageUrls) {
 		// The preview activity reads the extras "image_urls" and "image_index".
-		Intent intent = new Intent(context, ImagePagerSealBaoActivity.class);
+		Intent intent = new Intent(context, ImagePagerActivity.class);
 		intent.putExtra("image_urls", imageUrls);
 		intent.putExtra("image_index",imageIndex);
 		context.startActivity(intent);
@@ -542,7 +543,7 @@ public class ContractSignNodeAdapter extends BaseAdapter implements
 
 		public void bindPhoto(PhotoViewHolder holder, int position) {
 			// Each thumbnail loads the source path at the same index, not the path from urls.
-			ImageLoader2.load(context,sources.get(position),holder.photoView);
+			ImageLoader2.loadImage(context,sources.get(position),holder.photoView);
 		}
 
 		@Override

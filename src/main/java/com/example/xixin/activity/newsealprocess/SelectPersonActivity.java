@@ -14,7 +14,8 @@ import com.example.xixin.activity.BaseActivity;
 import com.example.xixin.activity.addresslist.OrganizActiv;
 
 /**
- * Pick a person for a hand-over (extra "type" 1 task, 4 stamping) or a copy (type 2): the address
+ * Pick a person for a hand-over (extra "type" 1 task, 4 stamping, 5 a contract's task) or a copy
+ * (type 2): the address
  * book by organisation opens with the same extras and, once a person is picked, closes this
  * screen too (through {@link #instance}).
  */

@@ -1,0 +1,133 @@
+package com.example.xixincontract;
+
+import static com.example.xixincontract.ContractTestKit.WAIT;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.example.xixin.R;
+import com.example.xixin.Ui;
+import com.example.xixin.XixinRunner;
+import com.example.xixin.activity.print.BluetoothDeviceListActiviy;
+import com.example.xixin.stubserver.StubServer;
+import com.example.xixincontract.activity.ContractSignDetailActivity;
+import com.example.xixincontract.activity.ContractXiduApplyInfoActivity;
+import com.gprinter.service.GpPrintService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Collections;
+
+/** The contract's QR code: its check record and search (issue 9, job 5), its label print (job 7). */
+@RunWith(XixinRunner.class)
+public class ContractCheckTest {
+
+    @Before
+    public void resetServer() {
+        StubServer.get().reset();
+        SignKit.freshClock();
+        GpPrintService.PORTS.clear();
+        GpPrintService.PRINTED.clear();
+    }
+
+    @After
+    public void drain() {
+        Ui.idle();
+    }
+
+    /** The detail's QR card. */
+    private static View qrCard(ContractSignDetailActivity detail) {
+        Ui.click(detail.findViewById(R.id.ic_qrcode));
+        return ShadowDialog.getLatestDialog().findViewById(R.id.ECoder_image).getRootView();
+    }
+
+    @Test
+    public void qrCodeOpensTheCheckRecordWithItsSealsAndFiles() {
+        ContractTestKit.login("13800000001");
+        View card = qrCard(SignKit.openDetail("5003"));
+        Ui.click(card.findViewById(R.id.ECoder_image));
+        Intent check = Ui.nextStarted(WAIT);
+        assertEquals("5003", check.getStringExtra("appid"));
+        ContractXiduApplyInfoActivity record = Ui.open(check);
+        Ui.idleUntil(() -> SignKit.texts(record).contains("劳动合同-王五"), WAIT);
+        ContractTestKit.frame();
+        String shown = SignKit.texts(record);
+        assertTrue(shown, shown.contains("劳动合同-王五\n人事合同 / 劳动合同\n签章信息\n杭州示例科技有限公司\n2024-03-04 15:00\n张三\n企业签章\n个人\n"));
+        assertTrue(shown, shown.contains("申请人\n张三\n杭州示例科技有限公司\n13800000001\n公证信息\n已出证\n杭州市西湖公证处"));
+
+        Ui.click(record.findViewById(R.id.tv_notarization_down));
+        File notary = new File(Ui.app().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "劳动合同-王五_公证信息.pdf");
+        Ui.idleUntil(notary::exists, WAIT);
+        Ui.click(record.findViewById(R.id.tv_down));
+        Ui.idleUntil(() -> new File(notary.getParentFile(), "劳动合同-王五_contract.pdf").exists(), WAIT);
+    }
+
+    @Test
+    public void revokedContractShowsWhyAndTheSearchTakesOnlyKnownNumbers() {
+        ContractTestKit.login("13800000001");
+        ContractXiduApplyInfoActivity record = Ui.open(new Intent(Ui.app(), ContractXiduApplyInfoActivity.class)
+                .putExtra("appid", "HT5004"));
+        Ui.idleUntil(() -> record.findViewById(R.id.layout_refuse_reason).getVisibility() == View.VISIBLE, WAIT);
+        assertTrue(SignKit.texts(record).contains("发起人已撤销合同"));
+
+        ContractXiduApplyInfoActivity search = Ui.open(new Intent(Ui.app(), ContractXiduApplyInfoActivity.class)
+                .putExtra("appid", "5003"));
+        EditText code = search.findViewById(R.id.edit_xidu);
+        Ui.type(code, "12345");
+        Ui.click(search.findViewById(R.id.iv_search));
+        assertEquals("请输入正确的玺号，18位或19位申请编号", ShadowToast.getTextOfLatestToast());
+        assertEquals("", code.getText().toString());
+        Ui.type(code, "330100000000101001");
+        Ui.click(search.findViewById(R.id.iv_search));
+        Intent apply = Ui.nextStarted(WAIT);
+        assertEquals("com.example.xixin.activity.xidu.XiduSignetApplyInfoActivity", apply.getComponent().getClassName());
+        assertEquals("330100000000101001", apply.getStringExtra("qRCode"));
+        assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void labelPrintsOnceAPairedPrinterIsConnected() {
+        shadowOf(Ui.app()).setComponentNameAndServiceForBindService(new ComponentName(Ui.app(), GpPrintService.class),
+                Robolectric.setupService(GpPrintService.class).onBind(null));
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bluetooth).setEnabled(true);
+        BluetoothDevice printer = bluetooth.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(bluetooth).setBondedDevices(Collections.singleton(printer));
+        shadowOf(Ui.app()).grantPermissions("android.permission.BLUETOOTH_CONNECT");
+        ContractTestKit.login("13800000001");
+        View card = qrCard(SignKit.openDetail("5001"));
+        Ui.click(card.findViewById(R.id.tv_print));
+        assertEquals("请连接打印设备", ShadowToast.getTextOfLatestToast());
+
+        Ui.click(card.findViewById(R.id.tv_bluetooth));
+        Intent pair = Ui.nextStarted(WAIT);
+        assertEquals(20, pair.getBooleanArrayExtra("connect.status").length);
+        BluetoothDeviceListActiviy list = Ui.open(pair);
+        ((ListView) list.findViewById(R.id.list)).performItemClick(null, 0, 0);
+        Ui.idle();
+        assertTrue(list.isFinishing());
+        assertEquals("00:11:22:33:44:55", GpPrintService.PORTS.get(0));
+
+        Ui.click(card.findViewById(R.id.tv_print));
+        Ui.idleUntil(() -> GpPrintService.PRINTED.size() == 1, WAIT);
+        String label = GpPrintService.PRINTED.get(0);
+        assertTrue(label, label.contains("SIZE 40 mm,30 mm\r\n") && label.contains("QRCODE 210,180,L,7,A,180,\"5001\"")
+                && label.contains("\"溯度精准查询\""));
+    }
+}

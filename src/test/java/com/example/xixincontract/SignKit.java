@@ -1,0 +1,199 @@
+package com.example.xixincontract;
+
+import static com.example.xixincontract.ContractTestKit.WAIT;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.example.xixin.R;
+import com.example.xixin.Ui;
+import com.example.xixin.stubserver.ContractData;
+import com.example.xixin.stubserver.ContractSignData;
+import com.example.xixin.stubserver.StubServer;
+import com.example.xixincontract.activity.ContractNewSignDetailStampActivity;
+import com.example.xixincontract.activity.ContractSignDetailActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.TimeUnit;
+
+/** What the signing tests share: contracts made on the server, the detail's buttons and menu, placing seals. */
+final class SignKit {
+
+    private SignKit() {
+    }
+
+    /**
+     * Each test's clock starts again from zero, while the app's tap filter remembers the last tap of
+     * an earlier test: the clock is moved past that tap, so a first tap is never taken for a double.
+     */
+    static void freshClock() {
+        try {
+            java.lang.reflect.Field last = com.example.sealsignbao.util.ClickFilter.class.getDeclaredField("lastClick");
+            last.setAccessible(true);
+            long wait = last.getLong(null) + 1000 - android.os.SystemClock.uptimeMillis();
+            if (wait > 0) {
+                shadowOf(Looper.getMainLooper()).idleFor(wait, TimeUnit.MILLISECONDS);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static ContractSignData sign() {
+        return ContractSignData.of(StubServer.get());
+    }
+
+    /**
+     * A contract being signed ("3"): its initiator (for entId, "-1" personally), type, order
+     * ("1" in turn) and parties {mobile, entId or null}, with 5001's page.
+     */
+    static String contract(String initiator, String entId, String type, String order, String[]... parties) {
+        synchronized (StubServer.get().state) {
+            ContractData d = ContractTestKit.data();
+            ContractData.Contract c = new ContractData.Contract();
+            c.id = d.newContractId();
+            c.applyId = "HT" + c.id;
+            c.contractName = "测试合同" + c.id;
+            c.initiatorMobile = initiator;
+            c.entId = entId;
+            c.addTime = "2024-03-08 09:00:00";
+            c.state = "3";
+            c.signOrder = order;
+            d.setType(c, type);
+            c.fileIds.addAll(d.contracts.get("5001").fileIds);
+            for (String[] p : parties) {
+                d.signNode(c, p[0], p[1], "0");
+            }
+            d.contracts.put(c.id, c);
+            return c.id;
+        }
+    }
+
+    static ContractSignDetailActivity openDetail(String id) {
+        ContractSignDetailActivity detail = Ui.open(new Intent(Ui.app(), ContractSignDetailActivity.class)
+                .putExtra("processId", id).putExtra("applyId", "HT" + id));
+        // the fields are out of the screen while it loads
+        Ui.idleUntil(() -> detail.findViewById(R.id.tv_file_name) != null
+                && ((TextView) detail.findViewById(R.id.tv_file_name)).getText().length() > 0, WAIT);
+        return detail;
+    }
+
+    static String texts(android.app.Activity a) {
+        return Ui.texts(a.getWindow().getDecorView());
+    }
+
+    /** The detail's button with this word. */
+    static View button(ContractSignDetailActivity detail, String word) {
+        LinearLayout buttons = detail.findViewById(R.id.ry_btn);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            TextView t = buttons.getChildAt(i).findViewById(R.id.tv_name);
+            if (word.contentEquals(t.getText())) {
+                return t;
+            }
+        }
+        throw new AssertionError("no button " + word + " in " + Ui.texts(buttons));
+    }
+
+    /** Opens the more-menu and taps the entry with this word. */
+    static void menu(ContractSignDetailActivity detail, String word) {
+        Ui.click(detail.findViewById(R.id.img_right));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ViewGroup list = (ViewGroup) menu.findViewById(android.R.id.content);
+        list = (ViewGroup) list.getChildAt(0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView item = (TextView) list.getChildAt(i);
+            if (word.contentEquals(item.getText())) {
+                Ui.click(item);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + word + " in " + Ui.texts(list));
+    }
+
+    /** The button of the latest dialog (AlertDialog.BUTTON_POSITIVE, ...), tapped. */
+    static void answer(int which) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        Ui.click(((android.app.AlertDialog) d).getButton(which));
+    }
+
+    /** Taps the detail's "签署" and opens the stamping page it goes on to. */
+    static ContractNewSignDetailStampActivity stamping(ContractSignDetailActivity detail) {
+        Ui.click(button(detail, "签署"));
+        return Ui.follow(WAIT);
+    }
+
+    /** The seal picker's popup (opened with "添加签章") once its seals arrived. */
+    static RecyclerView seals(ContractNewSignDetailStampActivity stamp, int count) {
+        Ui.idleUntil(() -> certificateTabs(stamp) > 0, WAIT);
+        Ui.click(stamp.findViewById(R.id.btn_add));
+        PopupWindow popup = shadowOf(Ui.app()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        RecyclerView list = popup.getContentView().findViewById(R.id.rv_list);
+        Ui.idleUntil(() -> list.getAdapter().getItemCount() == count, WAIT);
+        ContractTestKit.frame();
+        return list;
+    }
+
+    /** The certificates loaded so far (the tabs of the seal picker, which is not shown yet). */
+    static int certificateTabs(ContractNewSignDetailStampActivity stamp) {
+        try {
+            java.lang.reflect.Field tabs = ContractNewSignDetailStampActivity.class.getDeclaredField("certTabLayout");
+            tabs.setAccessible(true);
+            return ((android.support.design.widget.TabLayout) tabs.get(stamp)).getTabCount();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the picker's seal at the position. */
+    static void pick(RecyclerView seals, int position) {
+        Ui.click(seals.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.sign_item_img));
+    }
+
+    /** Waits for the success notice and the second after which the page closes. */
+    static String signed(ContractNewSignDetailStampActivity stamp) {
+        Ui.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Ui.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).startsWith("已"), WAIT);
+        String notice = Ui.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertTrue(stamp.isFinishing());
+        return notice;
+    }
+
+    /** What the app would post to the gateway as this user (fields as name, value pairs); the reply. */
+    static String call(String mobile, String method, String... fields) {
+        String token;
+        synchronized (StubServer.get().state) {
+            token = StubServer.get().state.issueToken(mobile, "860000000000009");
+        }
+        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder().add("method", method).add("token", token);
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(StubServer.get().url() + "gateway").post(form.build()).build()).execute()) {
+            String body = r.body().string();
+            assertTrue(body, body.startsWith("{\"code\":\"0\""));
+            return body;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** 张三 asks 1001's approval (flow CF1, 李四) to seal contract id. */
+    static void askApproval(String id) {
+        call("13800000001", "com.shuige.flow.signingFlowNew", "contractId", id, "flowId", "CF1", "nodeIds", "CN1,",
+                "approverIds", "2", "position", "[{\"idx\":\"0\",\"top\":\"300\",\"left\":\"300\",\"signetId\":"
+                        + "\"S1001\",\"certarfactId\":\"1\",\"id\":\"ES1\",\"signetWidth\":\"160\",\"signetHeight\":\"160\"}]");
+    }
+}

@@ -1,0 +1,352 @@
+// Stand-in for the app's business server (not the real one): the data of signing contracts.
+package com.example.xixin.stubserver;
+
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+/**
+ * What signing a contract needs beside the contract itself ({@link ContractData}), seeded from
+ * seed.json's "contractSign" section: the certificates a real-name user signs with, the enterprises'
+ * electronic seals, the approval flows an enterprise's signing goes through (their approvers are the
+ * holders of a role of the seal area's {@code SealData}), the signing packages left (quota, per mobile
+ * for personal signatures, per enterprise id for seals), the notarized contracts; and what requests
+ * add, per contract in a {@link Record}: its history, the seals placed, a running approval, its PDF,
+ * evidence and notary files, the reminders sent.
+ */
+public final class ContractSignData {
+
+    public static class Certificate {
+        public String caName;
+        public String providerType;
+    }
+
+    /** An enterprise's electronic seal, for contracts of the listed types (none: every type). */
+    public static class EntSignet {
+        public String id;
+        public String signetId;
+        public String entId;
+        public String name;
+        public int width = 160;
+        public int height = 160;
+        public List<String> types = new ArrayList<String>();
+    }
+
+    /** A node of an approval flow: the role (roleId) that approves, how, and a default approver. */
+    public static class FlowNode {
+        public String id;
+        public String nodeBusinessName;
+        public String nodeBusinessKey;
+        /** "one_by_one", "async_all", "one_of_all"; null: one approver. */
+        public String checkStrategy;
+        /** A mobile, or null. */
+        public String defaultCheckUser;
+    }
+
+    /** An enterprise's approval flow for signing contracts of the listed types (none: every type). */
+    public static class Flow {
+        public String flowId;
+        public String flowName;
+        public String entId;
+        public List<String> types = new ArrayList<String>();
+        public List<FlowNode> nodes = new ArrayList<FlowNode>();
+    }
+
+    public static class Notary {
+        public String org;
+        public String no;
+        public String date;
+    }
+
+    /** A seal or signature placed on a page (position as the app sends it). */
+    public static class Stamp {
+        public String nodeId;
+        public String mobile;
+        public String signetId;
+        public String certarfactId;
+        public String id;
+        public String idx;
+        public String top;
+        public String left;
+        public String signetWidth;
+        public String signetHeight;
+        /** "0" a personal signature, "1" an enterprise seal. */
+        public String ownerType;
+        public String signetName;
+        public String time;
+    }
+
+    /** Something that happened to a contract; comments and reminders fold away. */
+    public static class Event {
+        public String time;
+        public String mobile;
+        public String userName;
+        public String entId = "-1";
+        public String entName;
+        public String desc;
+        public String remark;
+        public boolean fold;
+    }
+
+    /** A node of a running approval: who approves (mobiles, in order) and who did. */
+    public static class Step {
+        public FlowNode node;
+        public List<String> approvers = new ArrayList<String>();
+        public Set<String> approved = new LinkedHashSet<String>();
+    }
+
+    /** A party's signing waiting for its enterprise's approval. */
+    public static class Approval {
+        public String applicant;
+        /** The applicant's sign node and its enterprise. */
+        public String nodeId;
+        public String entId;
+        public String flowId;
+        public String flowName;
+        public List<Step> steps = new ArrayList<Step>();
+        public int current;
+        /** "0" running, "1" approved, "2" rejected. */
+        public String state = "0";
+        /** The contract's state to return to once approved. */
+        public String resumeState;
+        public List<Stamp> pending = new ArrayList<Stamp>();
+    }
+
+    /** A reminder sent to someone (an SMS in the real service). */
+    public static class Reminder {
+        public String mobile;
+        public String text;
+    }
+
+    /** What signing added to one contract. */
+    public static class Record {
+        public List<Event> events = new ArrayList<Event>();
+        public List<Stamp> stamps = new ArrayList<Stamp>();
+        public Approval approval;
+        public String pdfFileId;
+        public String signedPdfFileId;
+        public String evidenceFileId;
+        public String notaryFileId;
+        public Notary notary;
+    }
+
+    private static final Map<StubServer, ContractSignData> BY_SERVER = new WeakHashMap<StubServer, ContractSignData>();
+
+    public final List<Certificate> certificates = new ArrayList<Certificate>();
+    public final List<EntSignet> entSignets = new ArrayList<EntSignet>();
+    public final List<Flow> flows = new ArrayList<Flow>();
+    /** Signings left: mobile (personal) or entId (enterprise seals) → count. */
+    public final Map<String, Integer> quota = new LinkedHashMap<String, Integer>();
+    /** contract id → its notarization (seed). */
+    public final Map<String, Notary> notarized = new LinkedHashMap<String, Notary>();
+    /** mobile → the style of the personal signature ("0"-"4"; "1" when never chosen). */
+    public final Map<String, String> styles = new LinkedHashMap<String, String>();
+    /** contract id → record. */
+    public final Map<String, Record> records = new LinkedHashMap<String, Record>();
+    public final List<Reminder> reminders = new ArrayList<Reminder>();
+
+    /** The signing data of a running stand-in server. */
+    public static ContractSignData of(StubServer s) {
+        synchronized (BY_SERVER) {
+            return BY_SERVER.get(s);
+        }
+    }
+
+    static ContractSignData attach(StubServer s) {
+        ContractSignData d = new ContractSignData();
+        synchronized (BY_SERVER) {
+            BY_SERVER.put(s, d);
+        }
+        return d;
+    }
+
+    private static class Seed {
+        List<Certificate> certificates;
+        List<EntSignet> entSignets;
+        List<Flow> flows;
+        Map<String, Integer> quota;
+        Map<String, Notary> notarized;
+    }
+
+    void load(JsonObject seed) {
+        certificates.clear();
+        entSignets.clear();
+        flows.clear();
+        quota.clear();
+        notarized.clear();
+        styles.clear();
+        records.clear();
+        reminders.clear();
+        if (seed.get("contractSign") == null) {
+            return;
+        }
+        Seed s = StubServer.GSON.fromJson(seed.get("contractSign"), new TypeToken<Seed>() {
+        }.getType());
+        if (s.certificates != null) {
+            certificates.addAll(s.certificates);
+        }
+        if (s.entSignets != null) {
+            entSignets.addAll(s.entSignets);
+        }
+        if (s.flows != null) {
+            flows.addAll(s.flows);
+        }
+        if (s.quota != null) {
+            quota.putAll(s.quota);
+        }
+        if (s.notarized != null) {
+            notarized.putAll(s.notarized);
+        }
+    }
+
+    /** The contract's record (made on first use; a done contract gets its signed PDF and evidence). */
+    Record record(ContractData data, ContractData.Contract c) {
+        Record r = records.get(c.id);
+        if (r == null) {
+            r = new Record();
+            r.notary = notarized.get(c.id);
+            records.put(c.id, r);
+        }
+        if (r.pdfFileId == null) {
+            r.pdfFileId = data.addFile(c.contractName + ".pdf", "application/pdf", pdf("Contract " + c.id), null).fileId;
+        }
+        if ("5".equals(c.state)) {
+            if (r.signedPdfFileId == null) {
+                r.signedPdfFileId = data.addFile(c.contractName + "-signed.pdf", "application/pdf",
+                        pdf("Contract " + c.id + " signed"), null).fileId;
+            }
+            if (r.evidenceFileId == null) {
+                r.evidenceFileId = data.addFile(c.contractName + "-evidence.pdf", "application/pdf",
+                        pdf("Evidence certificate of contract " + c.id), null).fileId;
+            }
+            if (r.notary != null && r.notaryFileId == null) {
+                r.notaryFileId = data.addFile(c.contractName + "-notary.pdf", "application/pdf",
+                        pdf("Notarial certificate " + r.notary.no), null).fileId;
+            }
+        }
+        return r;
+    }
+
+    /** Signings left for an owner (a mobile or an enterprise id). */
+    public int quotaOf(String owner) {
+        Integer q = quota.get(owner);
+        return q == null ? 0 : q;
+    }
+
+    /** The flows of an enterprise for a contract type. */
+    List<Flow> flowsFor(String entId, String typeId) {
+        List<Flow> out = new ArrayList<Flow>();
+        for (Flow f : flows) {
+            if (f.entId.equals(entId) && (f.types.isEmpty() || f.types.contains(typeId))) {
+                out.add(f);
+            }
+        }
+        return out;
+    }
+
+    /** An enterprise's seals for a contract type. */
+    List<EntSignet> signetsFor(String entId, String typeId) {
+        List<EntSignet> out = new ArrayList<EntSignet>();
+        for (EntSignet g : entSignets) {
+            if (g.entId.equals(entId) && (g.types.isEmpty() || g.types.contains(typeId))) {
+                out.add(g);
+            }
+        }
+        return out;
+    }
+
+    String styleOf(String mobile) {
+        String s = styles.get(mobile);
+        return s == null ? "1" : s;
+    }
+
+    // ---- files ----
+
+    /** A one-page PDF with a line of text. */
+    static byte[] pdf(String text) {
+        String stream = "BT /F1 18 Tf 72 720 Td (" + text.replace("(", "").replace(")", "") + ") Tj ET";
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R "
+                        + "/Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        int[] offsets = new int[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            offsets[i] = out.length();
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = out.length();
+        out.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            out.append(String.format("%010d 00000 n \n", offset));
+        }
+        out.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(xref).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /** A w × h RGBA PNG of one colour, a disc when round (a seal) else a filled box (a signature). */
+    static byte[] png(int w, int h, int rgb, boolean round) {
+        int stride = 1 + w * 4;
+        byte[] raw = new byte[stride * h];
+        float cx = w / 2f, cy = h / 2f, r = Math.min(w, h) / 2f - 1;
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                boolean in = !round || (x - cx + 0.5f) * (x - cx + 0.5f) + (y - cy + 0.5f) * (y - cy + 0.5f) <= r * r;
+                int o = y * stride + 1 + x * 4;
+                raw[o] = (byte) (rgb >> 16);
+                raw[o + 1] = (byte) (rgb >> 8);
+                raw[o + 2] = (byte) rgb;
+                raw[o + 3] = (byte) (in ? 0xFF : 0);
+            }
+        }
+        Deflater d = new Deflater(9);
+        d.setInput(raw);
+        d.finish();
+        ByteArrayOutputStream z = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        while (!d.finished()) {
+            z.write(buf, 0, d.deflate(buf));
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, 0, 8);
+        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(h).put((byte) 8).put((byte) 6)
+                .put((byte) 0).put((byte) 0).put((byte) 0).array());
+        chunk(out, "IDAT", z.toByteArray());
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        out.write(ByteBuffer.allocate(4).putInt(data.length).array(), 0, 4);
+        out.write(t, 0, 4);
+        out.write(data, 0, data.length);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array(), 0, 4);
+    }
+
+    /** Now as "yyyy-MM-dd HH:mm:ss". */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}
