@@ -9,11 +9,11 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.example.sealsignbao.config.PathConstants;
 import com.example.xixin.R;
 import com.example.xixin.Ui;
 import com.example.xixin.XixinRunner;
@@ -72,10 +72,9 @@ public class ContractCheckTest {
         assertTrue(shown, shown.contains("申请人\n张三\n杭州示例科技有限公司\n13800000001\n公证信息\n已出证\n杭州市西湖公证处"));
 
         Ui.click(record.findViewById(R.id.tv_notarization_down));
-        File notary = new File(Ui.app().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "劳动合同-王五_公证信息.pdf");
-        Ui.idleUntil(notary::exists, WAIT);
+        Ui.idleUntil(() -> new File(new File(Ui.app().getFilesDir(), "pdf"), "劳动合同-王五_公证信息.pdf").exists(), WAIT);
         Ui.click(record.findViewById(R.id.tv_down));
-        Ui.idleUntil(() -> new File(notary.getParentFile(), "劳动合同-王五_contract.pdf").exists(), WAIT);
+        Ui.idleUntil(() -> new File(PathConstants.rootPath + PathConstants.thirdDirName, "劳动合同-王五_contract.pdf").exists(), WAIT);
     }
 
     @Test

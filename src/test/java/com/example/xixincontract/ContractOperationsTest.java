@@ -5,10 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 
+import com.example.sealsignbao.config.PathConstants;
 import com.example.xixin.R;
 import com.example.xixin.Ui;
 import com.example.xixin.XixinRunner;
@@ -119,14 +119,13 @@ public class ContractOperationsTest {
         Ui.idleUntil(() -> ((android.view.ViewGroup) detail.findViewById(R.id.ry_btn)).getChildCount() == 0, WAIT);
         assertEquals("5", ContractTestKit.contract("5006").state);
 
-        File downloads = Ui.app().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         SignKit.menu(detail, "下载PDF");
-        File pdf = new File(downloads, "技术服务合同_contract.pdf");
+        File pdf = new File(PathConstants.rootPath + PathConstants.thirdDirName, "技术服务合同_contract.pdf");
         Ui.idleUntil(pdf::exists, WAIT);
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").contains("Contract 5006 signed"));
-        assertEquals("已下载到 " + pdf.getPath(), ShadowToast.getTextOfLatestToast());
+        assertEquals("已下载到" + pdf.getPath(), ShadowToast.getTextOfLatestToast());
         SignKit.menu(detail, "查看存证信息");
-        File evidence = new File(downloads, "技术服务合同_存证信息.pdf");
+        File evidence = new File(new File(Ui.app().getFilesDir(), "pdf"), "技术服务合同_存证信息.pdf");
         Ui.idleUntil(evidence::exists, WAIT);
         SignKit.menu(detail, "查看公证信息");
         assertEquals("公证正在生成中，请稍等几分钟...", ShadowToast.getTextOfLatestToast());

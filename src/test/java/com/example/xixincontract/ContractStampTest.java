@@ -63,6 +63,7 @@ public class ContractStampTest {
 
     @Test
     public void personalSignerPlacesMovesAndSignsTheSignature() {
+        SignKit.personalPackage("1");
         ContractTestKit.login("13800000001");
         ContractSignDetailActivity detail = SignKit.openDetail("5001");
         ContractNewSignDetailStampActivity stamp = SignKit.stamping(detail);
@@ -86,7 +87,7 @@ public class ContractStampTest {
         assertEquals("4", ContractTestKit.contract("5001").state);
         ContractSignData.Stamp placed = SignKit.sign().records.get("5001").stamps.get(0);
         assertEquals("P1", placed.signetId);
-        assertEquals(4, SignKit.sign().quotaOf("13800000001"));
+        assertEquals(9, SignKit.left("1", "1"));
         System.out.println(placed.top + " " + placed.left);
     }
 
@@ -136,7 +137,7 @@ public class ContractStampTest {
         Ui.click(agree.findViewById(R.id.tv_submit));
         Ui.idleUntil(agree::isFinishing, WAIT);
         assertEquals("4", ContractTestKit.contract(id).state);
-        assertEquals(19, SignKit.sign().quotaOf("1001"));
+        assertEquals(4, SignKit.left("2", "1001"));
         Ui.idleUntil(() -> SignKit.texts(detail).contains("同意（部门经理）"), WAIT);
     }
 
@@ -155,6 +156,7 @@ public class ContractStampTest {
 
     @Test
     public void faceCheckComesFirstWhenTheAccountAsksForIt() {
+        SignKit.personalPackage("1");
         ContractTestKit.login("13800000001");
         Ui.app().getSharedPreferences("account", 0).edit().putInt("face_verify_flag", 1).commit();
         ContractNewSignDetailStampActivity stamp = SignKit.stamping(SignKit.openDetail("5001"));
@@ -176,23 +178,21 @@ public class ContractStampTest {
 
     @Test
     public void noSigningLeftOffersPackages() {
-        synchronized (StubServer.get().state) {
-            SignKit.sign().quota.put("13800000001", 0);
-        }
         ContractTestKit.login("13800000001");
         ContractNewSignDetailStampActivity stamp = SignKit.stamping(SignKit.openDetail("5001"));
         SignKit.pick(SignKit.seals(stamp, 1), 0);
         Ui.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog, WAIT);
-        assertTrue(Ui.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("个人签署次数已用完"));
+        assertTrue(Ui.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您的签署次数已用完，请购买套餐"));
         SignKit.answer(android.app.AlertDialog.BUTTON_POSITIVE);
         Intent pay = Ui.nextStarted(WAIT);
         assertEquals("com.example.xixincontract.activity.ChoicePayActivity", pay.getComponent().getClassName());
         assertEquals("1", pay.getStringExtra("signetOwnerType"));
-        assertEquals("1", pay.getStringExtra("paymentStrategyCode"));
+        assertEquals("", pay.getStringExtra("paymentStrategyCode"));
     }
 
     @Test
     public void aPlacedSealCanBeDeletedAndTheSignatureStyleChanged() {
+        SignKit.personalPackage("1");
         ContractTestKit.login("13800000001");
         ContractNewSignDetailStampActivity stamp = SignKit.stamping(SignKit.openDetail("5001"));
         RecyclerView seals = SignKit.seals(stamp, 1);

@@ -18,6 +18,8 @@ import com.example.xixin.R;
 import com.example.xixin.Ui;
 import com.example.xixin.stubserver.ContractData;
 import com.example.xixin.stubserver.ContractSignData;
+import com.example.xixin.stubserver.PackageData;
+import com.example.xixin.stubserver.State;
 import com.example.xixin.stubserver.StubServer;
 import com.example.xixincontract.activity.ContractNewSignDetailStampActivity;
 import com.example.xixincontract.activity.ContractSignDetailActivity;
@@ -47,6 +49,30 @@ final class SignKit {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The person (userId) has bought and paid a package of 10 signings. */
+    static void personalPackage(String userId) {
+        synchronized (StubServer.get().state) {
+            PackageData.Record r = new PackageData.Record();
+            r.signetOwnerType = "1";
+            r.ownerId = userId;
+            r.userId = userId;
+            r.paymentPackageCode = "P-C-10";
+            r.thridCheckStatus = "1";
+            r.paymentTime = State.now();
+            PackageData.of(StubServer.get()).records.add(r);
+        }
+    }
+
+    /** Signings left in the owner's packages ("1" a person by userId, "2" an enterprise). */
+    static int left(String ownerType, String ownerId) {
+        PackageData p = PackageData.of(StubServer.get());
+        int left = 0;
+        for (PackageData.Record r : p.live(ownerType, ownerId)) {
+            left += p.left(r);
+        }
+        return left;
     }
 
     static ContractSignData sign() {

@@ -23,8 +23,7 @@ import java.util.zip.Deflater;
  * What signing a contract needs beside the contract itself ({@link ContractData}), seeded from
  * seed.json's "contractSign" section: the certificates a real-name user signs with, the enterprises'
  * electronic seals, the approval flows an enterprise's signing goes through (their approvers are the
- * holders of a role of the seal area's {@code SealData}), the signing packages left (quota, per mobile
- * for personal signatures, per enterprise id for seals), the notarized contracts; and what requests
+ * holders of a role of the seal area's {@code SealData}), the notarized contracts; and what requests
  * add, per contract in a {@link Record}: its history, the seals placed, a running approval, its PDF,
  * evidence and notary files, the reminders sent.
  */
@@ -149,8 +148,8 @@ public final class ContractSignData {
     public final List<Certificate> certificates = new ArrayList<Certificate>();
     public final List<EntSignet> entSignets = new ArrayList<EntSignet>();
     public final List<Flow> flows = new ArrayList<Flow>();
-    /** Signings left: mobile (personal) or entId (enterprise seals) → count. */
-    public final Map<String, Integer> quota = new LinkedHashMap<String, Integer>();
+    /** The signing packages (each signing uses one of its seal's owner). */
+    PackageData packages;
     /** contract id → its notarization (seed). */
     public final Map<String, Notary> notarized = new LinkedHashMap<String, Notary>();
     /** mobile → the style of the personal signature ("0"-"4"; "1" when never chosen). */
@@ -178,7 +177,6 @@ public final class ContractSignData {
         List<Certificate> certificates;
         List<EntSignet> entSignets;
         List<Flow> flows;
-        Map<String, Integer> quota;
         Map<String, Notary> notarized;
     }
 
@@ -186,7 +184,6 @@ public final class ContractSignData {
         certificates.clear();
         entSignets.clear();
         flows.clear();
-        quota.clear();
         notarized.clear();
         styles.clear();
         records.clear();
@@ -204,9 +201,6 @@ public final class ContractSignData {
         }
         if (s.flows != null) {
             flows.addAll(s.flows);
-        }
-        if (s.quota != null) {
-            quota.putAll(s.quota);
         }
         if (s.notarized != null) {
             notarized.putAll(s.notarized);
@@ -239,12 +233,6 @@ public final class ContractSignData {
             }
         }
         return r;
-    }
-
-    /** Signings left for an owner (a mobile or an enterprise id). */
-    public int quotaOf(String owner) {
-        Integer q = quota.get(owner);
-        return q == null ? 0 : q;
     }
 
     /** The flows of an enterprise for a contract type. */

@@ -24,7 +24,8 @@ import java.util.Set;
  *
  * <p>Signing: the party who must sign now (a personal node, or the initiator of a draft who signs
  * first) places personal signatures and, for an enterprise, the enterprise's seals; each used owner
- * (the person, the enterprise) must have a signing left (else errorType "2"). A personal signing
+ * (the person, the enterprise) must have a signing left in its packages ({@link PackageData}, else
+ * errorType "2"), and each uses one when the signing applies. A personal signing
  * applies at once; an enterprise's goes first through one of its approval flows (the contract is
  * "2" meanwhile) and applies when the last node approved ("10" when refused, restartable). Applied,
  * the node is done; a draft is then sent ("3"); when every node is done the contract waits for its
@@ -39,6 +40,7 @@ final class ContractSignOps {
         final State st = s.state;
         final ContractData data = ContractData.of(s);
         final ContractSignData sign = ContractSignData.attach(s);
+        sign.packages = PackageData.of(s);
         s.onLoad(new StubServer.Loader() {
             @Override
             public void load(com.google.gson.JsonObject seed) {
@@ -85,22 +87,6 @@ final class ContractSignOps {
                 }
                 Map<String, Object> out = new LinkedHashMap<String, Object>();
                 out.put("list", list);
-                return out;
-            }
-        });
-
-        // 8.J: whether the caller (signetOwnerType "0") or the caller's enterprise has a signing left.
-        s.gateway("com.lifesea.business.facade.PaymentFacade.checkSignetStatus", new StubServer.Op() {
-            @Override
-            public Object handle(Map<String, String> form) throws Refused {
-                State.User u = ContractOps.caller(st, form);
-                boolean personal = "0".equals(form.get("signetOwnerType"));
-                String owner = personal ? u.mobile : ContractOps.entIdOf(st, u);
-                boolean available = sign.quotaOf(owner) > 0;
-                Map<String, Object> out = new LinkedHashMap<String, Object>();
-                out.put("availableFlag", available);
-                out.put("isLimit", !available);
-                out.put("tipStr", available ? null : noQuota(personal));
                 return out;
             }
         });
@@ -234,8 +220,12 @@ final class ContractSignOps {
     /** The ink of a personal signature per style "0"-"4". */
     static final int[] STYLE_COLOURS = {0x212121, 0x1A237E, 0x004D40, 0x4A148C, 0x3E2723};
 
-    static String noQuota(boolean personal) {
-        return personal ? "您的个人签署次数已用完，是否购买签署套餐？" : "企业签署次数已用完，是否购买签署套餐？";
+    /** Why an owner ("1" a person by userId, "2" an enterprise) cannot sign, as the package check says it. */
+    static String noPackage(ContractSignData sign, String[] owner) {
+        if (sign.packages.limited(owner[0], owner[1])) {
+            return "本期包时套餐的签署次数已用完，请购买次数套餐";
+        }
+        return "1".equals(owner[0]) ? "您的签署次数已用完，请购买套餐" : "企业的签署次数已用完，请购买企业套餐";
     }
 
     // ---- lookups ----
@@ -475,13 +465,13 @@ final class ContractSignOps {
         if ((!"1".equals(n.signObjectType) || "1".equals(n.users.get(0).personSign)) && !personal) {
             throw new Refused("请添加个人签名");
         }
-        for (String owner : owners(stamps, n, u)) {
-            if (sign.quotaOf(owner) <= 0) {
+        for (String[] owner : owners(stamps, n, u)) {
+            if (!sign.packages.available(owner[0], owner[1])) {
                 Map<String, Object> out = new LinkedHashMap<String, Object>();
                 out.put("errorType", "2");
-                out.put("isLimit", true);
+                out.put("isLimit", sign.packages.limited(owner[0], owner[1]));
                 out.put("availableFlag", false);
-                out.put("tipStr", noQuota(owner.equals(u.mobile)));
+                out.put("tipStr", noPackage(sign, owner));
                 out.put("applyId", c.applyId);
                 return out;
             }
@@ -512,13 +502,14 @@ final class ContractSignOps {
         }
     }
 
-    /** Whose signings the stamps use: the person for signatures, the node's enterprise for seals. */
-    static Set<String> owners(List<ContractSignData.Stamp> stamps, ContractData.Node n, State.User u) {
-        Set<String> owners = new LinkedHashSet<String>();
+    /** Whose packages the stamps use: {"1", userId} for signatures, {"2", the node's entId} for seals. */
+    static List<String[]> owners(List<ContractSignData.Stamp> stamps, ContractData.Node n, State.User u) {
+        Map<String, String[]> owners = new LinkedHashMap<String, String[]>();
         for (ContractSignData.Stamp st : stamps) {
-            owners.add("1".equals(st.ownerType) ? n.entId : u.mobile);
+            String[] o = "1".equals(st.ownerType) ? new String[]{"2", n.entId} : new String[]{"1", u.userId};
+            owners.put(o[0] + o[1], o);
         }
-        return owners;
+        return new ArrayList<String[]>(owners.values());
     }
 
     /** The signing takes effect: the node's party has signed, the contract moves on. */
@@ -526,8 +517,8 @@ final class ContractSignOps {
                       ContractData.Node n, State.User u, List<ContractSignData.Stamp> stamps) {
         ContractSignData.Record r = sign.record(data, c);
         String time = ContractSignData.now();
-        for (String owner : owners(stamps, n, u)) {
-            sign.quota.put(owner, Math.max(0, sign.quotaOf(owner) - 1));
+        for (String[] owner : owners(stamps, n, u)) {
+            sign.packages.useOne(owner[0], owner[1]);
         }
         for (ContractSignData.Stamp stamp : stamps) {
             stamp.time = time;

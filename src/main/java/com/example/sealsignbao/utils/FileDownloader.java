@@ -27,6 +27,11 @@ public class FileDownloader {
     public static void downloadPdf(String id, final Context context, final String fileName, Activity activity) {
         String url = AppConfig.serverUrl + "signature/download/" + id
                 + "?token=" + UserSession.getInstance(context).getToken();
+        downloadFile(url, context, fileName, activity);
+    }
+
+    /** The file at url (a full address), saved as {@code fileName}. */
+    public static void downloadFile(String url, final Context context, final String fileName, Activity activity) {
         HttpUtil.getmInstance(context).downloadUrl(url).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

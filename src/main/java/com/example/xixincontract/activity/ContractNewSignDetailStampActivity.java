@@ -1165,8 +1165,7 @@ private void showPaymentPrompt(final SignetStatus response) {
 
         @Override
         public void positiveButton() {
-            // By name until the packages issue brings ChoicePayActivity into the build.
-            startActivity(new Intent().setClassName(mActivity, "com.example.xixincontract.activity.ChoicePayActivity").putExtra("signetOwnerType", signetOwnerType)
+            startActivity(new Intent(mActivity, ChoicePayActivity.class).putExtra("signetOwnerType", signetOwnerType)
                     .putExtra("paymentStrategyCode", response.isLimit ? "1" : ""));
         }
 

@@ -39,7 +39,7 @@ import com.example.sealsignbao.base.BaseActivity;
 import com.example.sealsignbao.util.ClickFilter;
 import com.example.sealsignbao.util.ContractTypePicker;
 import com.example.sealsignbao.utils.DateUtils;
-import com.example.sealsignbao.util.FileDownloader;
+import com.example.sealsignbao.utils.FileDownloader;
 import com.example.sealsignbao.net.ImageLoader2;
 import com.example.sealsignbao.util.ToastHelper;
 import com.example.sealsignbao.view.ThemeDialogUtils;

@@ -21,11 +21,14 @@ import butterknife.OnClick;
 
 import com.example.sealsignbao.base.BaseActivity;
 import com.example.sealsignbao.util.ClickFilter;
-import com.example.sealsignbao.util.FileDownloader;
+import com.example.sealsignbao.utils.FileDownloader;
 import com.example.sealsignbao.net.ImageLoader2;
 import com.example.sealsignbao.util.ToastHelper;
 import com.example.xixin.R;
 import com.example.xixin.activity.ImagePagerActivity;
+import com.example.xixin.activity.seach.SearchInfoActivity;
+import com.example.xixin.activity.xidu.ScanToXiduActivity;
+import com.example.xixin.activity.xidu.XiduSignetApplyInfoActivity;
 import com.example.xixin.baen.XiduSignetData;
 import com.example.xixin.http.BaseTask;
 import com.example.xixin.http.DownloadPdf;
@@ -47,8 +50,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ContractXiduApplyInfoActivity extends BaseActivity {
-    /** The seal-check screens are started by name until the seal-check issue brings them into the build. */
-    static final String XIDU_APPLY_INFO = "com.example.xixin.activity.xidu.XiduSignetApplyInfoActivity";
 
     @BindView(R.id.tv_title)
     TextView tv_title;
@@ -152,6 +153,7 @@ public class ContractXiduApplyInfoActivity extends BaseActivity {
             tv_title.setText("我的申请");
         }
         appId = getIntent().getStringExtra("appid");
+        HistoryUtils.init(this);
         taskId = getIntent().getStringExtra("taskId");
 
         filePaths = new ArrayList<>();
@@ -177,7 +179,7 @@ public class ContractXiduApplyInfoActivity extends BaseActivity {
              public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                  // 18 or 19 characters: an apply number; 8, 11 or 12: a card number to look up the enterprise
                  if (edit_xidu.getText().toString().length() == 18 || edit_xidu.getText().toString().length() == 19) {
-                     Intent intent = new Intent().setClassName(mActivity, XIDU_APPLY_INFO);
+                     Intent intent = new Intent(mActivity, XiduSignetApplyInfoActivity.class);
                      intent.putExtra("qRCode", edit_xidu.getText().toString());
                      startActivity(intent);
                      finish();
@@ -400,7 +402,7 @@ public class ContractXiduApplyInfoActivity extends BaseActivity {
                 // Opening the apply detail also finishes this screen. An enterprise lookup keeps
                 // this screen open.
                 if (edit_xidu.getText().toString().length() == 18 || edit_xidu.getText().toString().length() == 19) {
-                    Intent intent = new Intent().setClassName(mActivity, XIDU_APPLY_INFO);
+                    Intent intent = new Intent(mActivity, XiduSignetApplyInfoActivity.class);
                     intent.putExtra("qRCode", edit_xidu.getText().toString());
                     startActivity(intent);
                     finish();
@@ -412,7 +414,7 @@ public class ContractXiduApplyInfoActivity extends BaseActivity {
                 }
                 break;
             case R.id.btn_scan:
-                Intent it = new Intent().setClassName(mActivity, "com.example.xixin.activity.xidu.ScanToXiduActivity");
+                Intent it = new Intent(mActivity, ScanToXiduActivity.class);
                 startActivity(it);
                 break;
             case R.id.tv_down:
@@ -476,8 +478,8 @@ public class ContractXiduApplyInfoActivity extends BaseActivity {
                 // saved only when a name came back.
                 if (null != data) {
                     if (null != data.getEntName()) {
-                        HistoryUtils.saveSearchHistory("1", seaCode, data.getEntName());
-                        Intent intent = new Intent().setClassName(mActivity, "com.example.xixin.activity.seach.SearchInfoActivity");
+                        HistoryUtils.saveHistory("1", seaCode, data.getEntName());
+                        Intent intent = new Intent(mActivity, SearchInfoActivity.class);
                         intent.putExtra("entname", data.getEntName());
                         startActivity(intent);
                     } else {
