@@ -48,7 +48,7 @@ public class ContractCheckTest {
 
     @After
     public void drain() {
-        Ui.idle();
+        SignKit.close();
     }
 
     /** The detail's QR card. */

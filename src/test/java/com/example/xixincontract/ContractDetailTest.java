@@ -40,7 +40,7 @@ public class ContractDetailTest {
 
     @After
     public void drain() {
-        Ui.idle();
+        SignKit.close();
     }
 
     /** The timeline's rows as texts (the list is as tall as its rows; "" while the detail loads). */

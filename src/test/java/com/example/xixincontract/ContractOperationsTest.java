@@ -40,7 +40,7 @@ public class ContractOperationsTest {
 
     @After
     public void drain() {
-        Ui.idle();
+        SignKit.close();
     }
 
     private static String dialogText() {

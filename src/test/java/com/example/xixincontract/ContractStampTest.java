@@ -51,7 +51,7 @@ public class ContractStampTest {
 
     @After
     public void drain() {
-        Ui.idle();
+        SignKit.close();
     }
 
     private static void touch(View v, int action, float x, float y) {

@@ -24,7 +24,12 @@ import com.example.xixin.stubserver.StubServer;
 import com.example.xixincontract.activity.ContractNewSignDetailStampActivity;
 import com.example.xixincontract.activity.ContractSignDetailActivity;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.concurrent.TimeUnit;
 
@@ -75,6 +80,15 @@ final class SignKit {
         return left;
     }
 
+    /** Closes the details the test opened. */
+    static void close() {
+        for (ActivityController<?> c : DETAILS) {
+            c.pause().stop().destroy();
+        }
+        DETAILS.clear();
+        Ui.idle();
+    }
+
     static ContractSignData sign() {
         return ContractSignData.of(StubServer.get());
     }
@@ -105,9 +119,15 @@ final class SignKit {
         }
     }
 
+    /** The details a test opened: closed after it, since they listen for every contract change. */
+    private static final List<ActivityController<?>> DETAILS = new ArrayList<ActivityController<?>>();
+
     static ContractSignDetailActivity openDetail(String id) {
-        ContractSignDetailActivity detail = Ui.open(new Intent(Ui.app(), ContractSignDetailActivity.class)
-                .putExtra("processId", id).putExtra("applyId", "HT" + id));
+        ActivityController<ContractSignDetailActivity> c = Robolectric.buildActivity(ContractSignDetailActivity.class,
+                new Intent(Ui.app(), ContractSignDetailActivity.class).putExtra("processId", id).putExtra("applyId", "HT" + id));
+        DETAILS.add(c.setup());
+        Ui.idle();
+        ContractSignDetailActivity detail = c.get();
         // the fields are out of the screen while it loads
         Ui.idleUntil(() -> detail.findViewById(R.id.tv_file_name) != null
                 && ((TextView) detail.findViewById(R.id.tv_file_name)).getText().length() > 0, WAIT);

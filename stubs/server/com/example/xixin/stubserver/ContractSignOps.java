@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Contract signing (gaps/inv-E1.md §8.D-§8.J, §8.L-§8.M, inv-E2.md §8 F, G). A contract and its sign
+ * Contract signing (gaps/inv-E1.md §8.D-§8.I, §8.L-§8.M, inv-E2.md §8 F, G). A contract and its sign
  * nodes are {@link ContractData}'s; what signing adds is {@link ContractSignData}'s. Every reply is
  * computed from the form and that data; the caller is the token's user.
  *
