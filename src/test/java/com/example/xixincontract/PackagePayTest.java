@@ -226,6 +226,7 @@ public class PackagePayTest {
     }
 
     private static String text(Activity a, int id) {
+        Ui.idleUntil(() -> a.findViewById(id) != null, WAIT); // behind the loading view until the reply
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
