@@ -98,7 +98,6 @@ public class ContractDetailTest {
         TextView type = detail.findViewById(R.id.tv_contract_type);
         assertTrue(type.isEnabled());
         Ui.click(type);
-        ShadowAlertDialog.getLatestAlertDialog();
         org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         Ui.idle();
         assertEquals("人事合同 / 劳动合同", type.getText().toString());

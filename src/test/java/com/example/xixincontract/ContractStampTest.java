@@ -15,20 +15,20 @@ import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.example.sealsignbao.realname.FacePublicVerifyActivity;
+import com.example.xixin.BaseApplication;
 import com.example.xixin.R;
 import com.example.xixin.Ui;
 import com.example.xixin.XixinRunner;
 import com.example.xixin.stubserver.ContractSignData;
 import com.example.xixin.stubserver.StubServer;
 import com.example.xixinaccount.activity.ContractFlowDialogActivity;
-import com.example.sealsignbao.realname.FacePublicVerifyActivity;
 import com.example.xixincontract.activity.ChoiceSignetActivity;
 import com.example.xixincontract.activity.ContractCommentActivity;
 import com.example.xixincontract.activity.ContractNewSignDetailStampActivity;
 import com.example.xixincontract.activity.ContractSelectApproverActivity;
-import com.example.xixincontract.activity.NewContractSelectApproversActivity;
-import com.example.xixin.BaseApplication;
 import com.example.xixincontract.activity.ContractSignDetailActivity;
+import com.example.xixincontract.activity.NewContractSelectApproversActivity;
 import com.example.xixincontract.view.ContractPictureTagLayout;
 import com.example.xixincontract.view.ContractPictureTagView;
 
@@ -88,7 +88,6 @@ public class ContractStampTest {
         ContractSignData.Stamp placed = SignKit.sign().records.get("5001").stamps.get(0);
         assertEquals("P1", placed.signetId);
         assertEquals(9, SignKit.left("1", "1"));
-        System.out.println(placed.top + " " + placed.left);
     }
 
     @Test
