@@ -1,12 +1,11 @@
 package com.example.xixin.activity.seals;
 
-import com.example.xixin.activity.BaseActivity;
+import com.example.xixin.activity.uploadfile.UploadSealFile;
 
 /**
- * Upload the stamped files of an application (extra "applyId"; scanState 1 after a scan started
- * the stamping). Written as a bare screen for the seal-application issue, whose detail opens it;
- * the networked-seal issue, which owns stamping, writes it in full.
+ * Upload the stamped files of an application (extra "applyId"), from its detail: the same job as
+ * UploadSealFile, which does it. scanState is 1 once a scan of a plain seal started the stamping.
  */
-public class ChooseUploadFileActiv extends BaseActivity {
+public class ChooseUploadFileActiv extends UploadSealFile {
     public static int scanState;
 }
