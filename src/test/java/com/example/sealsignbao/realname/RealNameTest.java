@@ -36,6 +36,8 @@ import com.example.xixin.stubserver.StubServer;
 import com.example.xixin.uitl.AccountUtils;
 import com.example.xixin.uitl.PrefUtil;
 import com.example.xixin.uitl.UserSession;
+import com.example.xixincontract.activity.ContractNewHomeActivity;
+import com.example.xixincontract.activity.PaySetMealActivity;
 import com.gj.base.lib.util.IdCardUtils;
 import com.google.gson.Gson;
 
@@ -148,6 +150,21 @@ public class RealNameTest {
         assertEquals(RealNameOCRPicActivity.class.getName(), Ui.nextStarted(WAIT).getComponent().getClassName());
         Ui.click(intro.findViewById(R.id.layout_return));
         assertTrue(intro.isFinishing());
+    }
+
+    @Test
+    public void contractHomeAsksForRealNameUntilVerified() {
+        ContractNewHomeActivity home = Ui.open(new Intent(Ui.app(), ContractNewHomeActivity.class));
+        Ui.click(home.findViewById(R.id.tv_meal));
+        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("请先完成个人实名认证", shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(RealNameOCRPicActivity.class.getName(), Ui.nextStarted(WAIT).getComponent().getClassName());
+
+        PrefUtil.saveLoginInfo(Ui.app(), new Gson().fromJson(
+                "{\"code\":\"0\",\"data\":{\"hasGrant\":true,\"userType\":\"0\",\"realName\":true}}", LoginBean.class));
+        Ui.click(home.findViewById(R.id.tv_meal));
+        assertEquals(PaySetMealActivity.class.getName(), Ui.nextStarted(WAIT).getComponent().getClassName());
     }
 
     @Test
