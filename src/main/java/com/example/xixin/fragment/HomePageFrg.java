@@ -34,11 +34,16 @@ import com.example.xixin.activity.xixinpay.PayCompanies;
 import com.example.xixin.activity.xixinpay.PayEcodeActivity;
 import com.example.xixin.activity.xixinpay.PayMyAccountActivity;
 import com.example.xixin.activity.xixinpay.XixinPayScanActivity;
+import com.example.xixin.baen.GrantQrEvent;
 import com.example.xixin.baen.HomeInfo;
 import com.example.xixin.sealmap.SealLockListAct;
 import com.example.xixin.uitl.HomeMenuUtil;
 import com.example.xixin.uitl.PrefUtil;
 import com.example.xixincontract.activity.ContractNewHomeActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -145,6 +150,25 @@ public class HomePageFrg extends Fragment {
                     }
                 })
                 .show();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** A push brought an approval task or an application's update: the home's lists reload. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGrant(GrantQrEvent event) {
+        needRefresh = true;
+        applyLists.refresh();
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.xixin.BaseApplication;
@@ -144,6 +145,8 @@ public class PushTest {
     @Test
     public void approvalTaskAndApplicationUpdateAreKeptAndAnnounced() {
         String token = login("13800000001");
+        MainActivity home = open(new Intent(Ui.app(), MainActivity.class));
+        ListView tasks = home.findViewById(R.id.lv_my_tasks);
         Grants grants = new Grants();
         EventBus.getDefault().register(grants);
         try {
@@ -152,6 +155,7 @@ public class PushTest {
             deliverNext();
             Ui.idleUntil(() -> grants.count.get() == 1, WAIT);
             assertEquals(1, BaseApplication.approveBean.getType());
+            Ui.idleUntil(() -> tasks.getAdapter().getCount() == 1, WAIT);   // the home lists the new task
             assertNull(BaseApplication.applyBean);
 
             post("method=com.shuige.flow.approve&token=" + token + "&applyId=" + (SealOps.data.nextApplyId - 1)
