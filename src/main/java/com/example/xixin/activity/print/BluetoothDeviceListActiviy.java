@@ -8,15 +8,9 @@ import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.sealsignbao.util.ToastHelper;
-import com.example.xixin.R;
-import com.example.xixin.activity.BaseActivity;
+import com.example.xixin.activity.SimpleListActivity;
 import com.gprinter.aidl.GpService;
 import com.gprinter.command.GpCom;
 import com.gprinter.service.GpPrintService;
@@ -28,7 +22,7 @@ import java.util.List;
  * The paired Bluetooth printers (extra "connect.status": which of the print service's 20 ports has
  * a printer connected). Tapping one connects it on port 0 and closes the list.
  */
-public class BluetoothDeviceListActiviy extends BaseActivity {
+public class BluetoothDeviceListActiviy extends SimpleListActivity {
     /** The print service's port type of a Bluetooth printer. */
     static final int PORT_BLUETOOTH = 4;
 
@@ -47,23 +41,15 @@ public class BluetoothDeviceListActiviy extends BaseActivity {
     };
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_simple_list;
+    protected CharSequence listTitle() {
+        boolean[] status = getIntent().getBooleanArrayExtra("connect.status");
+        boolean connected = status != null && status.length > 0 && status[0];
+        return connected ? "打印机（已连接）" : "选择打印机";
     }
 
     @Override
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
-        boolean[] status = getIntent().getBooleanArrayExtra("connect.status");
-        boolean connected = status != null && status.length > 0 && status[0];
-        ((TextView) findViewById(R.id.tv_title)).setText(connected ? "打印机（已连接）" : "选择打印机");
-        findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        List<String> rows = new ArrayList<String>();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         if (adapter != null && adapter.getBondedDevices() != null) {
             for (BluetoothDevice device : adapter.getBondedDevices()) {
@@ -74,15 +60,12 @@ public class BluetoothDeviceListActiviy extends BaseActivity {
         if (rows.isEmpty()) {
             ToastHelper.getInstance().show(this, "没有已配对的蓝牙设备");
         }
-        ListView list = findViewById(R.id.list);
-        list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));
-        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                connect(devices.get(position));
-            }
-        });
         bindService(new Intent(this, GpPrintService.class), connection, BIND_AUTO_CREATE);
+    }
+
+    @Override
+    protected void onRowClick(int position) {
+        connect(devices.get(position));
     }
 
     private void connect(BluetoothDevice device) {

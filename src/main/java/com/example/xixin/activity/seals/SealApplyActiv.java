@@ -2,14 +2,9 @@ package com.example.xixin.activity.seals;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.xixin.R;
-import com.example.xixin.activity.BaseActivity;
+import com.example.xixin.activity.SimpleListActivity;
 import com.example.xixin.api.request.RequestParams;
 import com.example.xixin.baen.SealListBean;
 import com.example.xixin.fragment.HomePageFrg;
@@ -26,39 +21,27 @@ import java.util.List;
  * Apply to use a seal: lists the seals of the user's enterprise; one opens the application form
  * (FillInSealsAct). A draft (the values of an application being made again) goes with it.
  */
-public class SealApplyActiv extends BaseActivity {
+public class SealApplyActiv extends SimpleListActivity {
     private static SealApplyActiv instance;
     /** Form values carried into the next application (set when an application is made again). */
     static Bundle draft;
     private final List<SealListBean.DataBean> seals = new ArrayList<>();
-    private ArrayAdapter<String> adapter;
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_simple_list;
+    protected CharSequence listTitle() {
+        return getString(R.string.seal_apply_title);
     }
 
     @Override
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
         instance = this;
-        ((TextView) findViewById(R.id.tv_title)).setText(R.string.seal_apply_title);
-        findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        ListView list = findViewById(R.id.list);
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
-        list.setAdapter(adapter);
-        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                openForm(seals.get(position));
-            }
-        });
         loadSeals();
+    }
+
+    @Override
+    protected void onRowClick(int position) {
+        openForm(seals.get(position));
     }
 
     private void loadSeals() {
@@ -71,11 +54,11 @@ public class SealApplyActiv extends BaseActivity {
                     @Override
                     public void onSuccess(List<SealListBean.DataBean> data) {
                         seals.clear();
-                        adapter.clear();
+                        rows.clear();
                         if (data != null) {
                             seals.addAll(data);
                             for (SealListBean.DataBean s : data) {
-                                adapter.add(s.getSignetName());
+                                rows.add(s.getSignetName());
                             }
                         }
                     }

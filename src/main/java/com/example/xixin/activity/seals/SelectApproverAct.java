@@ -1,15 +1,10 @@
 package com.example.xixin.activity.seals;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.xixin.BaseApplication;
 import com.example.xixin.R;
-import com.example.xixin.activity.BaseActivity;
+import com.example.xixin.activity.SimpleListActivity;
 import com.example.xixin.api.request.RequestParams;
 import com.example.xixin.baen.GetTaskBean2;
 import com.example.xixin.http.BaseTask;
@@ -25,34 +20,17 @@ import java.util.List;
  * BaseApplication.roleUser and the answer is result 2 (10001 when "operation_type" is "audit",
  * the next auditor).
  */
-public class SelectApproverAct extends BaseActivity {
+public class SelectApproverAct extends SimpleListActivity {
     private final List<GetTaskBean2.DataBean.RoleListBean.RoleUsersBean> users = new ArrayList<>();
-    private ArrayAdapter<String> adapter;
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_simple_list;
+    protected CharSequence listTitle() {
+        return getString(R.string.seal_choose_approver);
     }
 
     @Override
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
-        ((TextView) findViewById(R.id.tv_title)).setText(R.string.seal_choose_approver);
-        findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        ListView list = findViewById(R.id.list);
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
-        list.setAdapter(adapter);
-        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                choose(users.get(position));
-            }
-        });
         RequestParams rp = new RequestParams(RequestParams.DEFAULT_TYPE, true);
         rp.setMethod("com.shuige.flow.getApproveUsers");
         rp.params.put("token", UserSession.getInstance(this).getToken());
@@ -69,11 +47,11 @@ public class SelectApproverAct extends BaseActivity {
                     @Override
                     public void onSuccess(ArrayList<GetTaskBean2.DataBean.RoleListBean.RoleUsersBean> data) {
                         users.clear();
-                        adapter.clear();
+                        rows.clear();
                         if (data != null) {
                             users.addAll(data);
                             for (GetTaskBean2.DataBean.RoleListBean.RoleUsersBean u : data) {
-                                adapter.add(u.getUserName());
+                                rows.add(u.getUserName());
                             }
                         }
                     }
@@ -82,6 +60,11 @@ public class SelectApproverAct extends BaseActivity {
                     public void onFail() {
                     }
                 });
+    }
+
+    @Override
+    protected void onRowClick(int position) {
+        choose(users.get(position));
     }
 
     private void choose(GetTaskBean2.DataBean.RoleListBean.RoleUsersBean user) {

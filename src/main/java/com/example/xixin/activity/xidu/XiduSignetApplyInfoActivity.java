@@ -1,13 +1,9 @@
 package com.example.xixin.activity.xidu;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.xixin.R;
-import com.example.xixin.activity.BaseActivity;
+import com.example.xixin.activity.SimpleListActivity;
 import com.example.xixin.api.request.RequestParams;
 import com.example.xixin.baen.XiduApplyInfoData;
 import com.example.xixin.http.BaseTask;
@@ -15,33 +11,20 @@ import com.example.xixin.http.HttpUtil;
 import com.example.xixin.uitl.SignUtil;
 import com.example.xixin.uitl.UserSession;
 
-import java.util.ArrayList;
-
 /**
  * The seal use an application number names (extra "qRCode", 18 or 19 characters, typed or
  * scanned): the seal, the document, the copies and stamps, who applied, when, and the check's
  * outcome.
  */
-public class XiduSignetApplyInfoActivity extends BaseActivity {
-    private ArrayAdapter<String> rows;
-
+public class XiduSignetApplyInfoActivity extends SimpleListActivity {
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_simple_list;
+    protected CharSequence listTitle() {
+        return getString(R.string.xidu_signet_apply_title);
     }
 
     @Override
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
-        ((TextView) findViewById(R.id.tv_title)).setText(R.string.xidu_signet_apply_title);
-        findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        rows = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
-        ((ListView) findViewById(R.id.list)).setAdapter(rows);
         String number = getIntent().getStringExtra("qRCode");
         rows.add(getString(R.string.xidu_apply_no, number));
         load(number);

@@ -1,0 +1,54 @@
+package com.example.xixin.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.xixin.R;
+
+import java.util.ArrayList;
+
+/**
+ * A screen of one title, a back button and a list of text rows (layout activity_simple_list).
+ * Subclasses give the title, fill {@link #rows} and say what a tapped row does.
+ */
+public abstract class SimpleListActivity extends BaseActivity {
+    /** The rows shown, one text each. */
+    protected ArrayAdapter<String> rows;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_simple_list;
+    }
+
+    @Override
+    protected void init(Bundle savedInstanceState) {
+        super.init(savedInstanceState);
+        ((TextView) findViewById(R.id.tv_title)).setText(listTitle());
+        findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        rows = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        ListView list = findViewById(R.id.list);
+        list.setAdapter(rows);
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                onRowClick(position);
+            }
+        });
+    }
+
+    /** The screen's title. */
+    protected abstract CharSequence listTitle();
+
+    /** A row was tapped; by default nothing happens. */
+    protected void onRowClick(int position) {
+    }
+}
