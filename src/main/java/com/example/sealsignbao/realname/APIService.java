@@ -56,33 +56,15 @@ public class APIService {
                 .addQueryParameter("grant_type", "client_credentials")
                 .addQueryParameter("client_id", ak)
                 .addQueryParameter("client_secret", sk).build();
-        client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+        call(new Request.Builder().url(url).build(), listener, new Answer<AccessToken>() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                fail(listener, e.getMessage());
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                try {
-                    JsonObject json = new JsonParser().parse(response.body().string()).getAsJsonObject();
-                    if (!json.has("access_token")) {
-                        fail(listener, json.has("error_description") ? json.get("error_description").getAsString() : "no token");
-                        return;
-                    }
-                    final AccessToken token = new AccessToken(json.get("access_token").getAsString());
-                    accessToken = token.getAccessToken();
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.onResult(token);
-                        }
-                    });
-                } catch (RuntimeException e) {
-                    fail(listener, e.getMessage());
-                } finally {
-                    response.close();
+            public AccessToken read(JsonObject json) throws FaceException {
+                if (!json.has("access_token")) {
+                    throw new FaceException(json.has("error_description") ? json.get("error_description").getAsString() : "no token");
                 }
+                AccessToken token = new AccessToken(json.get("access_token").getAsString());
+                accessToken = token.getAccessToken();
+                return token;
             }
         });
     }
@@ -97,37 +79,15 @@ public class APIService {
         body.addProperty("image_type", "BASE64");
         body.addProperty("group_id_list", "users");
         body.addProperty("user_id", userId);
-        HttpUrl url = HttpUrl.parse(AppConfig.faceApiUrl + "rest/2.0/face/v3/search").newBuilder()
-                .addQueryParameter("access_token", String.valueOf(accessToken)).build();
-        RequestBody json = RequestBody.create(MediaType.parse("application/json"), body.toString());
-        client.newCall(new Request.Builder().url(url).post(json).build()).enqueue(new Callback() {
+        call(post("rest/2.0/face/v3/search", body), listener, new Answer<FaceSearchResult>() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                fail(listener, e.getMessage());
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                try {
-                    JsonObject json = new JsonParser().parse(response.body().string()).getAsJsonObject();
-                    if (json.get("error_code").getAsInt() != 0) {
-                        fail(listener, json.get("error_msg").getAsString());
-                        return;
-                    }
-                    JsonObject result = json.getAsJsonObject("result");
-                    final FaceSearchResult match = new FaceSearchResult(result.get("face_token").getAsString(),
-                            result.getAsJsonArray("user_list").get(0).getAsJsonObject().get("score").getAsDouble());
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.onResult(match);
-                        }
-                    });
-                } catch (RuntimeException e) {
-                    fail(listener, e.getMessage());
-                } finally {
-                    response.close();
+            public FaceSearchResult read(JsonObject json) throws FaceException {
+                if (json.get("error_code").getAsInt() != 0) {
+                    throw new FaceException(json.get("error_msg").getAsString());
                 }
+                JsonObject result = json.getAsJsonObject("result");
+                return new FaceSearchResult(result.get("face_token").getAsString(),
+                        result.getAsJsonArray("user_list").get(0).getAsJsonObject().get("score").getAsDouble());
             }
         });
     }
@@ -148,40 +108,60 @@ public class APIService {
                 in.close();
             }
         } catch (IOException e) {
-            fail(listener, e.getMessage());
+            fail(listener, new FaceException(e.getMessage()));
             return;
         }
         body.addProperty("image_type", "BASE64");
         body.addProperty("id_card_number", idNumber);
         body.addProperty("name", name);
-        HttpUrl url = HttpUrl.parse(AppConfig.faceApiUrl + "rest/2.0/face/v3/person/verify").newBuilder()
+        call(post("rest/2.0/face/v3/person/verify", body), listener, new Answer<LivenessVsIdcardResult>() {
+            @Override
+            public LivenessVsIdcardResult read(JsonObject json) throws FaceException {
+                if (json.get("error_code").getAsInt() != 0) {
+                    throw new FaceException(json.get("error_code").getAsInt(), json.get("error_msg").getAsString());
+                }
+                JsonObject result = json.getAsJsonObject("result");
+                return new LivenessVsIdcardResult(
+                        result.get("score").getAsDouble(), result.get("faceliveness").getAsDouble());
+            }
+        });
+    }
+
+    /** Reads the result out of the face service's JSON answer, or refuses it. */
+    private interface Answer<T> {
+        T read(JsonObject json) throws FaceException;
+    }
+
+    /** A JSON POST to the face service at path, with the access token. */
+    private Request post(String path, JsonObject body) {
+        HttpUrl url = HttpUrl.parse(AppConfig.faceApiUrl + path).newBuilder()
                 .addQueryParameter("access_token", String.valueOf(accessToken)).build();
         RequestBody json = RequestBody.create(MediaType.parse("application/json"), body.toString());
-        client.newCall(new Request.Builder().url(url).post(json).build()).enqueue(new Callback() {
+        return new Request.Builder().url(url).post(json).build();
+    }
+
+    /** Sends the request; the answer's result, or its failure, goes to the listener on the main thread. */
+    private <T> void call(Request request, final OnResultListener<T> listener, final Answer<T> answer) {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                fail(listener, e.getMessage());
+                fail(listener, new FaceException(e.getMessage()));
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    JsonObject json = new JsonParser().parse(response.body().string()).getAsJsonObject();
-                    if (json.get("error_code").getAsInt() != 0) {
-                        fail(listener, json.get("error_code").getAsInt(), json.get("error_msg").getAsString());
-                        return;
-                    }
-                    JsonObject result = json.getAsJsonObject("result");
-                    final LivenessVsIdcardResult check = new LivenessVsIdcardResult(
-                            result.get("score").getAsDouble(), result.get("faceliveness").getAsDouble());
+                    final T result = answer.read(new JsonParser().parse(response.body().string()).getAsJsonObject());
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onResult(check);
+                            listener.onResult(result);
                         }
                     });
+                } catch (FaceException e) {
+                    fail(listener, e);
                 } catch (RuntimeException e) {
-                    fail(listener, e.getMessage());
+                    fail(listener, new FaceException(e.getMessage()));
                 } finally {
                     response.close();
                 }
@@ -189,15 +169,11 @@ public class APIService {
         });
     }
 
-    private <T> void fail(final OnResultListener<T> listener, final String msg) {
-        fail(listener, -1, msg);
-    }
-
-    private <T> void fail(final OnResultListener<T> listener, final int code, final String msg) {
+    private <T> void fail(final OnResultListener<T> listener, final FaceException error) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(new FaceException(code, msg));
+                listener.onError(error);
             }
         });
     }
