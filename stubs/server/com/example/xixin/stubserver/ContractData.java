@@ -6,9 +6,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -470,6 +468,14 @@ public final class ContractData {
                 raw[o + 2] = v;
             }
         }
+        return encodePng(w, h, 2, raw);
+    }
+
+    /**
+     * A PNG of 8-bit samples of the colour type (2 RGB, 6 RGBA) from its raw scanlines (each a
+     * filter byte 0 and the row's samples).
+     */
+    static byte[] encodePng(int w, int h, int colourType, byte[] raw) {
         Deflater d = new Deflater(9);
         d.setInput(raw);
         d.finish();
@@ -480,7 +486,7 @@ public final class ContractData {
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, 0, 8);
-        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(h).put((byte) 8).put((byte) 2)
+        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(h).put((byte) 8).put((byte) colourType)
                 .put((byte) 0).put((byte) 0).put((byte) 0).array());
         chunk(out, "IDAT", z.toByteArray());
         chunk(out, "IEND", new byte[0]);
@@ -496,10 +502,5 @@ public final class ContractData {
         crc.update(t);
         crc.update(data);
         out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array(), 0, 4);
-    }
-
-    /** Now as "yyyy-MM-dd HH:mm:ss". */
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -262,7 +262,7 @@ final class ContractOps {
             c.id = data.newContractId();
             c.applyId = "HT" + c.id;
             c.initiatorMobile = u.mobile;
-            c.addTime = ContractData.now();
+            c.addTime = State.now();
         } else {
             c = ownDraft(data, u, id);
         }
@@ -354,7 +354,7 @@ final class ContractOps {
         }
         c.state = send ? "3" : "8";
         if (send) {
-            c.addTime = ContractData.now();
+            c.addTime = State.now();
         }
         data.contracts.put(c.id, c);
         return new StubServer.Reply(send ? "合同已发送" : "已保存到草稿箱", requestData(s, data, c));

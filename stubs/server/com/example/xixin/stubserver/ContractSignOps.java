@@ -516,7 +516,7 @@ final class ContractSignOps {
     static void apply(State st, ContractData data, ContractSignData sign, ContractData.Contract c,
                       ContractData.Node n, State.User u, List<ContractSignData.Stamp> stamps) {
         ContractSignData.Record r = sign.record(data, c);
-        String time = ContractSignData.now();
+        String time = State.now();
         for (String[] owner : owners(stamps, n, u)) {
             sign.packages.useOne(owner[0], owner[1]);
         }
@@ -792,7 +792,7 @@ final class ContractSignOps {
     static void event(State st, ContractSignData.Record r, State.User u, String entId, String desc, String remark,
                       boolean fold) {
         ContractSignData.Event e = new ContractSignData.Event();
-        e.time = ContractSignData.now();
+        e.time = State.now();
         e.mobile = u.mobile;
         e.userName = u.userName;
         e.entId = entId == null ? "-1" : entId;
