@@ -60,88 +60,46 @@ final class FaceOps {
             }
         });
 
-        s.rest("/rest/2.0/face/v3/search", new HttpHandler() {
+        s.rest("/rest/2.0/face/v3/search", new FaceCall(faces, "param[image] format error: ") {
             @Override
-            public void handle(HttpExchange ex) throws IOException {
-                Map<String, String> q = StubServer.parseForm(ex.getRequestURI().getRawQuery());
-                Map<String, Object> reply = new LinkedHashMap<String, Object>();
-                reply.put("log_id", System.nanoTime());
-                try {
-                    if (!faces.accessTokens.contains(q.get("access_token"))) {
-                        throw new FaceData.FaceError(110, "Access token invalid or no longer valid");
-                    }
-                    JsonObject body = JsonParser.parseString(StubServer.readBody(ex)).getAsJsonObject();
-                    String userId = body.has("user_id") ? body.get("user_id").getAsString() : null;
-                    if (!body.has("image") || !"BASE64".equals(body.get("image_type").getAsString())) {
-                        throw new FaceData.FaceError(222200, "image and image_type BASE64 are required");
-                    }
-                    double[] probe = FaceData.descriptor(Base64.getDecoder().decode(body.get("image").getAsString()));
-                    double[] kept = faces.faces.get(userId);
-                    if (kept == null) {
-                        throw new FaceData.FaceError(222207, "match user is not found");
-                    }
-                    double score = FaceData.score(probe, kept);
-                    Map<String, Object> user = new LinkedHashMap<String, Object>();
-                    user.put("group_id", body.get("group_id_list").getAsString());
-                    user.put("user_id", userId);
-                    user.put("user_info", "");
-                    user.put("score", score);
-                    List<Object> users = new ArrayList<Object>();
-                    users.add(user);
-                    Map<String, Object> result = new LinkedHashMap<String, Object>();
-                    result.put("face_token", faces.recordCheck(userId, score));
-                    result.put("user_list", users);
-                    reply.put("error_code", 0);
-                    reply.put("error_msg", "SUCCESS");
-                    reply.put("result", result);
-                } catch (FaceData.FaceError e) {
-                    reply.put("error_code", e.code);
-                    reply.put("error_msg", e.getMessage());
-                } catch (RuntimeException e) {
-                    reply.put("error_code", 222001);
-                    reply.put("error_msg", "param[image] format error: " + e.getMessage());
+            Map<String, Object> result(JsonObject body) throws FaceData.FaceError {
+                String userId = body.has("user_id") ? body.get("user_id").getAsString() : null;
+                double[] probe = FaceData.descriptor(Base64.getDecoder().decode(body.get("image").getAsString()));
+                double[] kept = faces.faces.get(userId);
+                if (kept == null) {
+                    throw new FaceData.FaceError(222207, "match user is not found");
                 }
-                StubServer.writeJson(ex, 200, reply);
+                double score = FaceData.score(probe, kept);
+                Map<String, Object> user = new LinkedHashMap<String, Object>();
+                user.put("group_id", body.get("group_id_list").getAsString());
+                user.put("user_id", userId);
+                user.put("user_info", "");
+                user.put("score", score);
+                List<Object> users = new ArrayList<Object>();
+                users.add(user);
+                Map<String, Object> result = new LinkedHashMap<String, Object>();
+                result.put("face_token", faces.recordCheck(userId, score));
+                result.put("user_list", users);
+                return result;
             }
         });
 
         // The identity check: a live face against the photo on record for an ID number and name.
-        s.rest("/rest/2.0/face/v3/person/verify", new HttpHandler() {
+        s.rest("/rest/2.0/face/v3/person/verify", new FaceCall(faces, "param format error: ") {
             @Override
-            public void handle(HttpExchange ex) throws IOException {
-                Map<String, String> q = StubServer.parseForm(ex.getRequestURI().getRawQuery());
-                Map<String, Object> reply = new LinkedHashMap<String, Object>();
-                reply.put("log_id", System.nanoTime());
-                try {
-                    if (!faces.accessTokens.contains(q.get("access_token"))) {
-                        throw new FaceData.FaceError(110, "Access token invalid or no longer valid");
-                    }
-                    JsonObject body = JsonParser.parseString(StubServer.readBody(ex)).getAsJsonObject();
-                    if (!body.has("image") || !"BASE64".equals(body.get("image_type").getAsString())) {
-                        throw new FaceData.FaceError(222200, "image and image_type BASE64 are required");
-                    }
-                    FaceData.Citizen holder = faces.citizens.get(body.get("id_card_number").getAsString());
-                    if (holder == null || holder.photo == null) {
-                        throw new FaceData.FaceError(216600, "id_card_number is not on record");
-                    }
-                    if (!holder.name.equals(body.get("name").getAsString())) {
-                        throw new FaceData.FaceError(216601, "id_card_number and name do not match");
-                    }
-                    double[] probe = FaceData.descriptor(Base64.getDecoder().decode(body.get("image").getAsString()));
-                    Map<String, Object> result = new LinkedHashMap<String, Object>();
-                    result.put("score", FaceData.score(probe, holder.photo));
-                    result.put("faceliveness", FaceData.liveness(probe));
-                    reply.put("error_code", 0);
-                    reply.put("error_msg", "SUCCESS");
-                    reply.put("result", result);
-                } catch (FaceData.FaceError e) {
-                    reply.put("error_code", e.code);
-                    reply.put("error_msg", e.getMessage());
-                } catch (RuntimeException e) {
-                    reply.put("error_code", 222001);
-                    reply.put("error_msg", "param format error: " + e.getMessage());
+            Map<String, Object> result(JsonObject body) throws FaceData.FaceError {
+                FaceData.Citizen holder = faces.citizens.get(body.get("id_card_number").getAsString());
+                if (holder == null || holder.photo == null) {
+                    throw new FaceData.FaceError(216600, "id_card_number is not on record");
                 }
-                StubServer.writeJson(ex, 200, reply);
+                if (!holder.name.equals(body.get("name").getAsString())) {
+                    throw new FaceData.FaceError(216601, "id_card_number and name do not match");
+                }
+                double[] probe = FaceData.descriptor(Base64.getDecoder().decode(body.get("image").getAsString()));
+                Map<String, Object> result = new LinkedHashMap<String, Object>();
+                result.put("score", FaceData.score(probe, holder.photo));
+                result.put("faceliveness", FaceData.liveness(probe));
+                return result;
             }
         });
 
@@ -166,5 +124,49 @@ final class FaceOps {
                 return new Reply("登录成功", AccountOps.loginData(u, true, st.issueToken(mobile, imei)));
             }
         });
+    }
+
+    /**
+     * A call of the face service: checks the access token and that the JSON body holds a BASE64
+     * image, then answers error_code 0 with the call's result, or the error_code of what failed
+     * (222001 with formatError before the message for a body it cannot read).
+     */
+    private abstract static class FaceCall implements HttpHandler {
+        private final FaceData faces;
+        private final String formatError;
+
+        FaceCall(FaceData faces, String formatError) {
+            this.faces = faces;
+            this.formatError = formatError;
+        }
+
+        abstract Map<String, Object> result(JsonObject body) throws FaceData.FaceError;
+
+        @Override
+        public void handle(HttpExchange ex) throws IOException {
+            Map<String, String> q = StubServer.parseForm(ex.getRequestURI().getRawQuery());
+            Map<String, Object> reply = new LinkedHashMap<String, Object>();
+            reply.put("log_id", System.nanoTime());
+            try {
+                if (!faces.accessTokens.contains(q.get("access_token"))) {
+                    throw new FaceData.FaceError(110, "Access token invalid or no longer valid");
+                }
+                JsonObject body = JsonParser.parseString(StubServer.readBody(ex)).getAsJsonObject();
+                if (!body.has("image") || !"BASE64".equals(body.get("image_type").getAsString())) {
+                    throw new FaceData.FaceError(222200, "image and image_type BASE64 are required");
+                }
+                Map<String, Object> result = result(body);
+                reply.put("error_code", 0);
+                reply.put("error_msg", "SUCCESS");
+                reply.put("result", result);
+            } catch (FaceData.FaceError e) {
+                reply.put("error_code", e.code);
+                reply.put("error_msg", e.getMessage());
+            } catch (RuntimeException e) {
+                reply.put("error_code", 222001);
+                reply.put("error_msg", formatError + e.getMessage());
+            }
+            StubServer.writeJson(ex, 200, reply);
+        }
     }
 }
