@@ -5,8 +5,6 @@ import com.example.xixin.stubserver.StubServer.Reply;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -40,23 +38,10 @@ final class RealNameOps {
 
         s.rest("/updown/upload", ex -> {
             RealNameData.Upload up = null;
-            String type = ex.getRequestHeaders().getFirst("Content-Type");
-            byte[] body = StubServer.readBytes(ex);
-            int b = type == null ? -1 : type.indexOf("boundary=");
-            if (b >= 0) {
-                byte[] boundary = ("--" + type.substring(b + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
-                for (int pos = indexOf(body, boundary, 0), next; pos >= 0 && up == null; pos = next) {
-                    next = indexOf(body, boundary, pos + boundary.length);
-                    int head = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), pos);
-                    if (next < 0 || head < 0 || head > next) {
-                        break;
-                    }
-                    String headers = new String(body, pos, head - pos, StandardCharsets.UTF_8);
-                    int f = headers.indexOf("filename=\"");
-                    if (f >= 0) {
-                        String name = headers.substring(f + 10, headers.indexOf('"', f + 10));
-                        up = data.keep(name, Arrays.copyOfRange(body, head + 4, next - 2));
-                    }
+            for (Multipart.Part p : Multipart.parts(ex.getRequestHeaders().getFirst("Content-Type"), StubServer.readBytes(ex))) {
+                if (p.fileName != null) {
+                    up = data.keep(p.fileName, p.bytes);
+                    break;
                 }
             }
             StubServer.writeJson(ex, 200, up == null ? StubServer.envelope("1", "没有收到文件", null)
@@ -158,18 +143,5 @@ final class RealNameOps {
 
     private static String text(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() && !o.get(key).getAsString().isEmpty() ? o.get(key).getAsString() : null;
-    }
-
-    private static int indexOf(byte[] hay, byte[] needle, int from) {
-        outer:
-        for (int i = Math.max(0, from); i <= hay.length - needle.length; i++) {
-            for (int j = 0; j < needle.length; j++) {
-                if (hay[i + j] != needle[j]) {
-                    continue outer;
-                }
-            }
-            return i;
-        }
-        return -1;
     }
 }

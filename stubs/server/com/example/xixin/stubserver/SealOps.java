@@ -938,41 +938,23 @@ public final class SealOps {
      * the extension from it).
      */
     private static Map<String, Object> receive(HttpExchange ex) throws IOException {
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
-        byte[] body = StubServer.readBytes(ex);
         List<Map<String, Object>> signet = new ArrayList<>();
         List<Map<String, Object>> plain = new ArrayList<>();
         String uniqueKey = null;
         Map<String, Object> fields = new LinkedHashMap<>();
         List<SealData.Upload> got = new ArrayList<>();
-        int b = type == null ? -1 : type.indexOf("boundary=");
-        if (b >= 0) {
-            byte[] boundary = ("--" + type.substring(b + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
-            int pos = indexOf(body, boundary, 0);
-            while (pos >= 0) {
-                int start = pos + boundary.length + 2;
-                int next = indexOf(body, boundary, start);
-                if (next < 0) {
-                    break;
-                }
-                int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-                String headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
-                byte[] content = Arrays.copyOfRange(body, headerEnd + 4, next - 2);
-                String name = attr(headers, "name");
-                String fileName = attr(headers, "filename");
-                if (fileName != null) {
-                    SealData.Upload up = new SealData.Upload();
-                    up.fileName = fileName;
-                    up.bytes = content;
-                    up.path = Base64.getUrlEncoder().withoutPadding().encodeToString(fileName.getBytes(StandardCharsets.UTF_8))
-                            + "/" + (data.nextUpload++);
-                    got.add(up);
-                } else if ("uniqueKey".equals(name)) {
-                    uniqueKey = new String(content, StandardCharsets.UTF_8);
-                } else if ("applyId".equals(name) || "token".equals(name)) {
-                    fields.put(name, new String(content, StandardCharsets.UTF_8));
-                }
-                pos = next;
+        for (Multipart.Part p : Multipart.parts(ex.getRequestHeaders().getFirst("Content-Type"), StubServer.readBytes(ex))) {
+            if (p.fileName != null) {
+                SealData.Upload up = new SealData.Upload();
+                up.fileName = p.fileName;
+                up.bytes = p.bytes;
+                up.path = Base64.getUrlEncoder().withoutPadding().encodeToString(p.fileName.getBytes(StandardCharsets.UTF_8))
+                        + "/" + (data.nextUpload++);
+                got.add(up);
+            } else if ("uniqueKey".equals(p.name)) {
+                uniqueKey = new String(p.bytes, StandardCharsets.UTF_8);
+            } else if ("applyId".equals(p.name) || "token".equals(p.name)) {
+                fields.put(p.name, new String(p.bytes, StandardCharsets.UTF_8));
             }
         }
         for (SealData.Upload up : got) {
@@ -1008,25 +990,4 @@ public final class SealOps {
         }
     }
 
-    private static String attr(String headers, String key) {
-        int i = headers.indexOf(key + "=\"");
-        if (i < 0) {
-            return null;
-        }
-        int s = i + key.length() + 2;
-        return headers.substring(s, headers.indexOf('"', s));
-    }
-
-    private static int indexOf(byte[] hay, byte[] needle, int from) {
-        outer:
-        for (int i = Math.max(0, from); i <= hay.length - needle.length; i++) {
-            for (int j = 0; j < needle.length; j++) {
-                if (hay[i + j] != needle[j]) {
-                    continue outer;
-                }
-            }
-            return i;
-        }
-        return -1;
-    }
 }
