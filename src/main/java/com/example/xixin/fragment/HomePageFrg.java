@@ -17,7 +17,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,6 +33,7 @@ import com.example.xixin.activity.xixinpay.PayCompanies;
 import com.example.xixin.activity.xixinpay.PayEcodeActivity;
 import com.example.xixin.activity.xixinpay.PayMyAccountActivity;
 import com.example.xixin.activity.xixinpay.XixinPayScanActivity;
+import com.example.xixin.adapter.RowAdapter;
 import com.example.xixin.baen.GrantQrEvent;
 import com.example.xixin.baen.HomeInfo;
 import com.example.xixin.sealmap.SealLockListAct;
@@ -258,31 +258,15 @@ public class HomePageFrg extends Fragment {
         }
     }
 
-    private class MenuAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return items.size();
+    private class MenuAdapter extends RowAdapter<HomeInfo> {
+        MenuAdapter() {
+            super(items, R.layout.item_home_menu);
         }
 
         @Override
-        public HomeInfo getItem(int position) {
-            return items.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_menu, parent, false);
-            }
-            HomeInfo item = getItem(position);
-            ((ImageView) convertView.findViewById(R.id.iv_icon)).setImageResource(item.getIcon());
-            ((TextView) convertView.findViewById(R.id.tv_name)).setText(item.getName());
-            return convertView;
+        protected void bind(View row, HomeInfo item) {
+            ((ImageView) row.findViewById(R.id.iv_icon)).setImageResource(item.getIcon());
+            ((TextView) row.findViewById(R.id.tv_name)).setText(item.getName());
         }
     }
 }
