@@ -17,15 +17,12 @@ import com.example.onlyrunone.activity.SignFileListActivity;
 import com.example.sealsignbao.config.PathConstants;
 import com.example.sealsignbao.constant.ContractTabKeys;
 import com.example.xixin.R;
+import com.example.xixin.TestKit;
 import com.example.xixin.Ui;
 import com.example.xixin.XixinRunner;
 import com.example.xixin.activity.MainActivity;
-import com.example.xixin.baen.LoginBean;
 import com.example.xixin.stubserver.OnceData;
 import com.example.xixin.stubserver.StubServer;
-import com.example.xixin.uitl.PrefUtil;
-import com.example.xixin.uitl.UserSession;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,14 +47,9 @@ public class RunOnceSignTest {
     @Before
     public void resetServer() {
         StubServer.get().reset();
-        String token;
-        synchronized (StubServer.get().state) {
-            token = StubServer.get().state.issueToken(PHONE, "860000000000001");
-        }
-        PrefUtil.saveLoginInfo(Ui.app(), new Gson().fromJson("{\"code\":\"0\",\"data\":{\"hasGrant\":true,\"userName\":\"张三\",\"token\":\""
-                + token + "\"}}", LoginBean.class));
-        UserSession.getInstance(Ui.app()).setUserName(PHONE);
-        UserSession.getInstance(Ui.app()).setToken(token);
+        String token = TestKit.issueToken(PHONE, "860000000000001");
+        TestKit.saveLogin(PHONE, null, "{\"code\":\"0\",\"data\":{\"hasGrant\":true,\"userName\":\"张三\",\"token\":\""
+                + token + "\"}}");
         Ui.grantPermissions();
     }
 

@@ -24,14 +24,11 @@ import com.example.xixin.activity.newsealprocess.SealApplyActivity;
 import com.example.xixin.activity.newsealprocess.SelectPersonActivity;
 import com.example.xixin.activity.seals.FillInSealsAct;
 import com.example.xixin.activity.seals.SealApplyActiv;
-import com.example.xixin.baen.LoginBean;
 import com.example.xixin.stubserver.SealData;
 import com.example.xixin.stubserver.SealOps;
 import com.example.xixin.stubserver.StubServer;
 import com.example.xixin.uitl.HomeMenuUtil;
-import com.example.xixin.uitl.PrefUtil;
 import com.example.xixin.uitl.UserSession;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,11 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -255,19 +248,10 @@ public class SealApplyTest {
 
     /** Logs the phone in on this device (a saved login with a token the server issued). */
     private static String login(String phone) {
-        String token;
-        synchronized (StubServer.get().state) {
-            token = StubServer.get().state.issueToken(phone, "860000000000001");
-        }
+        String token = TestKit.issueToken(phone, "860000000000001");
         String userId = APPLICANT.equals(phone) ? "1" : "2";
-        LoginBean bean = new Gson().fromJson("{\"code\":\"0\",\"data\":{\"hasGrant\":true,\"token\":\"" + token
-                + "\",\"userId\":\"" + userId + "\",\"entId\":\"1001\"}}", LoginBean.class);
-        PrefUtil.saveLoginInfo(Ui.app(), bean);
-        UserSession session = UserSession.getInstance(Ui.app());
-        session.setUserName(phone);
-        session.setPassword("abc123");
-        session.setToken(token);
-        return token;
+        return TestKit.saveLogin(phone, "abc123", "{\"code\":\"0\",\"data\":{\"hasGrant\":true,\"token\":\"" + token
+                + "\",\"userId\":\"" + userId + "\",\"entId\":\"1001\"}}");
     }
 
     /** The applicant applies to use a seal (as the form would send it); returns the application. */
@@ -334,19 +318,7 @@ public class SealApplyTest {
     }
 
     /** Posts a gateway form to the stand-in server; returns its JSON reply. */
-    private static String post(String method, String token, String... fields) throws Exception {
-        StringBuilder body = new StringBuilder("method=" + method + "&token=" + token);
-        for (int i = 0; i < fields.length; i += 2) {
-            body.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(StubServer.get().url() + "gateway").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes("UTF-8"));
-        }
-        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
+    private static String post(String method, String token, String... fields) {
+        return TestKit.post(TestKit.form(method, token, fields));
     }
 }

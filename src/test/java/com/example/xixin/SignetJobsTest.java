@@ -33,7 +33,6 @@ import com.example.xixin.activity.xidu.XiduApplyInfoActivity;
 import com.example.xixin.activity.xidu.XiduListActivity;
 import com.example.xixin.activity.xidu.XiduSignetApplyInfoActivity;
 import com.example.xixin.api.AppConfig;
-import com.example.xixin.baen.LoginBean;
 import com.example.xixin.sealmap.SealLocAct;
 import com.example.xixin.sealmap.SealLockListAct;
 import com.example.xixin.server.DemoIntentService;
@@ -45,7 +44,6 @@ import com.example.xixin.uitl.HomeMenuUtil;
 import com.example.xixin.uitl.PrefUtil;
 import com.example.xixin.uitl.UserSession;
 import com.example.xixinaccount.widgets.scanner.ScannerView;
-import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -304,41 +302,22 @@ public class SignetJobsTest {
 
     /** Logs the phone in on this device (a saved login with a token the server issued). */
     private static void login(String phone) {
-        String token;
-        synchronized (StubServer.get().state) {
-            token = StubServer.get().state.issueToken(phone, "860000000000001");
-        }
-        PrefUtil.saveLoginInfo(Ui.app(), new Gson().fromJson("{\"code\":\"0\",\"data\":{\"hasGrant\":true,\"token\":\""
-                + token + "\",\"entId\":\"1001\"}}", LoginBean.class));
+        String token = TestKit.issueToken(phone, "860000000000001");
+        TestKit.saveLogin(phone, "abc123", "{\"code\":\"0\",\"data\":{\"hasGrant\":true,\"token\":\""
+                + token + "\",\"entId\":\"1001\"}}");
         PrefUtil.setDeviceId(Ui.app(), "860000000000001");
-        UserSession session = UserSession.getInstance(Ui.app());
-        session.setUserName(phone);
-        session.setPassword("abc123");
-        session.setToken(token);
     }
 
     /** An application of 张三's, approved for stamping with the seal. */
     private static long approved(int signetId, int useCount) {
         synchronized (StubServer.get().state) {
-            SealData.Application a = new SealData.Application();
-            a.applyId = SealOps.data.nextApplyId++;
-            a.signetId = signetId;
-            a.entId = "1001";
-            a.applicantId = "1";
-            a.stamperId = "1";
-            a.applyReason = "采购合同";
-            a.useCount = useCount;
-            a.contractCount = 1;
-            a.surplusTimes = 1800;
+            SealData.Application a = TestKit.application(signetId, useCount);
             a.flowId = signetId == 2001 ? 3001 : 3002;
             a.apiFlag = "new";
-            a.nodeUsers.add(new java.util.ArrayList<>(java.util.Arrays.asList("2")));
             if (signetId == 2001) {
                 a.auditUsers.add(new java.util.ArrayList<>(java.util.Arrays.asList("2")));
             }
             a.state = SealData.APPROVED;
-            a.addTime = com.example.xixin.stubserver.State.now();
-            SealOps.data.applications.put(a.applyId, a);
             return a.applyId;
         }
     }

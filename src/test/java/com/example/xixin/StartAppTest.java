@@ -16,11 +16,8 @@ import com.example.xixin.activity.LoginStartAct;
 import com.example.xixin.activity.MainActivity;
 import com.example.xixin.activity.RegisterNewActivity;
 import com.example.xixin.activity.StartAct;
-import com.example.xixin.baen.LoginBean;
 import com.example.xixin.stubserver.StubServer;
 import com.example.xixin.uitl.PrefUtil;
-import com.example.xixin.uitl.UserSession;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,12 +50,7 @@ public class StartAppTest {
     }
 
     private static void savedLogin(String phone, String password, String token) {
-        LoginBean login = new Gson().fromJson("{\"code\":\"0\",\"data\":{\"hasGrant\":true,\"token\":\"" + token + "\"}}", LoginBean.class);
-        PrefUtil.saveLoginInfo(Ui.app(), login);
-        UserSession session = UserSession.getInstance(Ui.app());
-        session.setUserName(phone);
-        session.setPassword(password);
-        session.setToken(token);
+        TestKit.saveLogin(phone, password, "{\"code\":\"0\",\"data\":{\"hasGrant\":true,\"token\":\"" + token + "\"}}");
     }
 
     @Test
@@ -82,10 +74,7 @@ public class StartAppTest {
 
     @Test
     public void savedLoginWithGoodTokenOpensHomeMenu() {
-        String token;
-        synchronized (StubServer.get().state) {
-            token = StubServer.get().state.issueToken("13800000001", "860000000000001");
-        }
+        String token = TestKit.issueToken("13800000001", "860000000000001");
         savedLogin("13800000001", "abc123", token);
         PrefUtil.setLaunchFlag(Ui.app(), 1);
         Ui.grantPermissions();

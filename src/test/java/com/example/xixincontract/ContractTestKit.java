@@ -7,14 +7,11 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.example.xixin.TestKit;
 import com.example.xixin.Ui;
-import com.example.xixin.baen.LoginBean;
 import com.example.xixin.stubserver.ContractData;
 import com.example.xixin.stubserver.State;
 import com.example.xixin.stubserver.StubServer;
-import com.example.xixin.uitl.PrefUtil;
-import com.example.xixin.uitl.UserSession;
-import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
@@ -42,10 +39,7 @@ final class ContractTestKit {
                     + u.userName + "\",\"realName\":true,\"entFlag\":\"" + (e != null ? "1" : "0") + "\",\"entId\":\""
                     + (e != null ? e.entId : "-1") + "\",\"entName\":" + (e != null ? "\"" + e.entName + "\"" : "null") + "}}";
         }
-        PrefUtil.saveLoginInfo(Ui.app(), new Gson().fromJson(json, LoginBean.class));
-        UserSession session = UserSession.getInstance(Ui.app());
-        session.setUserName(phone);
-        session.setToken(token);
+        TestKit.saveLogin(phone, null, json);
     }
 
     static ContractData data() {

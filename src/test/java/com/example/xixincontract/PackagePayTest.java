@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.example.xixin.R;
+import com.example.xixin.TestKit;
 import com.example.xixin.Ui;
 import com.example.xixin.XixinRunner;
 import com.example.xixin.api.AppConfig;
@@ -33,22 +34,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
 /** Signing packages: my packages, choosing one, paying for it, and the quota check (issue 10). */
 @RunWith(XixinRunner.class)
 public class PackagePayTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final TestKit.Screens screens = new TestKit.Screens();
 
     @Before
     public void resetServer() {
@@ -59,18 +56,16 @@ public class PackagePayTest {
     @After
     public void closeScreens() {
         PayTask.paidForTests = false;
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();   // PaySetMeal leaves EventBus
-        }
+        screens.close();   // PaySetMeal leaves EventBus
         Ui.idle();
     }
 
     @Test
     public void contractHomeOpensMyPackagesWithPersonalAndEnterpriseQuotas() {
         ContractTestKit.login("13800000001");
-        ContractNewHomeActivity home = open(new Intent(Ui.app(), ContractNewHomeActivity.class));
+        ContractNewHomeActivity home = screens.open(new Intent(Ui.app(), ContractNewHomeActivity.class));
         Ui.click(home.findViewById(R.id.tv_meal));
-        PaySetMealActivity meal = open(Ui.nextStarted(WAIT));
+        PaySetMealActivity meal = screens.open(Ui.nextStarted(WAIT));
 
         assertEquals("杭州示例科技有限公司套餐", text(meal, R.id.tv_title_ent_taocan));
         assertEquals("您尚未购买次数套餐\n您尚未购买包时套餐\n", rows(meal, R.id.recyclerView, 2));
@@ -88,7 +83,7 @@ public class PackagePayTest {
     @Test
     public void choosingPackageNeedsPickThenHandsItToPayAndAgreementComesFromThisMachine() throws Exception {
         ContractTestKit.login("13800000001");
-        ChoicePayActivity choose = open(new Intent(Ui.app(), ChoicePayActivity.class).putExtra("signetOwnerType", "1"));
+        ChoicePayActivity choose = screens.open(new Intent(Ui.app(), ChoicePayActivity.class).putExtra("signetOwnerType", "1"));
         RecyclerView list = choose.getReplaceView().findViewById(R.id.recyclerView);
         ContractTestKit.awaitRows(list, 3);
         assertTrue(Ui.texts(list).startsWith("个人10次签署套餐\n优惠\n¥：10.0\n签署10次，一年内有效\n*限于购买日起365天内使用\n"));
@@ -104,7 +99,7 @@ public class PackagePayTest {
         assertEquals("个人包年套餐", pay.getStringExtra("packageName"));
 
         Ui.click(choose.findViewById(R.id.tv_deal));
-        ContractPayAgreementActivity agreement = open(Ui.nextStarted(WAIT));
+        ContractPayAgreementActivity agreement = screens.open(Ui.nextStarted(WAIT));
         assertEquals("付费用户协议", text(agreement, R.id.tv_headmiddle));
         String url = shadowOf((WebView) agreement.findViewById(R.id.webView)).getLastLoadedUrl();
         assertEquals(AppConfig.serverUrl + "xixincontract/index.html", url);
@@ -117,13 +112,13 @@ public class PackagePayTest {
     @Test
     public void paidAlipayClosesBothScreensAndMyPackagesShowsTheNewQuota() {
         ContractTestKit.login("13800000001");
-        PaySetMealActivity meal = open(new Intent(Ui.app(), PaySetMealActivity.class));
+        PaySetMealActivity meal = screens.open(new Intent(Ui.app(), PaySetMealActivity.class));
         rows(meal, R.id.recyclerView, 2);
         Ui.click(meal.findViewById(R.id.btn_chongzhi_personal));
-        ChoicePayActivity choose = open(Ui.nextStarted(WAIT));
+        ChoicePayActivity choose = screens.open(Ui.nextStarted(WAIT));
         Ui.click(ContractTestKit.row(choose.getReplaceView().findViewById(R.id.recyclerView), 0));
         Ui.click(choose.findViewById(R.id.tv_next));
-        ContractPayActivity pay = open(Ui.nextStarted(WAIT));
+        ContractPayActivity pay = screens.open(Ui.nextStarted(WAIT));
         assertEquals("付款金额¥10.0，确认支付", text(pay, R.id.tv_next));
 
         PayTask.paidForTests = true;   // the user pays at Alipay's cashier
@@ -145,7 +140,7 @@ public class PackagePayTest {
         assertEquals("您的签署次数已用完，请购买套餐", none.tipStr);
         assertEquals("您还没有加入企业", failMsg("1"));   // an enterprise signet, but no enterprise
 
-        ContractPayActivity pay = open(payIntent("P-T-1Y", 200.0, "个人包年套餐"));
+        ContractPayActivity pay = screens.open(payIntent("P-T-1Y", 200.0, "个人包年套餐"));
         Ui.click(pay.findViewById(R.id.tv_next));          // Alipay not ticked: nothing is ordered
         Ui.click(pay.findViewById(R.id.btn_select_pay));
         Ui.click(pay.findViewById(R.id.tv_next));
@@ -173,7 +168,7 @@ public class PackagePayTest {
         SignetStatus limited = signetStatus("0");
         assertFalse(limited.availableFlag);
         assertTrue(limited.isLimit);                       // the stamping dialog then offers count packages:
-        ChoicePayActivity choose = open(new Intent(Ui.app(), ChoicePayActivity.class)
+        ChoicePayActivity choose = screens.open(new Intent(Ui.app(), ChoicePayActivity.class)
                 .putExtra("signetOwnerType", "1").putExtra("paymentStrategyCode", "1"));
         RecyclerView list = choose.getReplaceView().findViewById(R.id.recyclerView);
         ContractTestKit.awaitRows(list, 2);
@@ -184,7 +179,7 @@ public class PackagePayTest {
     @Test
     public void amountZeroSkipsAlipayAndCountsAtOnce() {
         ContractTestKit.login("13900000003");
-        ContractPayActivity pay = open(payIntent("P-FREE-3", 0.0, "个人体验套餐"));
+        ContractPayActivity pay = screens.open(payIntent("P-FREE-3", 0.0, "个人体验套餐"));
         Ui.click(pay.findViewById(R.id.layout_alipay));
         Ui.click(pay.findViewById(R.id.tv_next));
         Ui.idleUntil(pay::isFinishing, WAIT);
@@ -193,19 +188,6 @@ public class PackagePayTest {
     }
 
     // ---- helpers ----
-
-    private <T extends Activity> T open(Intent intent) {
-        try {
-            @SuppressWarnings("unchecked")
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-            opened.add(c);
-            Ui.idle();
-            return c.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** Runs the main looper for half a second of real time (an answer from a worker thread). */
     private static void settle() {

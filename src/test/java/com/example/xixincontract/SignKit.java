@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.xixin.R;
+import com.example.xixin.TestKit;
 import com.example.xixin.Ui;
 import com.example.xixin.stubserver.ContractData;
 import com.example.xixin.stubserver.ContractSignData;
@@ -218,22 +219,9 @@ final class SignKit {
 
     /** What the app would post to the gateway as this user (fields as name, value pairs); the reply. */
     static String call(String mobile, String method, String... fields) {
-        String token;
-        synchronized (StubServer.get().state) {
-            token = StubServer.get().state.issueToken(mobile, "860000000000009");
-        }
-        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder().add("method", method).add("token", token);
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url(StubServer.get().url() + "gateway").post(form.build()).build()).execute()) {
-            String body = r.body().string();
-            assertTrue(body, body.startsWith("{\"code\":\"0\""));
-            return body;
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        String body = TestKit.post(TestKit.form(method, TestKit.issueToken(mobile, "860000000000009"), fields));
+        assertTrue(body, body.startsWith("{\"code\":\"0\""));
+        return body;
     }
 
     /** 张三 asks 1001's approval (flow CF1, 李四) to seal contract id. */

@@ -26,6 +26,7 @@ import com.baidu.idl.face.platform.ui.FaceLivenessActivity;
 import com.example.sealsignbao.bean.UserIdCardData;
 import com.example.sealsignbao.bean.request.RealNameVerifiBean;
 import com.example.xixin.R;
+import com.example.xixin.TestKit;
 import com.example.xixin.Ui;
 import com.example.xixin.XixinRunner;
 import com.example.xixin.baen.LoginBean;
@@ -35,7 +36,6 @@ import com.example.xixin.stubserver.State;
 import com.example.xixin.stubserver.StubServer;
 import com.example.xixin.uitl.AccountUtils;
 import com.example.xixin.uitl.PrefUtil;
-import com.example.xixin.uitl.UserSession;
 import com.example.xixincontract.activity.ContractNewHomeActivity;
 import com.example.xixincontract.activity.PaySetMealActivity;
 import com.gj.base.lib.util.IdCardUtils;
@@ -73,14 +73,9 @@ public class RealNameTest {
     public void setUp() {
         StubServer.get().reset();
         Ui.grantPermissions();
-        String token;
-        synchronized (STATE) {
-            token = STATE.issueToken(PHONE, "860000000000002");
-        }
-        PrefUtil.saveLoginInfo(Ui.app(), new Gson().fromJson(
-                "{\"code\":\"0\",\"data\":{\"hasGrant\":true,\"userType\":\"0\",\"token\":\"" + token + "\"}}", LoginBean.class));
-        UserSession.getInstance(Ui.app()).setUserName(PHONE);
-        UserSession.getInstance(Ui.app()).setToken(token);
+        String token = TestKit.issueToken(PHONE, "860000000000002");
+        TestKit.saveLogin(PHONE, null,
+                "{\"code\":\"0\",\"data\":{\"hasGrant\":true,\"userType\":\"0\",\"token\":\"" + token + "\"}}");
     }
 
     @After

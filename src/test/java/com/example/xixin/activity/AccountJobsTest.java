@@ -19,14 +19,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.xixin.R;
+import com.example.xixin.TestKit;
 import com.example.xixin.Ui;
 import com.example.xixin.XixinRunner;
-import com.example.xixin.baen.LoginBean;
 import com.example.xixin.stubserver.State;
 import com.example.xixin.stubserver.StubServer;
 import com.example.xixin.uitl.PrefUtil;
 import com.example.xixin.uitl.UserSession;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,16 +98,8 @@ public class AccountJobsTest {
     }
 
     static void savedLogin(String phone, String password) {
-        String token;
-        synchronized (STATE) {
-            token = STATE.issueToken(phone, DEVICE);
-        }
-        PrefUtil.saveLoginInfo(Ui.app(), new Gson().fromJson(
-                "{\"code\":\"0\",\"data\":{\"hasGrant\":true,\"token\":\"" + token + "\"}}", LoginBean.class));
-        UserSession session = UserSession.getInstance(Ui.app());
-        session.setUserName(phone);
-        session.setPassword(password);
-        session.setToken(token);
+        String token = TestKit.issueToken(phone, DEVICE);
+        TestKit.saveLogin(phone, password, "{\"code\":\"0\",\"data\":{\"hasGrant\":true,\"token\":\"" + token + "\"}}");
     }
 
     static void clickSpan(TextView view) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.example.onlyrunone.activity.NewSettingActivity;
 import com.example.xixin.R;
+import com.example.xixin.TestKit;
 import com.example.xixin.Ui;
 import com.example.xixin.XixinRunner;
 import com.example.xixin.activity.AlterPassActivity;
@@ -23,11 +24,9 @@ import com.example.xixin.activity.AuthedDeviceActivity;
 import com.example.xixin.activity.LoginActivity;
 import com.example.xixin.activity.MainActivity;
 import com.example.xixin.activity.addresslist.OrganizActiv;
-import com.example.xixin.baen.LoginBean;
 import com.example.xixin.stubserver.StubServer;
 import com.example.xixin.uitl.PrefUtil;
 import com.example.xixin.uitl.UserSession;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,16 +71,8 @@ public class HomeTest {
 
     /** A saved login of the phone on its authorized device, as the login screen leaves it. */
     static void loggedIn(String phone, String password, String imei) {
-        String token;
-        synchronized (StubServer.get().state) {
-            token = StubServer.get().state.issueToken(phone, imei);
-        }
-        LoginBean login = new Gson().fromJson("{\"code\":\"0\",\"data\":{\"hasGrant\":true,\"token\":\"" + token + "\"}}", LoginBean.class);
-        PrefUtil.saveLoginInfo(Ui.app(), login);
-        UserSession session = UserSession.getInstance(Ui.app());
-        session.setUserName(phone);
-        session.setPassword(password);
-        session.setToken(token);
+        String token = TestKit.issueToken(phone, imei);
+        TestKit.saveLogin(phone, password, "{\"code\":\"0\",\"data\":{\"hasGrant\":true,\"token\":\"" + token + "\"}}");
         PrefUtil.setDeviceId(Ui.app(), imei);
         PrefUtil.setLaunchFlag(Ui.app(), 1);
         Ui.grantPermissions();

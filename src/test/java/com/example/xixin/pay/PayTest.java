@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.example.xixin.BaseApplication;
 import com.example.xixin.R;
+import com.example.xixin.TestKit;
 import com.example.xixin.Ui;
 import com.example.xixin.XixinRunner;
 import com.example.xixin.activity.MainActivity;
@@ -28,17 +29,13 @@ import com.example.xixin.activity.xixinpay.PaySettingActivity;
 import com.example.xixin.activity.xixinpay.PaySuccessActivity;
 import com.example.xixin.activity.xixinpay.XixinPayPayActivity;
 import com.example.xixin.activity.xixinpay.XixinPayScanActivity;
-import com.example.xixin.baen.LoginBean;
 import com.example.xixin.baen.NotifyPaySuccessEvent;
 import com.example.xixin.stubserver.PayData;
 import com.example.xixin.stubserver.PayOps;
 import com.example.xixin.stubserver.StubServer;
 import com.example.xixin.uitl.HomeMenuUtil;
-import com.example.xixin.uitl.PrefUtil;
 import com.example.xixin.uitl.QrCodeUtil;
-import com.example.xixin.uitl.UserSession;
 import com.example.xixinaccount.widgets.scanner.ScannerView;
-import com.google.gson.Gson;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
@@ -49,27 +46,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.math.BigDecimal;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Scanner;
 
 /** Company pay: scan to pay, the pay code, the wallet and its pay settings (issue 7). */
 @RunWith(XixinRunner.class)
 public class PayTest {
     private static final long WAIT = 10_000;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final TestKit.Screens screens = new TestKit.Screens();
 
     @Before
     public void resetServer() {
@@ -80,9 +66,7 @@ public class PayTest {
     @After
     public void closeScreens() {
         ScannerView.picture = null;
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();   // the pay code leaves EventBus
-        }
+        screens.close();   // the pay code leaves EventBus
         Ui.idle();
     }
 
@@ -91,7 +75,7 @@ public class PayTest {
         login("13800000001");
         HomeMenuUtil.init(Ui.app());
         HomeMenuUtil.addMenuItem("20", "", R.mipmap.billing);
-        MainActivity home = open(new Intent(Ui.app(), MainActivity.class));
+        MainActivity home = screens.open(new Intent(Ui.app(), MainActivity.class));
         ((GridView) home.findViewById(R.id.gv_menu)).performItemClick(null, 0, 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);     // 扫一扫付款
         ScannerView.picture = picture("{\"orderId\":\"PO100001\",\"clientid\":\"cid-pos-7\",\"systemCode\":\"POS\"}");
@@ -123,7 +107,7 @@ public class PayTest {
     public void payCodeShowsTheCompanyAccountAndOpensSuccessWhenAMerchantChargesIt() throws Exception {
         login("13800000001");
         loadCompanies();
-        PayEcodeActivity code = open(new Intent(Ui.app(), PayEcodeActivity.class));
+        PayEcodeActivity code = screens.open(new Intent(Ui.app(), PayEcodeActivity.class));
         assertEquals("330100000000101\n对公账户-杭州示例科技有限公司\n账号：***********5678\n",
                 texts(code, R.id.tv_xixin_num, R.id.tv_company_name, R.id.tv_account));
         String shown = decode(((BitmapDrawable) ((ImageView) code.findViewById(R.id.ECoder_image)).getDrawable()).getBitmap());
@@ -141,7 +125,7 @@ public class PayTest {
     @Test
     public void walletShowsThePayerAndTheCardAndItsSettingsChangeThePayPassword() {
         login("13800000001");
-        PayMyAccountActivity wallet = open(new Intent(Ui.app(), PayMyAccountActivity.class));
+        PayMyAccountActivity wallet = screens.open(new Intent(Ui.app(), PayMyAccountActivity.class));
         Ui.idleUntil(() -> "5000.00元".equals(text(wallet, R.id.tv_balance)) && !text(wallet, R.id.tv_name).isEmpty(), WAIT);
         assertEquals("张三\n13800000001\n2000.00元\n杭州示例科技有限公司\n330100000000101\n6222********678\n中国工商银行杭州分行\n",
                 texts(wallet, R.id.tv_name, R.id.tv_phone, R.id.tv_limit, R.id.tv_account_name, R.id.tv_xihao, R.id.tv_cardno, R.id.tv_bank));
@@ -163,7 +147,7 @@ public class PayTest {
     public void aWrongPasswordOrTooSmallABalanceIsRefusedAndTheOrderStaysUnpaid() {
         login("13800000001");
         loadCompanies();
-        XixinPayPayActivity pay = open(new Intent(Ui.app(), XixinPayPayActivity.class)
+        XixinPayPayActivity pay = screens.open(new Intent(Ui.app(), XixinPayPayActivity.class)
                 .putExtra("total_amount", "300.00").putExtra("order_id", "PO100002"));
         Ui.type(pay.findViewById(R.id.edittext_psd), "111111");
         Ui.idleUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()), WAIT);
@@ -188,14 +172,14 @@ public class PayTest {
     @Test
     public void withoutAnEnterpriseTheWalletShowsNoCardAndThePayCodeNoAccount() {
         login("13900000003");
-        PayMyAccountActivity wallet = open(new Intent(Ui.app(), PayMyAccountActivity.class));
+        PayMyAccountActivity wallet = screens.open(new Intent(Ui.app(), PayMyAccountActivity.class));
         Ui.idleUntil(() -> wallet.findViewById(R.id.tv_no_card).getVisibility() == View.VISIBLE, WAIT);
         assertEquals(View.GONE, wallet.findViewById(R.id.layout_card_info).getVisibility());
         assertEquals(View.GONE, wallet.findViewById(R.id.tv_balance).getVisibility());
 
         loadCompanies();
         assertEquals(0, BaseApplication.payCompanies.size());
-        PayEcodeActivity code = open(new Intent(Ui.app(), PayEcodeActivity.class));
+        PayEcodeActivity code = screens.open(new Intent(Ui.app(), PayEcodeActivity.class));
         assertEquals("当前账户未绑定对公账号", ShadowToast.getTextOfLatestToast());
         assertEquals(null, ((ImageView) code.findViewById(R.id.ECoder_image)).getDrawable());
     }
@@ -209,38 +193,8 @@ public class PayTest {
             password = StubServer.get().state.user(phone).password;
         }
         String imei = "86000000000000" + phone.charAt(phone.length() - 1);
-        String reply = post("method=com.shuige.user.login&mobile=" + phone + "&password=" + enc(password)
-                + "&equipmentImei=" + imei);
-        LoginBean login = new Gson().fromJson(reply, LoginBean.class);
-        PrefUtil.saveLoginInfo(Ui.app(), login);
-        UserSession session = UserSession.getInstance(Ui.app());
-        session.setUserName(phone);
-        session.setPassword(password);
-        session.setToken(login.getData().getToken());
-    }
-
-    private static String post(String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(StubServer.get().url() + "gateway").openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-                return s.useDelimiter("\\A").next();
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new AssertionError(e);
-        }
+        TestKit.saveLogin(phone, password, TestKit.post("method=com.shuige.user.login&mobile=" + phone
+                + "&password=" + TestKit.encode(password) + "&equipmentImei=" + imei));
     }
 
     private static void loadCompanies() {
@@ -273,21 +227,8 @@ public class PayTest {
                 new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
     }
 
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T open(Intent intent) {
-        try {
-            ActivityController<T> c = Robolectric.buildActivity(
-                    (Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-            opened.add(c);
-            Ui.idle();
-            return c.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private <T extends Activity> T follow() {
-        return open(Ui.nextStarted(WAIT));
+        return screens.open(Ui.nextStarted(WAIT));
     }
 
     private static String text(Activity a, int id) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.example.xixin.BaseApplication;
 import com.example.xixin.R;
+import com.example.xixin.TestKit;
 import com.example.xixin.Ui;
 import com.example.xixin.XixinRunner;
 import com.example.xixin.activity.CancleAuthActivity;
@@ -28,7 +29,6 @@ import com.example.xixin.activity.xixinpay.PayCompanies;
 import com.example.xixin.activity.xixinpay.PayEcodeActivity;
 import com.example.xixin.activity.xixinpay.PaySuccessActivity;
 import com.example.xixin.baen.GrantQrEvent;
-import com.example.xixin.baen.LoginBean;
 import com.example.xixin.stubserver.PayOps;
 import com.example.xixin.stubserver.SealData;
 import com.example.xixin.stubserver.SealOps;
@@ -36,8 +36,6 @@ import com.example.xixin.stubserver.SignetOps;
 import com.example.xixin.stubserver.State;
 import com.example.xixin.stubserver.StubServer;
 import com.example.xixin.uitl.PrefUtil;
-import com.example.xixin.uitl.UserSession;
-import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -46,19 +44,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.math.BigDecimal;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -72,7 +61,7 @@ public class PushTest {
     private static final String DEVICE = "860000000000001";
     private static final State STATE = StubServer.get().state;
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final TestKit.Screens screens = new TestKit.Screens();
     private ServiceController<DemoIntentService> service;
     private int started;
     private String cid;
@@ -89,9 +78,7 @@ public class PushTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();   // screens leave EventBus
-        }
+        screens.close();   // screens leave EventBus
         if (service != null) {
             service.destroy();
         }
@@ -101,14 +88,14 @@ public class PushTest {
 
     @Test
     public void assistedVerificationDoneOpensVerifyCompleteForTheAccount() {
-        LoginActivity login = open(new Intent(Ui.app(), LoginActivity.class));
+        LoginActivity login = screens.open(new Intent(Ui.app(), LoginActivity.class));
         Ui.type(login.findViewById(R.id.et_user), "13800000002");
         Ui.type(login.findViewById(R.id.et_pwd), "abc123");
         Ui.click(login.findViewById(R.id.tv_login));
-        Activity check = open(Ui.nextStarted(WAIT));
+        Activity check = screens.open(Ui.nextStarted(WAIT));
         Spanned verify = (Spanned) ((TextView) check.findViewById(R.id.tv_verify)).getText();
         verify.getSpans(0, verify.length(), ClickableSpan.class)[0].onClick(check.findViewById(R.id.tv_verify));
-        open(Ui.nextStarted(WAIT));   // AssistVerifyActivity shows the code
+        screens.open(Ui.nextStarted(WAIT));   // AssistVerifyActivity shows the code
 
         synchronized (STATE) {   // the enterprise admin enters the code
             String code = STATE.assists.keySet().iterator().next();
@@ -145,7 +132,7 @@ public class PushTest {
     @Test
     public void approvalTaskAndApplicationUpdateAreKeptAndAnnounced() {
         String token = login("13800000001");
-        MainActivity home = open(new Intent(Ui.app(), MainActivity.class));
+        MainActivity home = screens.open(new Intent(Ui.app(), MainActivity.class));
         ListView tasks = home.findViewById(R.id.lv_my_tasks);
         Grants grants = new Grants();
         EventBus.getDefault().register(grants);
@@ -173,8 +160,8 @@ public class PushTest {
     public void networkedSealCountsDownThenStampingEndsAndTheStampedFileIsUploaded() {
         login("13800000001");
         long applyId = stamping(2002, 1);
-        SealApplyActivity detail = open(new Intent(Ui.app(), SealApplyActivity.class).putExtra("applyId", String.valueOf(applyId)));
-        NBSignetActivity session = open(new Intent(Ui.app(), NBSignetActivity.class).putExtra("applyId", String.valueOf(applyId)));
+        SealApplyActivity detail = screens.open(new Intent(Ui.app(), SealApplyActivity.class).putExtra("applyId", String.valueOf(applyId)));
+        NBSignetActivity session = screens.open(new Intent(Ui.app(), NBSignetActivity.class).putExtra("applyId", String.valueOf(applyId)));
         TextView left = session.findViewById(R.id.tv_residueCount);
         Ui.idleUntil(() -> "1".equals(left.getText().toString()), WAIT);
 
@@ -188,11 +175,11 @@ public class PushTest {
         Intent upload = Ui.nextStarted(WAIT);
         assertEquals(String.valueOf(applyId), upload.getStringExtra("applyId"));
 
-        UploadSealFile screen = open(upload);
+        UploadSealFile screen = screens.open(upload);
         assertEquals("申请编号：" + applyId, ((TextView) screen.findViewById(R.id.tv_upload_apply)).getText().toString());
         Ui.click(screen.findViewById(R.id.btn_upload_pick));
         Intent pick = Ui.nextStarted(WAIT);
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf((Activity) open(pick)).getResultIntent());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf((Activity) screens.open(pick)).getResultIntent());
         Ui.idleUntil(screen::isFinishing, WAIT);
         TextView stamped = detail.findViewById(R.id.tv_size_num_after);
         Ui.idleUntil(() -> "1".equals(stamped.getText().toString()), WAIT);
@@ -212,7 +199,7 @@ public class PushTest {
         Ui.idleUntil(() -> String.valueOf(applyId).equals(PrefUtil.getUploadFilePath(Ui.app())), WAIT);
         assertNull(shadowOf(Ui.app()).getNextStartedActivity());
 
-        open(new Intent(Ui.app(), MainActivity.class));   // back to the app
+        screens.open(new Intent(Ui.app(), MainActivity.class));   // back to the app
         Intent upload = Ui.nextStarted(WAIT);
         assertEquals(UploadSealFile.class.getName(), upload.getComponent().getClassName());
         assertEquals(String.valueOf(applyId), upload.getStringExtra("applyId"));
@@ -225,7 +212,7 @@ public class PushTest {
         boolean[] loaded = {false};
         PayCompanies.load(Ui.app(), () -> loaded[0] = true);
         Ui.idleUntil(() -> loaded[0], WAIT);
-        PayEcodeActivity code = open(new Intent(Ui.app(), PayEcodeActivity.class));
+        PayEcodeActivity code = screens.open(new Intent(Ui.app(), PayEcodeActivity.class));
 
         PayOps.chargePayCode(StubServer.get(), "{\"userId\":\"13800000001\",\"signatureNo\":\"330100000000101\","
                 + "\"accountId\":\"1\",\"type\":\"REIMBURSEMENTGT\"}", "示例便利店", "饮料", new BigDecimal("25.50"));
@@ -259,67 +246,24 @@ public class PushTest {
 
     /** Logs in on this device through the server, which learns the device's client id. */
     private String login(String phone) {
-        LoginBean bean = new Gson().fromJson(post("method=com.shuige.user.login&mobile=" + phone + "&password=abc123"
-                + "&equipmentImei=" + DEVICE + "&equipmentCode=" + cid), LoginBean.class);
-        PrefUtil.saveLoginInfo(Ui.app(), bean);
-        UserSession session = UserSession.getInstance(Ui.app());
-        session.setUserName(phone);
-        session.setPassword("abc123");
-        session.setToken(bean.getData().getToken());
-        return bean.getData().getToken();
+        return TestKit.saveLogin(phone, "abc123", post("method=com.shuige.user.login&mobile=" + phone + "&password=abc123"
+                + "&equipmentImei=" + DEVICE + "&equipmentCode=" + cid));
     }
 
     /** An application of 张三's whose stamping on the seal is under way. */
     private static long stamping(int signetId, int useCount) {
         synchronized (STATE) {
-            SealData.Application a = new SealData.Application();
-            a.applyId = SealOps.data.nextApplyId++;
-            a.signetId = signetId;
-            a.entId = "1001";
-            a.applicantId = "1";
-            a.stamperId = "1";
-            a.applyReason = "采购合同";
-            a.useCount = useCount;
-            a.contractCount = 1;
-            a.surplusTimes = 1800;
+            SealData.Application a = TestKit.application(signetId, useCount);
             a.flowId = 3002;
-            a.nodeUsers.add(new ArrayList<>(Arrays.asList("2")));
             a.state = SealData.STAMPING;
-            a.addTime = State.now();
             a.startDate = State.now();
-            SealOps.data.applications.put(a.applyId, a);
             return a.applyId;
         }
     }
 
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T open(Intent intent) {
-        try {
-            ActivityController<T> c = Robolectric.buildActivity(
-                    (Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-            opened.add(c);
-            Ui.idle();
-            return c.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static String post(String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(StubServer.get().url() + "gateway").openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes("UTF-8"));
-            }
-            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-                String reply = s.useDelimiter("\\A").next();
-                assertTrue(reply, reply.contains("\"code\":\"0\""));
-                return reply;
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        String reply = TestKit.post(form);
+        assertTrue(reply, reply.contains("\"code\":\"0\""));
+        return reply;
     }
 }

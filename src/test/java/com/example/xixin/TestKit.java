@@ -1,0 +1,142 @@
+package com.example.xixin;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.example.xixin.baen.LoginBean;
+import com.example.xixin.stubserver.SealData;
+import com.example.xixin.stubserver.SealOps;
+import com.example.xixin.stubserver.State;
+import com.example.xixin.stubserver.StubServer;
+import com.example.xixin.uitl.PrefUtil;
+import com.example.xixin.uitl.UserSession;
+import com.google.gson.Gson;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Scanner;
+
+/**
+ * What test classes of several areas share besides {@link Ui}: the stand-in server's tokens and
+ * gateway, a saved login, seal applications, and the screens a test opened.
+ */
+public final class TestKit {
+    private TestKit() {
+    }
+
+    /** A token the server issued to the phone on the device. */
+    public static String issueToken(String phone, String imei) {
+        State state = StubServer.get().state;
+        synchronized (state) {
+            return state.issueToken(phone, imei);
+        }
+    }
+
+    /**
+     * Keeps a login as the login screen does: the login reply (JSON of a LoginBean), the phone, the
+     * password (null: none is kept) and the reply's token, which it returns.
+     */
+    public static String saveLogin(String phone, String password, String reply) {
+        LoginBean login = new Gson().fromJson(reply, LoginBean.class);
+        PrefUtil.saveLoginInfo(Ui.app(), login);
+        UserSession session = UserSession.getInstance(Ui.app());
+        session.setUserName(phone);
+        if (password != null) {
+            session.setPassword(password);
+        }
+        session.setToken(login.getData().getToken());
+        return login.getData().getToken();
+    }
+
+    /** A gateway form: the method, the token and the fields (name, value pairs; values URL-encoded). */
+    public static String form(String method, String token, String... fields) {
+        StringBuilder body = new StringBuilder("method=" + method + "&token=" + token);
+        for (int i = 0; i < fields.length; i += 2) {
+            body.append('&').append(fields[i]).append('=').append(encode(fields[i + 1]));
+        }
+        return body.toString();
+    }
+
+    public static String encode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Posts a form to the stand-in server's gateway; returns its JSON reply. */
+    public static String post(String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(StubServer.get().url() + "gateway").openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+                return s.useDelimiter("\\A").next();
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * A new application of 张三's (user 1 of enterprise 1001) to stamp with the seal, 李四 (user 2)
+     * its approver, kept by the server; the caller holds the server's state lock and sets its state.
+     */
+    public static SealData.Application application(int signetId, int useCount) {
+        SealData.Application a = new SealData.Application();
+        a.applyId = SealOps.data.nextApplyId++;
+        a.signetId = signetId;
+        a.entId = "1001";
+        a.applicantId = "1";
+        a.stamperId = "1";
+        a.applyReason = "采购合同";
+        a.useCount = useCount;
+        a.contractCount = 1;
+        a.surplusTimes = 1800;
+        a.nodeUsers.add(new ArrayList<>(Arrays.asList("2")));
+        a.addTime = State.now();
+        SealOps.data.applications.put(a.applyId, a);
+        return a;
+    }
+
+    /** The screens a test opened, to close after it (screens that listen on EventBus leave it then). */
+    public static final class Screens {
+        private final List<ActivityController<?>> opened = new ArrayList<>();
+
+        /** Opens the screen an intent names, as Android would, and keeps it. */
+        @SuppressWarnings("unchecked")
+        public <T extends Activity> T open(Intent intent) {
+            try {
+                ActivityController<T> c = Robolectric.buildActivity(
+                        (Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+                opened.add(c);
+                Ui.idle();
+                return c.get();
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+
+        /** Pauses, stops and destroys every screen opened. */
+        public void close() {
+            for (ActivityController<?> c : opened) {
+                c.pause().stop().destroy();
+            }
+        }
+    }
+}
