@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * An enterprise's departments under one parent (pId 0: the top).
  */
-public class AddressOrganizBean {
-    private String code;
-    private String msg;
-    private List<DataBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
+public class AddressOrganizBean extends BaseEntity<List<AddressOrganizBean.DataBean>> {
     public static class DataBean {
         private Long deptId;
         private String deptName;

@@ -6,23 +6,7 @@ import java.util.List;
  * The approval flows of a seal (or the audit flows of a flow): each flow's nodes (roles) and the
  * people chosen for them. The reply carries no msg on success.
  */
-public class GetTaskBean2 {
-    private String code;
-    private String msg;
-    private DataBean[] data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean[] getData() {
-        return data;
-    }
-
+public class GetTaskBean2 extends BaseEntity<GetTaskBean2.DataBean[]> {
     public static class DataBean {
         private long flowId;
         private String flowName;

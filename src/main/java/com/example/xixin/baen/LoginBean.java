@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * The login and token-check reply.
  */
-public class LoginBean {
-    private String code;
-    private String msg;
-    private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class LoginBean extends BaseEntity<LoginBean.DataBean> {
     public static class DataBean {
         /** This device is authorized for the account. */
         private boolean hasGrant;

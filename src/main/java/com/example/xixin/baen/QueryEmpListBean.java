@@ -6,23 +6,7 @@ import java.util.List;
 /**
  * The employees of a department.
  */
-public class QueryEmpListBean {
-    private String code;
-    private String msg;
-    private List<DataBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
+public class QueryEmpListBean extends BaseEntity<List<QueryEmpListBean.DataBean>> {
     public static class DataBean implements Serializable {
         private String userId;
         private String userName;

@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * The reply to a comment photo upload: where each file is kept.
  */
-public class UserPicBean {
-    private String code;
-    private String msg;
-    private List<DataBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
+public class UserPicBean extends BaseEntity<List<UserPicBean.DataBean>> {
     public static class DataBean {
         private String path;
 
