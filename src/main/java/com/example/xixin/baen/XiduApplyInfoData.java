@@ -165,27 +165,8 @@ public class XiduApplyInfoData {
             }
         }
 
-        public static class AuditorListBean {
-            private String roleName;
-            private String userPic;
-            private String userName;
-            private String approveTime;
-
-            public String getRoleName() {
-                return roleName;
-            }
-
-            public String getUserPic() {
-                return userPic;
-            }
-
-            public String getUserName() {
-                return userName;
-            }
-
-            public String getApproveTime() {
-                return approveTime;
-            }
+        /** An auditor's row: the same fields as an approver's. */
+        public static class AuditorListBean extends TaskListBean {
         }
 
         public static class FlowApplyFilesBean implements Serializable {
