@@ -9,7 +9,6 @@ import com.example.xixin.http.HttpUtil;
 import com.example.xixin.uitl.UserSession;
 import com.example.xixincontract.bean.ContractReqData;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
@@ -17,6 +16,8 @@ import java.util.List;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * Uploads a contract's files (photos or a local file); the server keeps each as a page and answers
@@ -53,16 +54,8 @@ public final class ContractUploads {
         if (in == null) {
             throw new IOException("cannot read " + uri);
         }
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
+        try (BufferedSource source = Okio.buffer(Okio.source(in))) {
+            return source.readByteArray();
         }
     }
 }
