@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -233,14 +232,7 @@ final class ContractOps {
                     StubServer.writeJson(ex, 404, StubServer.envelope("404", "文件不存在", null));
                     return;
                 }
-                ex.getResponseHeaders().set("Content-Type", f.contentType);
-                ex.sendResponseHeaders(200, f.bytes.length);
-                OutputStream out = ex.getResponseBody();
-                try {
-                    out.write(f.bytes);
-                } finally {
-                    out.close();
-                }
+                StubServer.write(ex, 200, f.contentType, f.bytes);
             }
         });
     }

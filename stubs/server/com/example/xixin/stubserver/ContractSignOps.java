@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -205,14 +204,7 @@ final class ContractSignOps {
                 } else {
                     png = ContractSignData.png(160, 160, 0xD32F2F, true);
                 }
-                ex.getResponseHeaders().set("Content-Type", "image/png");
-                ex.sendResponseHeaders(200, png.length);
-                OutputStream out = ex.getResponseBody();
-                try {
-                    out.write(png);
-                } finally {
-                    out.close();
-                }
+                StubServer.write(ex, 200, "image/png", png);
             }
         });
     }

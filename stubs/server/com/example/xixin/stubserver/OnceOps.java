@@ -7,7 +7,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -94,11 +93,7 @@ final class OnceOps {
                     StubServer.writeJson(ex, 404, StubServer.envelope("1", "没有这份已完成的文件", null));
                 } else {
                     byte[] pdf = pdf(d.fileName + " " + people(st, d) + " " + d.sdoAddTime);
-                    ex.getResponseHeaders().set("Content-Type", "application/pdf");
-                    ex.sendResponseHeaders(200, pdf.length);
-                    try (OutputStream out = ex.getResponseBody()) {
-                        out.write(pdf);
-                    }
+                    StubServer.write(ex, 200, "application/pdf", pdf);
                 }
             }
         });

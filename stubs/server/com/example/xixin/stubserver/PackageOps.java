@@ -6,7 +6,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.security.GeneralSecurityException;
@@ -339,14 +338,6 @@ final class PackageOps {
     }
 
     private static void write(HttpExchange ex, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", type + "; charset=UTF-8");
-        ex.sendResponseHeaders(status, bytes.length);
-        OutputStream out = ex.getResponseBody();
-        try {
-            out.write(bytes);
-        } finally {
-            out.close();
-        }
+        StubServer.write(ex, status, type + "; charset=UTF-8", body.getBytes(StandardCharsets.UTF_8));
     }
 }

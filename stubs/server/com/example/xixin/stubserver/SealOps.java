@@ -5,7 +5,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -308,11 +307,7 @@ public final class SealOps {
                     StubServer.writeJson(ex, 404, StubServer.envelope("404", "文件不存在", null));
                     return;
                 }
-                ex.getResponseHeaders().set("Content-Type", "image/jpeg");
-                ex.sendResponseHeaders(200, up.bytes.length);
-                OutputStream out = ex.getResponseBody();
-                out.write(up.bytes);
-                out.close();
+                StubServer.write(ex, 200, "image/jpeg", up.bytes);
             }
         });
     }

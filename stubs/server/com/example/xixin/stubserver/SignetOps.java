@@ -5,7 +5,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -143,12 +142,7 @@ public final class SignetOps {
         s.rest("/page/task.html", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
-                byte[] page = TASK_PAGE.getBytes(StandardCharsets.UTF_8);
-                ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
-                ex.sendResponseHeaders(200, page.length);
-                OutputStream out = ex.getResponseBody();
-                out.write(page);
-                out.close();
+                StubServer.write(ex, 200, "text/html; charset=UTF-8", TASK_PAGE.getBytes(StandardCharsets.UTF_8));
             }
         });
     }

@@ -282,8 +282,12 @@ public final class StubServer {
 
     /** Writes {@code body} as JSON (UTF-8) with the given HTTP status and closes the exchange. */
     public static void writeJson(HttpExchange ex, int status, Object body) throws IOException {
-        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        write(ex, status, "application/json; charset=UTF-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Writes {@code bytes} with the given HTTP status and Content-Type and closes the exchange. */
+    public static void write(HttpExchange ex, int status, String contentType, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", contentType);
         ex.sendResponseHeaders(status, bytes.length);
         OutputStream out = ex.getResponseBody();
         try {
