@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
+import android.telephony.TelephonyManager;
 import android.widget.GridView;
 
 import com.example.xixin.activity.LoadActivity;
@@ -18,6 +20,7 @@ import com.example.xixin.activity.RegisterNewActivity;
 import com.example.xixin.activity.StartAct;
 import com.example.xixin.stubserver.StubServer;
 import com.example.xixin.uitl.PrefUtil;
+import com.example.xixin.uitl.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,12 +90,20 @@ public class StartAppTest {
     }
 
     @Test
-    public void savedLoginWithRefusedTokenAndStalePasswordOpensLogin() {
-        savedLogin("13800000001", "old-password", "revoked-token");
+    public void savedLoginWithRefusedTokenLogsInAgainAsThePhoneButAStalePasswordOpensLogin() {
+        String imei = "869999000000001";
+        StubServer.get().state.authorize("13800000001", imei, null, null);
+        savedLogin("13800000001", "abc123", "revoked-token");
         PrefUtil.setLaunchFlag(Ui.app(), 1);
         Ui.grantPermissions();
-        launch();
+        Activity start = launch();
+        shadowOf((TelephonyManager) start.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(imei);
 
+        assertEquals(MainActivity.class.getName(), Ui.nextStarted(WAIT).getComponent().getClassName());
+        assertEquals(imei, StubServer.get().state.session(UserSession.getInstance(Ui.app()).getToken()).imei);
+
+        savedLogin("13800000001", "old-password", "revoked-token");
+        launch();
         Intent next = Ui.nextStarted(WAIT);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(null, PrefUtil.getLoginState(Ui.app()));

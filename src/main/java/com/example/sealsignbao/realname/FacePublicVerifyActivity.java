@@ -1,12 +1,7 @@
 package com.example.sealsignbao.realname;
 
-import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Build;
-import android.support.v4.app.ActivityCompat;
-import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -19,6 +14,7 @@ import com.example.xixin.BaseApplication;
 import com.example.xixin.api.request.RequestParams;
 import com.example.xixin.baen.LoginBean;
 import com.example.xixin.http.HttpUtil;
+import com.example.xixin.uitl.AutoLoginUtil;
 import com.example.xixin.uitl.PrefUtil;
 import com.example.xixin.uitl.SignUtil;
 import com.example.xixin.uitl.UserSession;
@@ -99,7 +95,7 @@ public class FacePublicVerifyActivity extends FaceLivenessActivity {
             params.put("equipmentCode", equipmentCode);
         }
         params.put("equipmentType", Build.MODEL);
-        params.put("equipmentImei", getImei());
+        params.put("equipmentImei", AutoLoginUtil.getDeviceId(this));
         params.put("appType", "0");
         HttpUtil.getmInstance(this).login(SignUtil.signParams(params)).enqueue(new Callback<LoginBean>() {
             @Override
@@ -126,16 +122,6 @@ public class FacePublicVerifyActivity extends FaceLivenessActivity {
                 fail("登录失败，请稍后重试");
             }
         });
-    }
-
-    /** As the login screens: the IMEI when the phone gives it, else the id stored at the first start. */
-    private String getImei() {
-        TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
-                || tm.getDeviceId() == null) {
-            return PrefUtil.getDeviceId(this);
-        }
-        return tm.getDeviceId();
     }
 
     private void fail(String msg) {

@@ -1,9 +1,14 @@
 package com.example.xixin.uitl;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
+import android.support.v4.app.ActivityCompat;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.example.xixin.activity.LoginActivity;
@@ -74,9 +79,17 @@ public class AutoLoginUtil {
         });
     }
 
-    /** The id the server knows this device by. */
+    /**
+     * The id the server knows this device by, as the login screens send it: the IMEI when the phone
+     * gives it, else the id stored at the first start.
+     */
     public static String getDeviceId(Activity activity) {
-        return PrefUtil.getDeviceId(activity);
+        TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+        if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
+                || tm.getDeviceId() == null) {
+            return PrefUtil.getDeviceId(activity);
+        }
+        return tm.getDeviceId();
     }
 
     private static void toLogin(Activity activity, Dialog dialog) {
