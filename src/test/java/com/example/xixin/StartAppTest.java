@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.widget.GridView;
 
+import com.example.xixin.activity.AuthedLoginActivity;
 import com.example.xixin.activity.LoadActivity;
 import com.example.xixin.activity.LoginActivity;
 import com.example.xixin.activity.LoginStartAct;
@@ -57,7 +58,8 @@ public class StartAppTest {
     }
 
     @Test
-    public void startWithoutLoginAsksPermissionsThenOffersLoginAndRegister() {
+    public void startWithoutLoginOffersLoginAndRegisterOnceThenTheFaceLogin() {
+        PrefUtil.setDeviceId(Ui.app(), "860000000000001");
         PrefUtil.setLaunchFlag(Ui.app(), 1);
         Activity start = launch();
         Ui.idleUntil(() -> shadowOf(start).getLastRequestedPermission() != null, WAIT);
@@ -73,6 +75,19 @@ public class StartAppTest {
         assertEquals("1", login.getStringExtra("loginType"));
         Ui.click(loginStart.findViewById(R.id.tv_rigist));
         assertEquals(RegisterNewActivity.class.getName(), Ui.nextStarted(WAIT).getComponent().getClassName());
+
+        // seen once: after a login and a logout here, a later start offers the face login
+        LoginActivity screen = Ui.open(login);
+        Ui.type(screen.findViewById(R.id.et_user), "13800000001");
+        Ui.type(screen.findViewById(R.id.et_pwd), "abc123");
+        Ui.click(screen.findViewById(R.id.tv_login));
+        MainActivity home = Ui.follow(WAIT);
+        Ui.click(home.findViewById(R.id.tv_setting));
+        Ui.click(Ui.follow(WAIT).findViewById(R.id.tv_logout));
+        assertEquals(LoginActivity.class.getName(), Ui.nextStarted(WAIT).getComponent().getClassName());
+        launch();
+        AuthedLoginActivity authed = Ui.follow(WAIT);
+        assertTrue(authed.findViewById(R.id.bt_face_login).isShown());
     }
 
     @Test

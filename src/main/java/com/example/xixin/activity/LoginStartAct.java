@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import com.example.sealsignbao.util.ClickFilter;
 import com.example.xixin.R;
+import com.example.xixin.uitl.PrefUtil;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -53,6 +54,7 @@ public class LoginStartAct extends BaseActivity {
         super.onResume();
         // Paired with the call in onPause so analytics records each period this screen is visible.
         MobclickAgent.onResume(this);
+        PrefUtil.setSeenLoginStart(this);
     }
     @Override
     protected void onPause() {

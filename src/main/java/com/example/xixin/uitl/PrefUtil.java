@@ -57,9 +57,13 @@ public class PrefUtil {
         put(context, "login_time", time);
     }
 
-    /** Nothing marks the login start page as seen, so it shows on every start without a login. */
+    /** Whether the login start page has been shown; until then a start without a login opens it. */
     public static boolean hasSeenLoginStart() {
         return prefs(application).getBoolean("seen_login_start", false);
+    }
+
+    public static void setSeenLoginStart(Context context) {
+        prefs(context).edit().putBoolean("seen_login_start", true).apply();
     }
 
     public static String getTokenCheckTime(Context context) {
