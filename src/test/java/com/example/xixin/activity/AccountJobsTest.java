@@ -111,6 +111,7 @@ public class AccountJobsTest {
     @Test
     public void passwordLoginOpensHomeAndFillsThePhoneHistory() {
         LoginActivity screen = open(LoginActivity.class);
+        assertNull(screen.getSupportActionBar());
         login(screen, PHONE, "abc123");
 
         assertEquals(MainActivity.class.getName(), startedScreen());

@@ -2,6 +2,7 @@ package com.example.xixin.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,7 @@ public class FaceLoginTest {
     @Test
     public void otherLoginWaysAreOneTapAway() {
         AuthedLoginActivity screen = AccountJobsTest.open(AuthedLoginActivity.class);
+        assertNull(screen.getSupportActionBar());
         Ui.click(screen.findViewById(R.id.bt_change));
         Dialog ways = ShadowDialog.getLatestDialog();
         assertTrue(ways.isShowing());
