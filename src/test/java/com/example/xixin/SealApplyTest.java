@@ -149,7 +149,17 @@ public class SealApplyTest {
         long first = apply(2001);
         login(APPROVER);
         SealApplyActivity detail = openDetail(first);
-        more(detail, 0); // 拒绝
+        more(detail, 2); // 评论
+        ApplyCommentActivity note = Ui.follow(WAIT);
+        Ui.type(note.findViewById(R.id.edit_content), "请补充合同");
+        Ui.click(note.findViewById(R.id.tv_right));
+        Ui.idleUntil(() -> !SealOps.data.applications.get(first).comments.isEmpty(), WAIT);
+        synchronized (StubServer.get().state) { // the reload after the comment lands while 更多 is open
+            Ui.idleUntil(note::isFinishing, WAIT);
+            Ui.click(detail.findViewById(R.id.tv_more_2));
+        }
+        Ui.idleUntil(() -> Ui.texts(detail.getWindow().getDecorView()).contains("请补充合同"), WAIT);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 拒绝
         ApplyCommentActivity reject = Ui.follow(WAIT);
         Ui.type(reject.findViewById(R.id.edit_content), "用途不清");
         Ui.click(reject.findViewById(R.id.tv_right));

@@ -269,7 +269,7 @@ public class OldSealApplyActivity extends BaseActivity {
                 if (actions.size() == 2) {
                     run(actions.get(1));
                 } else {
-                    choose(actions.subList(1, actions.size()));
+                    choose(new ArrayList<>(actions.subList(1, actions.size())));
                 }
                 break;
             case R.id.tv_goto_seal:
