@@ -93,6 +93,7 @@ public class SignetJobsTest {
         Ui.click(detail.findViewById(R.id.tv_goto_seal));
         Intent scan = Ui.nextStarted(WAIT);
         assertEquals(ScanToSealActivity.class.getName(), scan.getComponent().getClassName());
+        Intent upload = Ui.nextStarted(WAIT);
 
         ScannerView.picture = qr("330100000000102");
         ScanToSealActivity scanner = Ui.open(scan);
@@ -102,10 +103,11 @@ public class SignetJobsTest {
         assertEquals(String.valueOf(applyId), session.getStringExtra("applyId"));
         assertTrue(scanner.isFinishing());
         assertEquals(SealData.STAMPING, SealOps.data.applications.get(applyId).state);
+        assertTrue(((Activity) Ui.open(upload)).isFinishing()); // the upload under the scanner is for plain seals
     }
 
     @Test
-    public void scanRefusesUnreadableCodesAndOtherSealsAndFlagsThePlainSealUpload() {
+    public void scanRefusesUnreadableCodesAndOtherSealsAndAPlainSealGoesOnToTheUpload() {
         long applyId = approved(2001, 2);
         Intent scan = new Intent(Ui.app(), ScanToSealActivity.class).putExtra("applyid", String.valueOf(applyId))
                 .putExtra("sealname", "公章");
@@ -124,12 +126,23 @@ public class SignetJobsTest {
         assertEquals("请扫描杭州示例科技有限公司公章的二维码", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         ChooseUploadFileActiv.scanState = 0;
+        SealApplyActivity detail = Ui.open(new Intent(Ui.app(), SealApplyActivity.class).putExtra("applyId", String.valueOf(applyId)));
+        Ui.idleUntil(() -> detail.findViewById(R.id.layout_goto_seal).getVisibility() == View.VISIBLE, WAIT);
+        Ui.click(detail.findViewById(R.id.tv_goto_seal));
         ScannerView.picture = qr("330100000000101");
-        ScanToSealActivity plain = Ui.open(scan);
+        ScanToSealActivity plain = Ui.follow(WAIT);
+        Intent upload = Ui.nextStarted(WAIT);
         look();
         Ui.idleUntil(plain::isFinishing, WAIT);
-        assertEquals(1, ChooseUploadFileActiv.scanState);
         assertEquals(SealData.STAMPING, SealOps.data.applications.get(applyId).state);
+        ChooseUploadFileActiv stamped = Ui.open(upload); // the screen the scan returns to
+        assertFalse(stamped.isFinishing());
+        Ui.click(stamped.findViewById(R.id.btn_upload_pick));
+        Intent pick = Ui.nextStarted(WAIT);
+        shadowOf(stamped).receiveResult(pick, Activity.RESULT_OK, shadowOf((Activity) Ui.open(pick)).getResultIntent());
+        Ui.idleUntil(stamped::isFinishing, WAIT);
+        TextView after = detail.findViewById(R.id.tv_size_num_after);
+        Ui.idleUntil(() -> "1".equals(after.getText().toString()), WAIT);
     }
 
     @Test

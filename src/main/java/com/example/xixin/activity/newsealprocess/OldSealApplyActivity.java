@@ -273,9 +273,12 @@ public class OldSealApplyActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_goto_seal:
-                // The scanner that starts the stamping (the networked-seal area's screen).
-                startActivity(new Intent(this, com.example.xixin.activity.ScanToSealActivity.class)
-                        .putExtra("applyid", applyId).putExtra("sealname", tvSealName.getText().toString()));
+                // The scanner that starts the stamping (the networked-seal area's screen), over the
+                // upload of the stamped files that a plain seal's scan returns to.
+                startActivities(new Intent[]{new Intent(this, com.example.xixin.activity.seals.ChooseUploadFileActiv.class)
+                        .putExtra("applyId", applyId).putExtra("scan", true),
+                        new Intent(this, com.example.xixin.activity.ScanToSealActivity.class)
+                        .putExtra("applyid", applyId).putExtra("sealname", tvSealName.getText().toString())});
                 break;
             case R.id.tv_upload:
                 startActivity(new Intent(this, com.example.xixin.activity.seals.ChooseUploadFileActiv.class).putExtra("applyId", applyId));
