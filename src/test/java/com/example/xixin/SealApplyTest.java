@@ -92,6 +92,9 @@ public class SealApplyTest {
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         List<?> images = field(form, "images");
         Ui.idleUntil(() -> images.size() == 1 && ((com.example.sealsignbao.bean.ImageBean) images.get(0)).url != null, WAIT);
+        Ui.idle();
+        RecyclerView photos = form.findViewById(R.id.noScrollgridview);
+        assertEquals(View.GONE, photos.getChildAt(0).findViewById(R.id.tv_upload_state).getVisibility()); // no longer 上传中
         Ui.click(form.findViewById(R.id.tv_save));
         Ui.idleUntil(form::isFinishing, WAIT);
         assertTrue(seals.isFinishing());

@@ -778,6 +778,7 @@ public class FillInSealsAct extends BaseActivity {
                 images.get(index).url = s.get(0).getPath();
                 images.get(index).setFilePar(s.get(0).getFilePar());
                 images.get(index).setUrlProgress(100);
+                uiHandler.sendEmptyMessage(updateMessageWhat);
             }
 
             @Override
