@@ -215,6 +215,19 @@ public class RunOnceSignTest {
             assertEquals("李甲 110101199001010011 1", r.investors.get(0).investorName + " " + r.investors.get(0).idNo + " " + r.investors.get(0).idType);
             assertEquals("刘洋", r.industryList.get(0).holderName);
         }
+
+        // Reopened, the hub shows the saved rows, and saving again keeps them.
+        center = hub().fragments.get(1).getView();
+        rows(center.findViewById(R.id.rv_register_file), 3);
+        assertEquals("李甲\n110101199001010011\n", rows(center.findViewById(R.id.rv_investor), 1)[0]);
+        assertEquals("法定代表人\n总经理\n刘洋\n330102199203040516\n", rows(center.findViewById(R.id.rv_industry), 1)[0]);
+        ShadowToast.reset();
+        Ui.click(center.findViewById(R.id.btn_save));
+        waitForToast("已保存");
+        assertEquals("股东名录\n", rows(center.findViewById(R.id.rv_register_file), 3)[1]);
+        synchronized (StubServer.get().state) {
+            assertEquals(1, OnceData.current.registration(PHONE).investors.size());
+        }
     }
 
     @Test

@@ -167,7 +167,7 @@ final class OnceOps {
         return false;
     }
 
-    /** The registration as SignCenterData: files needing a saved list are in once that list is not empty. */
+    /** The registration as SignCenterData, saved lists included: files needing a saved list are in once that list is not empty. */
     static Map<String, Object> center(OnceData.Registration r) {
         List<Map<String, Object>> files = new ArrayList<>();
         List<Map<String, Object>> handedIn = new ArrayList<>();
@@ -194,6 +194,8 @@ final class OnceOps {
         data.put("signets", r.signets);
         data.put("icFiles", files);
         data.put("registerFiles", handedIn);
+        data.put("investors", r.investors);
+        data.put("industryList", r.industryList);
         return data;
     }
 

@@ -26,6 +26,8 @@ public class EntInvestorAdapter extends BaseListAdapter<EntInvestorData> {
     public void convert(final CommonViewHolder holder, final EntInvestorData investor, int position) {
         final EditText idCardEdit = (EditText) holder.getView(R.id.edit_id_card);
         final EditText nameEdit = (EditText) holder.getView(R.id.edit_name);
+        nameEdit.setText(investor.getInvestorName());
+        idCardEdit.setText(investor.getIdNo());
         nameEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -32,6 +32,10 @@ public class IndustryListAdapter extends BaseListAdapter<IndustryListBean> {
         LinearLayout jobLayout = (LinearLayout) holder.getView(R.id.layout_job_type);
         final TextView roleText = (TextView) holder.getView(R.id.tv_role);
         final TextView jobTypeText = (TextView) holder.getView(R.id.tv_job_type);
+        roleText.setText(industry.role);
+        jobTypeText.setText(industry.jobType);
+        nameEdit.setText(industry.holderName);
+        idCardEdit.setText(industry.cardNo);
         // Role and job type are only set through dialogs, which write into industry and the shown
         // text.
         choiceLayout.setOnClickListener(new View.OnClickListener() {

@@ -35,7 +35,7 @@ import retrofit2.Call;
 /**
  * The hub's sign center: the user's registration. It shows the signets made for it and the files
  * it needs (marked once in) and has been handed; the user fills in its investors and office
- * holders and saves them, which hands in the files they make.
+ * holders (the saved ones, else one blank row each) and saves them, which hands in the files they make.
  */
 public class SignCenterFragment extends Fragment {
     private final List<NewSignetBean> signets = new ArrayList<>();
@@ -45,6 +45,8 @@ public class SignCenterFragment extends Fragment {
     private final List<IndustryListBean> industryList = new ArrayList<>();
     /** The lists the server's reply fills. */
     private final List<RecyclerView.Adapter> shown = new ArrayList<>();
+    private RecyclerView.Adapter investorRows;
+    private RecyclerView.Adapter industryRows;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -54,9 +56,10 @@ public class SignCenterFragment extends Fragment {
         shown.add(list(view, R.id.rv_signet, new NewSignetAdapter(getActivity(), signets)));
         shown.add(list(view, R.id.rv_ic_file, new ICFileAdapter(getActivity(), icFiles)));
         shown.add(list(view, R.id.rv_register_file, new ICFilesAdapter(getActivity(), registerFiles)));
-        // The investor and office holder rows are edited in place: only added rows are bound anew.
-        final RecyclerView.Adapter investorRows = list(view, R.id.rv_investor, new EntInvestorAdapter(getActivity(), investors));
-        final RecyclerView.Adapter industryRows = list(view, R.id.rv_industry, new IndustryListAdapter(getActivity(), industryList));
+        // The investor and office holder rows are edited in place: only added rows and the saved
+        // ones the opening loads are bound anew.
+        investorRows = list(view, R.id.rv_investor, new EntInvestorAdapter(getActivity(), investors));
+        industryRows = list(view, R.id.rv_industry, new IndustryListAdapter(getActivity(), industryList));
         view.findViewById(R.id.tv_add_investor).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,6 +106,14 @@ public class SignCenterFragment extends Fragment {
                 replace(signets, data.getSignets());
                 replace(icFiles, data.getIcFiles());
                 replace(registerFiles, data.getRegisterFiles());
+                if (done == null && !data.getInvestors().isEmpty()) {
+                    replace(investors, data.getInvestors());
+                    investorRows.notifyDataSetChanged();
+                }
+                if (done == null && !data.getIndustryList().isEmpty()) {
+                    replace(industryList, data.getIndustryList());
+                    industryRows.notifyDataSetChanged();
+                }
                 for (RecyclerView.Adapter adapter : shown) {
                     adapter.notifyDataSetChanged();
                 }
