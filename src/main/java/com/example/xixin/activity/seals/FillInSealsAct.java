@@ -915,8 +915,8 @@ public class FillInSealsAct extends BaseActivity {
         pendingText = "";
     }
 
-    @OnClick({R.id.agreement_count_layout, R.id.btn_send, R.id.btn_send2, R.id.btn_send_htfs, R.id.iv_taskchange,
-            R.id.iv_taskchange_shenhe, R.id.layout_return, R.id.picture_layout, R.id.tv_save, R.id.used_count_layout, R.id.used_time_layout})
+    @OnClick({2131297271, 2131297106, 2131297107, 2131298577, 2131296435, 2131296436, 2131296434, 2131298576,
+            2131297632, 2131296331, 2131298383})
     public void on_click(View v) {
         switch (v.getId()) {
             case R.id.used_time_layout:

@@ -13,21 +13,23 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binds the views of FillInSealsAct's layout to its fields and its clicks to on_click, in the shape
- * butterknife-compiler 8.8.1 generates (the first commit has no binding for this screen).
+ * butterknife-compiler 8.8.1 generates (the first commit has no binding for this screen). The raw
+ * ids of on_click's @OnClick are the original build's values of these views' ids (aapt numbered
+ * the ids in name order); each view2131... field below holds the view of that id.
  */
 public class FillInSealsAct_ViewBinding implements Unbinder {
     private FillInSealsAct target;
-    private View view_agreement_count_layout;
-    private View view_btn_send;
-    private View view_btn_send2;
-    private View view_btn_send_htfs;
-    private View view_iv_taskchange;
-    private View view_iv_taskchange_shenhe;
-    private View view_layout_return;
-    private View view_picture_layout;
-    private View view_tv_save;
-    private View view_used_count_layout;
-    private View view_used_time_layout;
+    private View view2131296331;
+    private View view2131296434;
+    private View view2131296435;
+    private View view2131296436;
+    private View view2131297106;
+    private View view2131297107;
+    private View view2131297271;
+    private View view2131297632;
+    private View view2131298383;
+    private View view2131298576;
+    private View view2131298577;
 
     public FillInSealsAct_ViewBinding(final FillInSealsAct target, View source) {
         this.target = target;
@@ -35,7 +37,7 @@ public class FillInSealsAct_ViewBinding implements Unbinder {
         target.addPicture = Utils.findRequiredViewAsType(source, R.id.add_picture, "field 'addPicture'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.btn_send, "field 'btnSend' and method 'on_click'");
         target.btnSend = Utils.castView(view, R.id.btn_send, "field 'btnSend'", Button.class);
-        view_btn_send = view;
+        view2131296434 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -44,7 +46,7 @@ public class FillInSealsAct_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_send2, "field 'btnSend2' and method 'on_click'");
         target.btnSend2 = Utils.castView(view, R.id.btn_send2, "field 'btnSend2'", Button.class);
-        view_btn_send2 = view;
+        view2131296435 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -53,7 +55,7 @@ public class FillInSealsAct_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_send_htfs, "field 'btnSendHtfs' and method 'on_click'");
         target.btnSendHtfs = Utils.castView(view, R.id.btn_send_htfs, "field 'btnSendHtfs'", Button.class);
-        view_btn_send_htfs = view;
+        view2131296436 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -71,7 +73,7 @@ public class FillInSealsAct_ViewBinding implements Unbinder {
         target.icHeadleft = Utils.findRequiredViewAsType(source, R.id.ic_headleft, "field 'icHeadleft'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.iv_taskchange, "field 'ivTaskchange' and method 'on_click'");
         target.ivTaskchange = Utils.castView(view, R.id.iv_taskchange, "field 'ivTaskchange'", ImageView.class);
-        view_iv_taskchange = view;
+        view2131297106 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -80,7 +82,7 @@ public class FillInSealsAct_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_taskchange_shenhe, "field 'iv_taskchange_shenhe' and method 'on_click'");
         target.iv_taskchange_shenhe = Utils.castView(view, R.id.iv_taskchange_shenhe, "field 'iv_taskchange_shenhe'", ImageView.class);
-        view_iv_taskchange_shenhe = view;
+        view2131297107 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -89,7 +91,7 @@ public class FillInSealsAct_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.agreement_count_layout, "field 'agreementCountLayout' and method 'on_click'");
         target.agreementCountLayout = Utils.castView(view, R.id.agreement_count_layout, "field 'agreementCountLayout'", RelativeLayout.class);
-        view_agreement_count_layout = view;
+        view2131296331 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -103,7 +105,7 @@ public class FillInSealsAct_ViewBinding implements Unbinder {
         target.layoutCount = Utils.findRequiredViewAsType(source, R.id.layout_count, "field 'layoutCount'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.layout_return, "field 'layoutReturn' and method 'on_click'");
         target.layoutReturn = Utils.castView(view, R.id.layout_return, "field 'layoutReturn'", LinearLayout.class);
-        view_layout_return = view;
+        view2131297271 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -115,7 +117,7 @@ public class FillInSealsAct_ViewBinding implements Unbinder {
         target.picLayout = Utils.findRequiredViewAsType(source, R.id.pic_layout, "field 'picLayout'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.picture_layout, "field 'pictureLayout' and method 'on_click'");
         target.pictureLayout = Utils.castView(view, R.id.picture_layout, "field 'pictureLayout'", RelativeLayout.class);
-        view_picture_layout = view;
+        view2131297632 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -131,7 +133,7 @@ public class FillInSealsAct_ViewBinding implements Unbinder {
         target.tvPicture = Utils.findRequiredViewAsType(source, R.id.tv_picture, "field 'tvPicture'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_save, "field 'tvSave' and method 'on_click'");
         target.tvSave = Utils.castView(view, R.id.tv_save, "field 'tvSave'", TextView.class);
-        view_tv_save = view;
+        view2131298383 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -142,7 +144,7 @@ public class FillInSealsAct_ViewBinding implements Unbinder {
         target.tv_shenhe = Utils.findRequiredViewAsType(source, R.id.tv_shenhe, "field 'tv_shenhe'", TextView.class);
         view = Utils.findRequiredView(source, R.id.used_count_layout, "field 'usedCountLayout' and method 'on_click'");
         target.usedCountLayout = Utils.castView(view, R.id.used_count_layout, "field 'usedCountLayout'", RelativeLayout.class);
-        view_used_count_layout = view;
+        view2131298576 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -151,7 +153,7 @@ public class FillInSealsAct_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.used_time_layout, "field 'usedTimeLayout' and method 'on_click'");
         target.usedTimeLayout = Utils.castView(view, R.id.used_time_layout, "field 'usedTimeLayout'", RelativeLayout.class);
-        view_used_time_layout = view;
+        view2131298577 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -203,27 +205,27 @@ public class FillInSealsAct_ViewBinding implements Unbinder {
         target.tv_shenhe = null;
         target.usedCountLayout = null;
         target.usedTimeLayout = null;
-        view_agreement_count_layout.setOnClickListener(null);
-        view_agreement_count_layout = null;
-        view_btn_send.setOnClickListener(null);
-        view_btn_send = null;
-        view_btn_send2.setOnClickListener(null);
-        view_btn_send2 = null;
-        view_btn_send_htfs.setOnClickListener(null);
-        view_btn_send_htfs = null;
-        view_iv_taskchange.setOnClickListener(null);
-        view_iv_taskchange = null;
-        view_iv_taskchange_shenhe.setOnClickListener(null);
-        view_iv_taskchange_shenhe = null;
-        view_layout_return.setOnClickListener(null);
-        view_layout_return = null;
-        view_picture_layout.setOnClickListener(null);
-        view_picture_layout = null;
-        view_tv_save.setOnClickListener(null);
-        view_tv_save = null;
-        view_used_count_layout.setOnClickListener(null);
-        view_used_count_layout = null;
-        view_used_time_layout.setOnClickListener(null);
-        view_used_time_layout = null;
+        view2131296331.setOnClickListener(null);
+        view2131296331 = null;
+        view2131296434.setOnClickListener(null);
+        view2131296434 = null;
+        view2131296435.setOnClickListener(null);
+        view2131296435 = null;
+        view2131296436.setOnClickListener(null);
+        view2131296436 = null;
+        view2131297106.setOnClickListener(null);
+        view2131297106 = null;
+        view2131297107.setOnClickListener(null);
+        view2131297107 = null;
+        view2131297271.setOnClickListener(null);
+        view2131297271 = null;
+        view2131297632.setOnClickListener(null);
+        view2131297632 = null;
+        view2131298383.setOnClickListener(null);
+        view2131298383 = null;
+        view2131298576.setOnClickListener(null);
+        view2131298576 = null;
+        view2131298577.setOnClickListener(null);
+        view2131298577 = null;
     }
 }
