@@ -381,7 +381,7 @@ public class OrganizActiv extends BaseActivity implements AdapterView.OnItemClic
 		BaseTask  task = new BaseTask<>(this, HttpUtil
 				.getmInstance(this)
 				.submitTaskUser("com.shuige.flow.transfer", rp.getVersion(),
-						rp.getAppKey(), rp.getFormat(), rp.getTimestamp(),
+						"YOUR_APP_KEY", rp.getFormat(), rp.getTimestamp(),
 						UserSession
 								.getInstance(this).getToken(), taskId, transferUserId, sing));
 		task.handleResponse(new BaseTask.ResponseListener() {
