@@ -355,7 +355,7 @@ public class PaySetMealActivity extends BaseActivity {
 
                 // The selection takes effect at once, and later reloads and recharges use it.
                 selectedEntId = "" + entListBean.getEntId();
-                tv_title_ent_taocan.setText(entListBean.getEntName() + "套餐");
+                tv_title_ent_taocan.setText(entListBean.getEntName());
 
                 loadPackages(selectedEntId);
 
