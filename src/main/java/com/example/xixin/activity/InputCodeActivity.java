@@ -48,8 +48,6 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import me.itangqi.greendao.NameLog;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -152,9 +150,7 @@ public class InputCodeActivity extends com.example.sealsignbao.base.BaseActivity
     private void requestAssistVerify() {
         RequestParams requestParams = new RequestParams();
         requestParams.getParams().put("method", "com.shuige.user.getAuthorizationcodeNew");
-        if (!TextUtils.isEmpty(PrefUtil.getEquipmentCode(this))) {
-            requestParams.getParams().put("clientCode", PrefUtil.getEquipmentCode(this));
-        }
+        requestParams.getParams().put("clientCode", PrefUtil.getEquipmentCode(this));
         BaseTask baseTask = new BaseTask<>(this, com.example.xixin.http.HttpUtil.getmInstance(this).verifyAssist(requestParams.getParams()));
         baseTask.handleResponse(new BaseTask.ResponseListener<AssistVerifyBean>() {
             @Override
@@ -255,12 +251,7 @@ public class InputCodeActivity extends com.example.sealsignbao.base.BaseActivity
                         Date curDate = new Date(System.currentTimeMillis());
                         String time = formatter.format(curDate);
                         PrefUtil.saveLoginTime(application, time);
-                        for (NameLog nameLog : HomeMenuUtil.getNameLogs()) {
-                            if (phone.equals(nameLog.getName())) {
-                                HomeMenuUtil.deleteNameLog(nameLog.getId());
-                            }
-                        }
-                        HomeMenuUtil.saveNameLog(phone);
+                        HomeMenuUtil.setPhone(phone);
                         PrefUtil.saveUserName(application, loginBean.getData().getUserName());
                         PrefUtil.saveLoginInfo(application, loginBean);
                         ActivityStack activityStack = ((BaseApplication) getApplication()).getActivityStack();

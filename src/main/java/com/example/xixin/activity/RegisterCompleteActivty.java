@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.telephony.TelephonyManager;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -93,9 +92,7 @@ public class RegisterCompleteActivty extends BaseActivity {
         params.getParams().put("mobile", phone);
         params.getParams().put("method", "com.shuige.user.login");
         params.getParams().put("password", capchar);
-        if (!TextUtils.isEmpty(preferencesValue)) {
-            params.getParams().put("equipmentCode", preferencesValue);
-        }
+        params.getParams().put("equipmentCode", preferencesValue);
         params.getParams().put("equipmentType", deviceVersion);//型号
         params.getParams().put("equipmentImei", getImei());
         params.getParams().put("appType", "0");

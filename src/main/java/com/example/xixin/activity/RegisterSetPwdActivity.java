@@ -175,9 +175,7 @@ public class RegisterSetPwdActivity extends com.example.sealsignbao.base.BaseAct
         params.getParams().put("method", "com.shuige.user.register");
         params.getParams().put("password", capchar);
 
-        if (!TextUtils.isEmpty(preferencesValue)) {
-            params.getParams().put("equipmentCode", preferencesValue);
-        }
+        params.getParams().put("equipmentCode", preferencesValue);
 
         params.getParams().put("equipmentType", deviceVersion);//型号
         params.getParams().put("equipmentImei", imei);

@@ -58,6 +58,16 @@ public class HomeMenuUtil {
         write("names", logs);
     }
 
+    /** Keeps the phone once, as the latest login. */
+    public static void setPhone(String phone) {
+        for (NameLog nameLog : getNameLogs()) {
+            if (phone.equals(nameLog.getName())) {
+                deleteNameLog(nameLog.getId());
+            }
+        }
+        saveNameLog(phone);
+    }
+
     public static void deleteNameLog(Long id) {
         List<NameLog> logs = getNameLogs();
         for (int i = logs.size() - 1; i >= 0; i--) {

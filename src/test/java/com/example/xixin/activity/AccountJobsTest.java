@@ -47,6 +47,8 @@ public class AccountJobsTest {
     static final String PHONE = "13800000001";
     /** The device StartAct's id stands for; seeded as authorized for PHONE only. */
     static final String DEVICE = "860000000000001";
+    /** The push client id the push SDK hands the app at start (StartAct), the seed's for DEVICE. */
+    static final String CLIENT_ID = "cid0000000001";
     static final State STATE = StubServer.get().state;
 
     @Before
@@ -54,6 +56,7 @@ public class AccountJobsTest {
         StubServer.get().reset();
         Ui.grantPermissions();
         PrefUtil.setDeviceId(Ui.app(), DEVICE);
+        PrefUtil.saveClientId(Ui.app(), CLIENT_ID);
     }
 
     @After
