@@ -262,10 +262,10 @@ public class ScanToSealActivity extends com.example.sealsignbao.base.BaseActivit
         requestParams.params.put("qrString", qrString);
         requestParams.params.put("equipmentCodeId", AutoLoginUtil.getDeviceId(mActivity));
         String sign;
-        // An applyId of "1" (or none) means no applyId is sent and the signature omits it. Any
-        // other value is both sent and signed. Keep the params and the signature arguments in
+        // An applyId of "1" means no applyId is sent and the signature omits it. Any other value,
+        // including null, is both sent and signed. Keep the params and the signature arguments in
         // step.
-        if(applyId == null || "1".equals(applyId)){
+        if("1".equals(applyId)){
             sign = SignUtil.signScan(AutoLoginUtil.getDeviceId(mActivity), requestParams.getMethod(), UserSession.getInstance(this).getToken(), requestParams.getTimestamp(), requestParams.getVersion(), requestParams.getAppKey(), qrString);
         }else{
             requestParams.params.put("applyId", applyId );

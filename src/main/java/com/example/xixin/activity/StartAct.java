@@ -255,7 +255,7 @@ public class StartAct extends BaseActivity {
 
     private void handlePermissionResult(int requestCode, int[] grantResults) {
         if (requestCode == 2) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (PrefUtil.getLoginState(getApplication()) != null) {
                     checktoken();
 

@@ -337,7 +337,7 @@ public void init(Bundle savedInstanceState) {
         }
     }
 
-    if (TextUtils.equals(typeCode, "0")) {
+    if (typeCode.equals("0")) {
         successDialog = SignDialogHit.createLoadingDialog(ContractNewSignDetailStampActivity.this, R.mipmap.ic_sign_suss, "已签署完成");
     } else {
         successDialog = SignDialogHit.createLoadingDialog(ContractNewSignDetailStampActivity.this, R.mipmap.ic_sign_suss, "已发送审批");
@@ -412,7 +412,7 @@ public void onClick(final View view) {
 
             buildTagPositionJson();
 
-            if (TextUtils.equals(typeCode, "0")) {
+            if (typeCode.equals("0")) {
                 // A flag below 1 skips face verification. Otherwise signing waits for the
                 // verification result under request 10005.
                 if (UserSession.getInstance(this).getFaceVerifyFlag() < 1) {
@@ -504,7 +504,7 @@ public void loadSignets() {
                         signStampAdapter.notifyDataSetChanged();
                         // The same empty result is reported with a different message depending on
                         // whether the contract goes through approval.
-                        if (TextUtils.equals(typeCode, "1")) {
+                        if (typeCode.equals("1")) {
                             if (signetList.size() <= 0) {
                                 ToastHelper.getInstance().showToast(mActivity, "该合同类型未添加企业签章");
                             }

@@ -380,7 +380,7 @@ public class ContractSignDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 int type = 0;
                 try {
-                    type = printService == null ? 0 : printService.getPrinterCommandType(type);
+                    type = printService.getPrinterCommandType(type);
                     if (type == 1) {
                         // Request code 253 is what printReceiver matches on. A printer status
                         // reply with this code leads to printLabel, so both values must change
@@ -443,7 +443,7 @@ public class ContractSignDetailActivity extends BaseActivity {
         }
         for (int i = 0; i < 20; i++) {
             try {
-                if (printService != null && printService.getPrinterConnectStatus(i) == 3) {
+                if (printService.getPrinterConnectStatus(i) == 3) {
                     state[i] = true;
                 }
             } catch (RemoteException e) {

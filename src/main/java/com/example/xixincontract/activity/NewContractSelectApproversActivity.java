@@ -332,13 +332,7 @@ public class NewContractSelectApproversActivity extends BaseActivity implements 
 
                     @Override
                     public void onFail() {
-                        showNetWork(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                showLoading();
-                                loadApprovers(roleId);
-                            }
-                        });
+
                     }
 
                 });
