@@ -92,6 +92,9 @@ public class ContractCheckTest {
         Ui.click(search.findViewById(R.id.iv_search));
         assertEquals("请输入正确的玺号，18位或19位申请编号", ShadowToast.getTextOfLatestToast());
         assertEquals("", code.getText().toString());
+        Ui.type(code, "33010012"); // a seal's card number: its enterprise opens (the search history keeps it)
+        Ui.click(search.findViewById(R.id.iv_search));
+        assertEquals("杭州示例科技有限公司", Ui.nextStarted(WAIT).getStringExtra("entname"));
         Ui.type(code, "330100000000101001");
         Ui.click(search.findViewById(R.id.iv_search));
         Intent apply = Ui.nextStarted(WAIT);

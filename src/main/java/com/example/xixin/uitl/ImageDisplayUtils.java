@@ -2,6 +2,7 @@ package com.example.xixin.uitl;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.example.xixin.api.AppConfig;
@@ -30,9 +31,12 @@ public class ImageDisplayUtils {
         loadImage(view, path, context, 0);
     }
 
-    /** A person's picture, with the default avatar while it loads or when there is none. */
-    public static void displayAvatar(ImageView view, String path, Context context, int defaultAvatar) {
-        loadImage(view, path, context, defaultAvatar);
+    /**
+     * A person's picture, with the default avatar while it loads or when there is none; screen is
+     * any view of the showing screen.
+     */
+    public static void displayAvatar(ImageView view, String path, View screen, int defaultAvatar) {
+        loadImage(view, path, screen.getContext(), defaultAvatar);
     }
 
     public static String url(String path, Context context) {

@@ -3,13 +3,16 @@ package com.example.xixinaccount.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.example.xixin.BaseApplication;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * The search history, kept on the device: per kind of search, the newest first, each entry what
- * was searched (key) and what it found (value); a repeated search moves to the top.
+ * was searched (key) and what it found (value); a repeated search moves to the top. Without init,
+ * the application's.
  */
 public class HistoryUtils {
     private static final int MAX = 20;
@@ -20,6 +23,9 @@ public class HistoryUtils {
     }
 
     public static void saveHistory(String type, String key, String value) {
+        if (prefs == null) {
+            init(BaseApplication.getInstance());
+        }
         try {
             JSONArray old = new JSONArray(prefs.getString(type, "[]"));
             JSONArray list = new JSONArray();

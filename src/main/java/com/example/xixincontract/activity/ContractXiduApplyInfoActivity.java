@@ -153,7 +153,6 @@ public class ContractXiduApplyInfoActivity extends BaseActivity {
             tv_title.setText("我的申请");
         }
         appId = getIntent().getStringExtra("appid");
-        HistoryUtils.init(this);
         taskId = getIntent().getStringExtra("taskId");
 
         filePaths = new ArrayList<>();

@@ -37,7 +37,7 @@ public class PersonalInfoActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_name)).setText(person.getUserName());
         ((TextView) findViewById(R.id.tv_mobile)).setText(person.getMobile());
         ImageView head = findViewById(R.id.img_head);
-        ImageDisplayUtils.displayAvatar(head, person.getUserPic(), this, R.mipmap.avatar_personal_default);
+        ImageDisplayUtils.loadImage(head, person.getUserPic(), this, R.mipmap.avatar_personal_default);
         head.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -810,7 +810,7 @@ public class XiduApplyInfoActivity extends BaseActivity {
                 holder.setVisibility(R.id.img_arrows, View.INVISIBLE);
             }
             if (item.getUserPic() != null) {
-                ImageDisplayUtils.displayAvatar(img_person, item.getUserPic(), mActivity, R.mipmap.avatar_personal_default);
+                ImageDisplayUtils.displayAvatar(img_person, item.getUserPic(), mapView, R.mipmap.avatar_personal_default);
             } else {
                 img_person.setImageResource(R.mipmap.avatar_personal_default);
             }
@@ -844,7 +844,7 @@ public class XiduApplyInfoActivity extends BaseActivity {
                 holder.setVisibility(R.id.img_arrows, View.INVISIBLE);
             }
             if (item.getUserPic() != null) {
-                ImageDisplayUtils.displayAvatar(img_person, item.getUserPic(), mActivity, R.mipmap.avatar_personal_default);
+                ImageDisplayUtils.displayAvatar(img_person, item.getUserPic(), mapView, R.mipmap.avatar_personal_default);
             } else {
                 img_person.setImageResource(R.mipmap.avatar_personal_default);
             }
