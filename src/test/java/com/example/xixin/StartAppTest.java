@@ -1,6 +1,7 @@
 package com.example.xixin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.example.xixin.activity.LoadActivity;
 import com.example.xixin.activity.LoginActivity;
@@ -108,6 +110,7 @@ public class StartAppTest {
         assertEquals(3, pages.getAdapter().getCount());
         pages.setCurrentItem(2);
         Ui.idle();
+        assertNotNull(((ImageView) pages.getChildAt(2).findViewById(R.id.vImg)).getDrawable());   // the guide picture
         Ui.click(pages.getChildAt(2).findViewById(R.id.vImg));
         assertEquals(LoginActivity.class.getName(), Ui.nextStarted(WAIT).getComponent().getClassName());
         assertTrue(guide.isFinishing());

@@ -37,17 +37,14 @@ public class LoadActivity extends BaseActivity implements View.OnClickListener {
         View v1 = getLayoutInflater().inflate(R.layout.load_item,null);
         ImageView imageView1 = v1.findViewById(R.id.vImg);
         imageView1.setScaleType(ImageView.ScaleType.FIT_XY);
-        imageView1.setImageResource(R.mipmap.guide_1);
 
         View v2 = getLayoutInflater().inflate(R.layout.load_item,null);
         ImageView imageView2 = v2.findViewById(R.id.vImg);
         imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-        imageView2.setImageResource(R.mipmap.guide_2);
 
         View v3 = getLayoutInflater().inflate(R.layout.load_item,null);
         ImageView imageView3 = v3.findViewById(R.id.vImg);
         imageView3.setScaleType(ImageView.ScaleType.FIT_XY);
-        imageView3.setImageResource(R.mipmap.guide_3);
         imageView3.setOnClickListener(this);
 
         views.add(v1);
