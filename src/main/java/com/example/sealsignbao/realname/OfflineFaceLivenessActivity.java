@@ -507,7 +507,6 @@ public class OfflineFaceLivenessActivity extends FaceLivenessActivity {
     private void showManualAuthDialog() {
         dismissDialog();
         startActivity(new Intent(this, IdentityCardInfoActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .putExtra("score", score)
                 .putExtra("filePath", filePath)
                 .putExtra("faceImgID", faceImgID)

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -271,12 +272,13 @@ public class RealNameTest {
     }
 
     @Test
-    public void anotherFaceIsOfferedManualReview() {
+    public void anotherFaceIsOfferedManualReview() throws Exception {
         ActivityController<IdentityCardInfoActivity> id = idScreen(card());
         OfflineFaceLivenessActivity face = faceCheck(id.get(), stranger());
         Intent back = Ui.nextStarted(WAIT);
         assertEquals(IdentityCardInfoActivity.class.getName(), back.getComponent().getClassName());
-        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,   // the open ID screen gets it (onNewIntent)
+                Ui.app().getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
         assertTrue(face.isFinishing());
         id.newIntent(back);
         Ui.idle();
