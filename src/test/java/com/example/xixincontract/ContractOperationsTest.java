@@ -88,6 +88,7 @@ public class ContractOperationsTest {
     @Test
     public void approverHandsTheApprovalToAColleagueThroughTheAddressBook() {
         String id = SignKit.contract("13900000003", "-1", null, "1", new String[]{"13800000001", "1001"});
+        SignKit.paidPackage("1", "1001", "E-C-100");
         SignKit.askApproval(id);
         ContractTestKit.login("13800000002");
         ContractSignDetailActivity detail = SignKit.openDetail(id);

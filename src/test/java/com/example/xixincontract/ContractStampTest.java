@@ -63,7 +63,7 @@ public class ContractStampTest {
 
     @Test
     public void personalSignerPlacesMovesAndSignsTheSignature() {
-        SignKit.personalPackage("1");
+        SignKit.paidPackage("1", null, "P-C-10");
         ContractTestKit.login("13800000001");
         ContractSignDetailActivity detail = SignKit.openDetail("5001");
         ContractNewSignDetailStampActivity stamp = SignKit.stamping(detail);
@@ -93,6 +93,7 @@ public class ContractStampTest {
     @Test
     public void enterpriseSigningGoesThroughApprovalAndAppliesWhenApproved() {
         String id = SignKit.contract("13900000003", "-1", null, "1", new String[]{"13800000001", "1001"});
+        SignKit.paidPackage("1", "1001", "E-C-100");
         ContractTestKit.login("13800000001");
         ContractNewSignDetailStampActivity stamp = SignKit.stamping(SignKit.openDetail(id));
         assertEquals("1", stamp.getIntent().getStringExtra("typeCode"));
@@ -136,7 +137,7 @@ public class ContractStampTest {
         Ui.click(agree.findViewById(R.id.tv_submit));
         Ui.idleUntil(agree::isFinishing, WAIT);
         assertEquals("4", ContractTestKit.contract(id).state);
-        assertEquals(4, SignKit.left("2", "1001"));
+        assertEquals(99, SignKit.left("2", "1001"));
         Ui.idleUntil(() -> SignKit.texts(detail).contains("同意（部门经理）"), WAIT);
     }
 
@@ -155,7 +156,7 @@ public class ContractStampTest {
 
     @Test
     public void faceCheckComesFirstWhenTheAccountAsksForIt() {
-        SignKit.personalPackage("1");
+        SignKit.paidPackage("1", null, "P-C-10");
         ContractTestKit.login("13800000001");
         Ui.app().getSharedPreferences("account", 0).edit().putInt("face_verify_flag", 1).commit();
         ContractNewSignDetailStampActivity stamp = SignKit.stamping(SignKit.openDetail("5001"));
@@ -191,7 +192,7 @@ public class ContractStampTest {
 
     @Test
     public void aPlacedSealCanBeDeletedAndTheSignatureStyleChanged() {
-        SignKit.personalPackage("1");
+        SignKit.paidPackage("1", null, "P-C-10");
         ContractTestKit.login("13800000001");
         ContractNewSignDetailStampActivity stamp = SignKit.stamping(SignKit.openDetail("5001"));
         RecyclerView seals = SignKit.seals(stamp, 1);

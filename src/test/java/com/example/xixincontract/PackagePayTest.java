@@ -62,6 +62,7 @@ public class PackagePayTest {
 
     @Test
     public void contractHomeOpensMyPackagesWithPersonalAndEnterpriseQuotas() {
+        SignKit.paidPackage("1", "1001", "E-C-100");
         ContractTestKit.login("13800000001");
         ContractNewHomeActivity home = screens.open(new Intent(Ui.app(), ContractNewHomeActivity.class));
         Ui.click(home.findViewById(R.id.tv_meal));
@@ -69,7 +70,7 @@ public class PackagePayTest {
 
         assertEquals("杭州示例科技有限公司套餐", text(meal, R.id.tv_title_ent_taocan));
         assertEquals("您尚未购买次数套餐\n您尚未购买包时套餐\n", rows(meal, R.id.recyclerView, 2));
-        assertEquals("企业100次签署套餐：\n5\n您尚未购买企业包时套餐\n", rows(meal, R.id.recyclerView_company, 2));
+        assertEquals("企业100次签署套餐：\n100\n您尚未购买企业包时套餐\n", rows(meal, R.id.recyclerView_company, 2));
 
         Ui.click(meal.findViewById(R.id.btn_chongzhi_company));
         Intent choose = Ui.nextStarted(WAIT);

@@ -57,14 +57,14 @@ final class SignKit {
         }
     }
 
-    /** The person (userId) has bought and paid a package of 10 signings. */
-    static void personalPackage(String userId) {
+    /** The user (userId) has bought and paid the package (code) for the enterprise (entId) or, with null, himself. */
+    static void paidPackage(String userId, String entId, String code) {
         synchronized (StubServer.get().state) {
             PackageData.Record r = new PackageData.Record();
-            r.signetOwnerType = "1";
-            r.ownerId = userId;
+            r.signetOwnerType = entId == null ? "1" : "2";
+            r.ownerId = entId == null ? userId : entId;
             r.userId = userId;
-            r.paymentPackageCode = "P-C-10";
+            r.paymentPackageCode = code;
             r.thridCheckStatus = "1";
             r.paymentTime = State.now();
             PackageData.of(StubServer.get()).records.add(r);

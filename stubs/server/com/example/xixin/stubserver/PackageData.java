@@ -16,8 +16,9 @@ import java.util.WeakHashMap;
 
 /**
  * Signing packages (gaps/inv-E2.md §8 A-D, inv-E1.md §8.J), seeded from seed.json's section
- * "packages": the {@code catalogue} on offer and {@code records} bought earlier (paid). A quota
- * belongs to an owner: signetOwnerType "1" a user (by userId), "2" an enterprise (by entId).
+ * "packages": the {@code catalogue} on offer. No record is seeded: records are what owners buy (a
+ * test that needs a paid quota adds one). A quota belongs to an owner: signetOwnerType "1" a user
+ * (by userId), "2" an enterprise (by entId).
  *
  * <p>A recharge record counts only once it is paid: when Alipay tells the server its order was paid
  * ({@link #markPaid}), or at once for an amount of 0. A count package gives {@code useCount}
@@ -105,7 +106,6 @@ public final class PackageData {
 
     private static class Seed {
         List<Package> catalogue;
-        List<Record> records;
     }
 
     void load(JsonObject seed) {
@@ -122,11 +122,6 @@ public final class PackageData {
         if (s.catalogue != null) {
             for (Package p : s.catalogue) {
                 catalogue.put(p.packageCode, p);
-            }
-        }
-        if (s.records != null) {
-            for (Record r : s.records) {
-                add(r);
             }
         }
     }
