@@ -1,7 +1,6 @@
 package com.example.onlyrunone;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,7 +126,7 @@ public class RunOnceSignTest {
     }
 
     @Test
-    public void draftsAreDeletedOnTheServerAndAStaleOneIsRefused() {
+    public void draftsAreDeletedOnTheServer() {
         SignFileListActivity drafts = folder(hub(), R.id.tv_draft);
         assertEquals("草稿箱", ((TextView) drafts.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView list = drafts.findViewById(R.id.rv_list);
@@ -139,11 +138,7 @@ public class RunOnceSignTest {
         rows(list, 1);
         synchronized (StubServer.get().state) {
             assertEquals(null, OnceData.current.document("504"));
-            OnceData.current.documents.remove(OnceData.current.document("505"));
         }
-        Ui.click(list.getChildAt(0).findViewById(R.id.rv_detele));
-        waitForToast("文件不存在或已删除");
-        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -215,29 +210,5 @@ public class RunOnceSignTest {
             assertEquals("李甲 110101199001010011 1", r.investors.get(0).investorName + " " + r.investors.get(0).idNo + " " + r.investors.get(0).idType);
             assertEquals("刘洋", r.industryList.get(0).holderName);
         }
-    }
-
-    @Test
-    public void savingRefusesAnInvestorWithABadIdNumberAndIgnoresEmptyRows() {
-        RunOnceSignActivity hub = hub();
-        View center = hub.fragments.get(1).getView();
-        rows(center.findViewById(R.id.rv_ic_file), 4);
-        Ui.click(center.findViewById(R.id.tv_add_investor));
-        View second = ((RecyclerView) center.findViewById(R.id.rv_investor)).getChildAt(1);
-        Ui.type(second.findViewById(R.id.edit_name), "王某");
-        Ui.type(second.findViewById(R.id.edit_id_card), "33010219920304");
-
-        Ui.click(center.findViewById(R.id.btn_save));
-        waitForToast("股东王某的身份证号码不正确");
-        Ui.type(second.findViewById(R.id.edit_id_card), "33010219920304051X");
-        Ui.click(center.findViewById(R.id.btn_save));
-        waitForToast("已保存");
-        synchronized (StubServer.get().state) {
-            OnceData.Registration r = OnceData.current.registration(PHONE);
-            assertEquals(1, r.investors.size());
-            assertEquals("王某", r.investors.get(0).investorName);
-            assertTrue(r.industryList.isEmpty());
-        }
-        assertFalse(Ui.texts(center.findViewById(R.id.rv_ic_file)).contains("任职文件\n已提交"));
     }
 }

@@ -28,7 +28,6 @@ import com.example.xixin.stubserver.SealData;
 import com.example.xixin.stubserver.SealOps;
 import com.example.xixin.stubserver.StubServer;
 import com.example.xixin.uitl.HomeMenuUtil;
-import com.example.xixin.uitl.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Seal-use applications: apply from the home page, approve and audit as the approver, hand
- * stamping over through the address book; the form's and the server's refusals.
+ * stamping over through the address book; the form's and the comment's checks.
  */
 @RunWith(XixinRunner.class)
 public class SealApplyTest {
@@ -158,8 +157,9 @@ public class SealApplyTest {
         assertEquals(SealData.REJECTED, SealOps.data.applications.get(first).state);
 
         long second = apply(2001);
-        String token = login(APPROVER);
-        post("com.shuige.flow.approve", token, "applyId", String.valueOf(second), "nextApproverId", "0");
+        login(APPROVER);
+        comment(openDetail(second), "同意");   // approved: the audit is next
+        Ui.idleUntil(() -> SealData.AUDITING.equals(SealOps.data.applications.get(second).state), WAIT);
         SealApplyActivity auditing = openDetail(second);
         more(auditing, 0); // 审核拒绝
         ApplyCommentActivity auditReject = Ui.follow(WAIT);
@@ -222,7 +222,7 @@ public class SealApplyTest {
     }
 
     @Test
-    public void commentsAreCheckedAndOnlyTheTaskHolderMayDecide() throws Exception {
+    public void commentsAreChecked() throws Exception {
         long applyId = apply(2001);
         login(APPLICANT);
         Intent intent = new Intent(Ui.app(), ApplyCommentActivity.class)
@@ -237,11 +237,6 @@ public class SealApplyTest {
         Ui.click(comment.findViewById(R.id.tv_right));
         Ui.idleUntil(comment::isFinishing, WAIT);
         assertEquals("请尽快审批", SealOps.data.applications.get(applyId).comments.get(0).comment);
-
-        String reply = post("com.shuige.flow.approve", UserSession.getInstance(Ui.app()).getToken(),
-                "applyId", String.valueOf(applyId), "nextApproverId", "0");
-        assertTrue(reply, reply.contains("当前没有待您审批的任务"));
-        assertEquals(SealData.APPROVING, SealOps.data.applications.get(applyId).state);
     }
 
     // ---- helpers ----

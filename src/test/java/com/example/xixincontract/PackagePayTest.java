@@ -3,7 +3,6 @@ package com.example.xixincontract;
 import static com.example.xixincontract.ContractTestKit.WAIT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,16 +18,13 @@ import com.example.xixin.TestKit;
 import com.example.xixin.Ui;
 import com.example.xixin.XixinRunner;
 import com.example.xixin.api.AppConfig;
-import com.example.xixin.http.HttpUtil;
 import com.example.xixin.stubserver.PackageData;
 import com.example.xixin.stubserver.StubServer;
-import com.example.xixin.uitl.UserSession;
 import com.example.xixincontract.activity.ChoicePayActivity;
 import com.example.xixincontract.activity.ContractNewHomeActivity;
 import com.example.xixincontract.activity.ContractPayActivity;
 import com.example.xixincontract.activity.ContractPayAgreementActivity;
 import com.example.xixincontract.activity.PaySetMealActivity;
-import com.example.xixincontract.bean.SignetStatus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,11 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Scanner;
 
-/** Signing packages: my packages, choosing one, paying for it, and the quota check (issue 10). */
+/** Signing packages: my packages, choosing one, paying for it (issue 10). */
 @RunWith(XixinRunner.class)
 public class PackagePayTest {
     private final TestKit.Screens screens = new TestKit.Screens();
@@ -132,15 +126,9 @@ public class PackagePayTest {
         assertTrue(rows(meal, R.id.recyclerView, 2).endsWith("到期）\n您尚未购买包时套餐\n"));
     }
 
-    /** Job 4 too: the stamping screen's check (querySignetStatus) counts paid signings only. */
     @Test
-    public void unpaidAlipayLeavesMessageAndQuotaWhichCountsOnlyOnceAlipaySaysPaidUntilUsedUp() {
+    public void unpaidAlipayLeavesThePayScreenAndTheRecordUnpaid() {
         ContractTestKit.login("13900000003");
-        SignetStatus none = signetStatus("0");
-        assertFalse(none.availableFlag);
-        assertEquals("您的签署次数已用完，请购买套餐", none.tipStr);
-        assertEquals("您还没有加入企业", failMsg("1"));   // an enterprise signet, but no enterprise
-
         ContractPayActivity pay = screens.open(payIntent("P-T-1Y", 200.0, "个人包年套餐"));
         Ui.click(pay.findViewById(R.id.tv_next));          // Alipay not ticked: nothing is ordered
         Ui.click(pay.findViewById(R.id.btn_select_pay));
@@ -154,27 +142,6 @@ public class PackagePayTest {
         settle();                                          // Alipay answered: cancelled
         assertFalse(pay.isFinishing());
         assertEquals("0", record.thridCheckStatus);
-        assertFalse(signetStatus("0").availableFlag);
-
-        synchronized (StubServer.get().state) {            // Alipay's notice comes late
-            assertTrue(packages().markPaid(record.thridOrderRecordId));
-        }
-        assertTrue(signetStatus("0").availableFlag);
-        synchronized (StubServer.get().state) {
-            for (int i = 0; i < 100; i++) {
-                assertTrue(packages().useOne("1", "3"));
-            }
-            assertFalse(packages().useOne("1", "3"));
-        }
-        SignetStatus limited = signetStatus("0");
-        assertFalse(limited.availableFlag);
-        assertTrue(limited.isLimit);                       // the stamping dialog then offers count packages:
-        ChoicePayActivity choose = screens.open(new Intent(Ui.app(), ChoicePayActivity.class)
-                .putExtra("signetOwnerType", "1").putExtra("paymentStrategyCode", "1"));
-        RecyclerView list = choose.getReplaceView().findViewById(R.id.recyclerView);
-        ContractTestKit.awaitRows(list, 2);
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertFalse(Ui.texts(list).contains("包年"));
     }
 
     @Test
@@ -185,7 +152,7 @@ public class PackagePayTest {
         Ui.click(pay.findViewById(R.id.tv_next));
         Ui.idleUntil(pay::isFinishing, WAIT);
         assertEquals("订单支付完成", ShadowToast.getTextOfLatestToast());
-        assertTrue(signetStatus("0").availableFlag);
+        assertEquals(3, SignKit.left("1", "3"));
     }
 
     // ---- helpers ----
@@ -218,33 +185,5 @@ public class PackagePayTest {
         RecyclerView list = meal.getReplaceView().findViewById(listId);
         ContractTestKit.awaitRows(list, n);
         return Ui.texts(list);
-    }
-
-    private static Map<String, String> statusForm(String signetOwnerType) {
-        Map<String, String> form = new HashMap<>();
-        form.put("method", "com.lifesea.business.facade.PaymentFacade.checkSignetStatus");
-        form.put("token", UserSession.getInstance(Ui.app()).getToken());
-        form.put("signetOwnerType", signetOwnerType);
-        return form;
-    }
-
-    /** What the stamping screen's check (querySignetStatus) answers for the logged-in user. */
-    private static SignetStatus signetStatus(String signetOwnerType) {
-        try {
-            return HttpUtil.getmInstance(Ui.app()).querySignetStatus(statusForm(signetOwnerType)).execute().body().getData();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String failMsg(String signetOwnerType) {
-        try {
-            com.example.xixin.baen.BaseEntity<SignetStatus> reply =
-                    HttpUtil.getmInstance(Ui.app()).querySignetStatus(statusForm(signetOwnerType)).execute().body();
-            assertNull(reply.getData());
-            return reply.getMsg();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

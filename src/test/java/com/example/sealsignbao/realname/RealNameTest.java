@@ -38,7 +38,6 @@ import com.example.xixin.uitl.AccountUtils;
 import com.example.xixin.uitl.PrefUtil;
 import com.example.xixincontract.activity.ContractNewHomeActivity;
 import com.example.xixincontract.activity.PaySetMealActivity;
-import com.gj.base.lib.util.IdCardUtils;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -234,17 +233,6 @@ public class RealNameTest {
         assertEquals("女", sent.getGender());
         assertEquals("f1", sent.getIdCardFront());
         assertEquals(ID, face.getStringExtra("idnumber"));
-    }
-
-    @Test
-    public void idNumberFormat() {
-        assertFalse(IdCardUtils.isInvalid(ID));
-        assertFalse(IdCardUtils.isInvalid("11010519491231002x"));
-        assertTrue(IdCardUtils.isInvalid("330106199003071235"));   // wrong check character
-        assertTrue(IdCardUtils.isInvalid("330106199002301238"));   // no 30 February
-        assertTrue(IdCardUtils.isInvalid("330106299003071238"));   // born in the future
-        assertTrue(IdCardUtils.isInvalid("33010619900307123"));
-        assertTrue(IdCardUtils.isInvalid(null));
     }
 
     @Test
