@@ -18,13 +18,12 @@ import com.example.xixin.R;
 import com.example.xixin.Ui;
 import com.example.xixin.XixinRunner;
 import com.example.xixin.activity.print.BluetoothDeviceListActiviy;
-import com.example.xixin.stubserver.StubServer;
 import com.example.xixincontract.activity.ContractSignDetailActivity;
 import com.example.xixincontract.activity.ContractXiduApplyInfoActivity;
 import com.gprinter.service.GpPrintService;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +37,13 @@ import java.util.Collections;
 @RunWith(XixinRunner.class)
 public class ContractCheckTest {
 
+    @Rule
+    public final ContractTestKit.Fresh fresh = new ContractTestKit.Fresh();
+
     @Before
-    public void resetServer() {
-        StubServer.get().reset();
-        SignKit.freshClock();
+    public void forgetPrinters() {
         GpPrintService.PORTS.clear();
         GpPrintService.PRINTED.clear();
-    }
-
-    @After
-    public void drain() {
-        SignKit.close();
     }
 
     /** The detail's QR card. */

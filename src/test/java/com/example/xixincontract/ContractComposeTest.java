@@ -27,8 +27,7 @@ import com.example.xixincontract.activity.ContractTemplateListActivity;
 import com.example.xixincontract.bean.ContractImageData;
 import com.example.xixincontract.bean.ContractReqData;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,15 +45,8 @@ import java.util.List;
 @RunWith(XixinRunner.class)
 public class ContractComposeTest {
 
-    @Before
-    public void resetServer() {
-        StubServer.get().reset();
-    }
-
-    @After
-    public void drain() {
-        Ui.idle();
-    }
+    @Rule
+    public final ContractTestKit.Fresh fresh = new ContractTestKit.Fresh();
 
     @Test
     public void templateContractWithOnePartyIsSentToThatParty() {

@@ -15,14 +15,12 @@ import com.example.xixin.R;
 import com.example.xixin.Ui;
 import com.example.xixin.XixinRunner;
 import com.example.xixin.activity.ImagePagerActivity;
-import com.example.xixin.stubserver.StubServer;
 import com.example.xixincontract.activity.ContractApplyProcessActivity;
 import com.example.xixincontract.activity.ContractCommentActivity;
 import com.example.xixincontract.activity.ContractNewSignDetailStampActivity;
 import com.example.xixincontract.activity.ContractSignDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -32,16 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(XixinRunner.class)
 public class ContractDetailTest {
 
-    @Before
-    public void resetServer() {
-        StubServer.get().reset();
-        SignKit.freshClock();
-    }
-
-    @After
-    public void drain() {
-        SignKit.close();
-    }
+    @Rule
+    public final ContractTestKit.Fresh fresh = new ContractTestKit.Fresh();
 
     /** The timeline's rows as texts (the list is as tall as its rows; "" while the detail loads). */
     private static String timeline(ContractSignDetailActivity detail) {

@@ -26,8 +26,7 @@ import com.example.xixincontract.activity.ContractSearchActivity;
 import com.example.xixincontract.activity.ContractSignFileListActivity;
 import com.example.xixincontract.activity.ContractSignFloderActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
@@ -36,15 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(XixinRunner.class)
 public class ContractListsTest {
 
-    @Before
-    public void resetServer() {
-        StubServer.get().reset();
-    }
-
-    @After
-    public void drain() {
-        Ui.idle();
-    }
+    @Rule
+    public final ContractTestKit.Fresh fresh = new ContractTestKit.Fresh();
 
     @Test
     public void homeItemOpensContractHomeWithCountsAndLatestFive() {

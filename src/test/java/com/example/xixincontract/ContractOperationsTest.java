@@ -14,12 +14,10 @@ import com.example.xixin.Ui;
 import com.example.xixin.XixinRunner;
 import com.example.xixin.activity.addresslist.OrganizActiv;
 import com.example.xixin.activity.newsealprocess.SelectPersonActivity;
-import com.example.xixin.stubserver.StubServer;
 import com.example.xixincontract.activity.ContractCommentActivity;
 import com.example.xixincontract.activity.ContractSignDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,16 +30,8 @@ import java.nio.file.Files;
 @RunWith(XixinRunner.class)
 public class ContractOperationsTest {
 
-    @Before
-    public void resetServer() {
-        StubServer.get().reset();
-        SignKit.freshClock();
-    }
-
-    @After
-    public void drain() {
-        SignKit.close();
-    }
+    @Rule
+    public final ContractTestKit.Fresh fresh = new ContractTestKit.Fresh();
 
     private static String dialogText() {
         return Ui.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());

@@ -21,7 +21,6 @@ import com.example.xixin.R;
 import com.example.xixin.Ui;
 import com.example.xixin.XixinRunner;
 import com.example.xixin.stubserver.ContractSignData;
-import com.example.xixin.stubserver.StubServer;
 import com.example.xixinaccount.activity.ContractFlowDialogActivity;
 import com.example.xixincontract.activity.ChoiceSignetActivity;
 import com.example.xixincontract.activity.ContractCommentActivity;
@@ -32,8 +31,7 @@ import com.example.xixincontract.activity.NewContractSelectApproversActivity;
 import com.example.xixincontract.view.ContractPictureTagLayout;
 import com.example.xixincontract.view.ContractPictureTagView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,16 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(XixinRunner.class)
 public class ContractStampTest {
 
-    @Before
-    public void resetServer() {
-        StubServer.get().reset();
-        SignKit.freshClock();
-    }
-
-    @After
-    public void drain() {
-        SignKit.close();
-    }
+    @Rule
+    public final ContractTestKit.Fresh fresh = new ContractTestKit.Fresh();
 
     private static void touch(View v, int action, float x, float y) {
         MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);

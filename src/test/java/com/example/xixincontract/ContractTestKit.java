@@ -13,17 +13,33 @@ import com.example.xixin.stubserver.ContractData;
 import com.example.xixin.stubserver.State;
 import com.example.xixin.stubserver.StubServer;
 
+import org.junit.rules.ExternalResource;
+
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
-/** What the contract tests share: a logged-in user, the server's contracts, list rows. */
+/** What the contract tests share: their set-up, a logged-in user, the server's contracts, list rows. */
 final class ContractTestKit {
     static final long WAIT = 10_000;
 
     private ContractTestKit() {
+    }
+
+    /** A contract test's set-up (its @Rule): the server as seeded and a fresh tap clock; after it, the details it opened closed. */
+    static final class Fresh extends ExternalResource {
+        @Override
+        protected void before() {
+            StubServer.get().reset();
+            SignKit.freshClock();
+        }
+
+        @Override
+        protected void after() {
+            SignKit.close();
+        }
     }
 
     /** Logs the seed user in (token from the stand-in server; account facts as its login reply gives them). */
