@@ -110,7 +110,7 @@ public class ContractStampTest {
         Ui.click(nodes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_person));
         Intent pick = Ui.nextStarted(WAIT);
         ContractSelectApproverActivity picker = Ui.open(pick);
-        RecyclerView people = picker.findViewById(R.id.recyclerView);
+        RecyclerView people = picker.getReplaceView().findViewById(R.id.recyclerView);   // behind the loading view until the reply
         ContractTestKit.awaitRows(people, 1);
         Ui.click(ContractTestKit.row(people, 0));
         shadowOf(stamp).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
