@@ -14,12 +14,10 @@ import com.example.xixin.Ui;
 import com.example.xixin.XixinRunner;
 import com.example.xixin.activity.addresslist.OrganizActiv;
 import com.example.xixin.activity.newsealprocess.SelectPersonActivity;
-import com.example.xixin.stubserver.StubServer;
 import com.example.xixincontract.activity.ContractCommentActivity;
 import com.example.xixincontract.activity.ContractSignDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,16 +30,8 @@ import java.nio.file.Files;
 @RunWith(XixinRunner.class)
 public class ContractOperationsTest {
 
-    @Before
-    public void resetServer() {
-        StubServer.get().reset();
-        SignKit.freshClock();
-    }
-
-    @After
-    public void drain() {
-        SignKit.close();
-    }
+    @Rule
+    public final ContractTestKit.Fresh fresh = new ContractTestKit.Fresh();
 
     private static String dialogText() {
         return Ui.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
@@ -88,6 +78,7 @@ public class ContractOperationsTest {
     @Test
     public void approverHandsTheApprovalToAColleagueThroughTheAddressBook() {
         String id = SignKit.contract("13900000003", "-1", null, "1", new String[]{"13800000001", "1001"});
+        SignKit.paidPackage("1", "1001", "E-C-100");
         SignKit.askApproval(id);
         ContractTestKit.login("13800000002");
         ContractSignDetailActivity detail = SignKit.openDetail(id);

@@ -21,7 +21,6 @@ import com.example.xixin.R;
 import com.example.xixin.Ui;
 import com.example.xixin.XixinRunner;
 import com.example.xixin.stubserver.ContractSignData;
-import com.example.xixin.stubserver.StubServer;
 import com.example.xixinaccount.activity.ContractFlowDialogActivity;
 import com.example.xixincontract.activity.ChoiceSignetActivity;
 import com.example.xixincontract.activity.ContractCommentActivity;
@@ -32,8 +31,7 @@ import com.example.xixincontract.activity.NewContractSelectApproversActivity;
 import com.example.xixincontract.view.ContractPictureTagLayout;
 import com.example.xixincontract.view.ContractPictureTagView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,16 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(XixinRunner.class)
 public class ContractStampTest {
 
-    @Before
-    public void resetServer() {
-        StubServer.get().reset();
-        SignKit.freshClock();
-    }
-
-    @After
-    public void drain() {
-        SignKit.close();
-    }
+    @Rule
+    public final ContractTestKit.Fresh fresh = new ContractTestKit.Fresh();
 
     private static void touch(View v, int action, float x, float y) {
         MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
@@ -63,7 +53,7 @@ public class ContractStampTest {
 
     @Test
     public void personalSignerPlacesMovesAndSignsTheSignature() {
-        SignKit.personalPackage("1");
+        SignKit.paidPackage("1", null, "P-C-10");
         ContractTestKit.login("13800000001");
         ContractSignDetailActivity detail = SignKit.openDetail("5001");
         ContractNewSignDetailStampActivity stamp = SignKit.stamping(detail);
@@ -93,6 +83,7 @@ public class ContractStampTest {
     @Test
     public void enterpriseSigningGoesThroughApprovalAndAppliesWhenApproved() {
         String id = SignKit.contract("13900000003", "-1", null, "1", new String[]{"13800000001", "1001"});
+        SignKit.paidPackage("1", "1001", "E-C-100");
         ContractTestKit.login("13800000001");
         ContractNewSignDetailStampActivity stamp = SignKit.stamping(SignKit.openDetail(id));
         assertEquals("1", stamp.getIntent().getStringExtra("typeCode"));
@@ -119,7 +110,7 @@ public class ContractStampTest {
         Ui.click(nodes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_person));
         Intent pick = Ui.nextStarted(WAIT);
         ContractSelectApproverActivity picker = Ui.open(pick);
-        RecyclerView people = picker.findViewById(R.id.recyclerView);
+        RecyclerView people = picker.getReplaceView().findViewById(R.id.recyclerView);   // behind the loading view until the reply
         ContractTestKit.awaitRows(people, 1);
         Ui.click(ContractTestKit.row(people, 0));
         shadowOf(stamp).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
@@ -136,7 +127,7 @@ public class ContractStampTest {
         Ui.click(agree.findViewById(R.id.tv_submit));
         Ui.idleUntil(agree::isFinishing, WAIT);
         assertEquals("4", ContractTestKit.contract(id).state);
-        assertEquals(4, SignKit.left("2", "1001"));
+        assertEquals(99, SignKit.left("2", "1001"));
         Ui.idleUntil(() -> SignKit.texts(detail).contains("同意（部门经理）"), WAIT);
     }
 
@@ -155,7 +146,7 @@ public class ContractStampTest {
 
     @Test
     public void faceCheckComesFirstWhenTheAccountAsksForIt() {
-        SignKit.personalPackage("1");
+        SignKit.paidPackage("1", null, "P-C-10");
         ContractTestKit.login("13800000001");
         Ui.app().getSharedPreferences("account", 0).edit().putInt("face_verify_flag", 1).commit();
         ContractNewSignDetailStampActivity stamp = SignKit.stamping(SignKit.openDetail("5001"));
@@ -191,7 +182,7 @@ public class ContractStampTest {
 
     @Test
     public void aPlacedSealCanBeDeletedAndTheSignatureStyleChanged() {
-        SignKit.personalPackage("1");
+        SignKit.paidPackage("1", null, "P-C-10");
         ContractTestKit.login("13800000001");
         ContractNewSignDetailStampActivity stamp = SignKit.stamping(SignKit.openDetail("5001"));
         RecyclerView seals = SignKit.seals(stamp, 1);
