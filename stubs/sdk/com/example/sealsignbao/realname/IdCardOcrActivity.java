@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 /**
  * The real screen shows the camera with a card frame and saves the shot. This stand-in has no
@@ -40,17 +40,8 @@ public class IdCardOcrActivity extends Activity {
     }
 
     private static void copy(File from, File to) throws IOException {
-        InputStream in = new FileInputStream(from);
-        OutputStream out = new FileOutputStream(to);
-        try {
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-        } finally {
-            in.close();
-            out.close();
+        try (Source in = Okio.source(from); BufferedSink out = Okio.buffer(Okio.sink(to))) {
+            out.writeAll(in);
         }
     }
 }
