@@ -124,17 +124,15 @@ final class ContractSignOps {
             }
         });
 
-        // The people of a role (positionId) who may approve a node.
+        // The people of a role (positionId) who may approve a node: the seal pickers' and the
+        // contract pickers' (which also read roleUserId) one list.
         s.gateway("com.shuige.flow.getApproveUsers", new StubServer.Op() {
             @Override
             public Object handle(Map<String, String> form) throws Refused {
                 ContractOps.caller(st, form);
                 List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
                 for (State.User p : roleHolders(st, form.get("positionId"))) {
-                    Map<String, Object> m = new LinkedHashMap<String, Object>();
-                    m.put("userId", Integer.parseInt(p.userId));
-                    m.put("userName", p.userName);
-                    m.put("userPic", null);
+                    Map<String, Object> m = SealOps.person(p, null);
                     m.put("roleUserId", form.get("positionId") + "-" + p.userId);
                     out.add(m);
                 }

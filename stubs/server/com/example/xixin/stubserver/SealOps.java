@@ -31,12 +31,7 @@ public final class SealOps {
 
     static void register(final StubServer s) {
         final State st = s.state;
-        s.onLoad(new StubServer.Loader() {
-            @Override
-            public void load(com.google.gson.JsonObject seed) {
-                data.load(seed);
-            }
-        });
+        s.onLoad(data::load);
 
         // The seals of an enterprise that its members may apply to use.
         s.gateway("com.shuige.signet.getApplySignets", form -> {
@@ -45,11 +40,7 @@ public final class SealOps {
             List<Map<String, Object>> list = new ArrayList<>();
             for (SealData.Signet g : data.signets) {
                 if (g.entId.equals(entId) && !g.locked) {
-                    Map<String, Object> m = new LinkedHashMap<>();
-                    m.put("signetId", g.signetId);
-                    m.put("signetName", g.signetName);
-                    m.put("signetType", g.signetType);
-                    list.add(m);
+                    list.add(signetRow(g));
                 }
             }
             return list;
@@ -91,17 +82,6 @@ public final class SealOps {
                 list.add(flowBean(st, f.flowId, f.auditFlowName, f.auditNodes, true));
             }
             return new StubServer.Reply(null, list);
-        });
-
-        // The people of a role (position).
-        s.gateway("com.shuige.flow.getApproveUsers", form -> {
-            user(st, form);
-            long roleId = Long.parseLong(StubServer.required(form, "positionId", "该流程节点暂未设置审批人"));
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (String mobile : data.roleMembers(roleId)) {
-                list.add(person(st.user(mobile), null));
-            }
-            return list;
         });
 
         // A new application.
@@ -590,7 +570,17 @@ public final class SealOps {
         return flow;
     }
 
-    private static Map<String, Object> person(State.User p, String isChecked) {
+    /** A seal as the seal lists read it (SealListBean's element); SignetOps adds its state. */
+    static Map<String, Object> signetRow(SealData.Signet g) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("signetId", g.signetId);
+        m.put("signetName", g.signetName);
+        m.put("signetType", g.signetType);
+        return m;
+    }
+
+    /** A person at a node as the approver lists read him (GetTaskBean2's and ApproveBean's element). */
+    static Map<String, Object> person(State.User p, String isChecked) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("userId", p.userId);
         m.put("userName", p.userName);

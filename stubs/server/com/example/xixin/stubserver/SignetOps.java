@@ -30,12 +30,7 @@ public final class SignetOps {
     static void register(final StubServer s) {
         final State st = s.state;
         // Registered after SealOps: a check's documents go into the seal area's uploads.
-        s.onLoad(new StubServer.Loader() {
-            @Override
-            public void load(com.google.gson.JsonObject seed) {
-                data.load(seed);
-            }
-        });
+        s.onLoad(data::load);
 
         s.gateway("com.shuige.signet.scanning", form -> scan(st, SealOps.user(st, form), form));
 
@@ -66,10 +61,7 @@ public final class SignetOps {
             List<Map<String, Object>> list = new ArrayList<>();
             for (SealData.Signet g : SealOps.data.signets) {
                 if (g.entId.equals(entId)) {
-                    Map<String, Object> m = new LinkedHashMap<>();
-                    m.put("signetId", g.signetId);
-                    m.put("signetName", g.signetName);
-                    m.put("signetType", g.signetType);
+                    Map<String, Object> m = SealOps.signetRow(g);
                     m.put("state", g.locked ? "1" : "0");
                     list.add(m);
                 }
