@@ -13,11 +13,10 @@ public class FlowNextApproverData {
         return roleUsers;
     }
 
-    public static class RoleUsersBean {
+    /** A node: its role and the person at it (PersonBean's name and picture). */
+    public static class RoleUsersBean extends PersonBean {
         private long roleId;
         private String roleName;
-        private String userName;
-        private String userPic;
         private transient boolean can;
 
         public long getRoleId() {
@@ -26,22 +25,6 @@ public class FlowNextApproverData {
 
         public String getRoleName() {
             return roleName;
-        }
-
-        public String getUserName() {
-            return userName;
-        }
-
-        public void setUserName(String userName) {
-            this.userName = userName;
-        }
-
-        public String getUserPic() {
-            return userPic;
-        }
-
-        public void setUserPic(String userPic) {
-            this.userPic = userPic;
         }
 
         public boolean isCan() {

@@ -79,14 +79,10 @@ public class GetTaskBean2 extends BaseEntity<GetTaskBean2.DataBean[]> {
                 this.roleUsers = roleUsers;
             }
 
-            public static class RoleUsersBean {
+            /** A person of a role (getApproveUsers' element; the flows' roleUsers). */
+            public static class RoleUsersBean extends PersonBean {
                 private String userId;
-                private String userName;
-                private String userPic;
                 private String isChecked;
-                private transient String firstLetter;
-                private transient boolean selected;
-                private transient int count;
 
                 public String getUserId() {
                     return userId;
@@ -96,52 +92,12 @@ public class GetTaskBean2 extends BaseEntity<GetTaskBean2.DataBean[]> {
                     this.userId = userId;
                 }
 
-                public String getUserName() {
-                    return userName;
-                }
-
-                public void setUserName(String userName) {
-                    this.userName = userName;
-                }
-
-                public String getUserPic() {
-                    return userPic;
-                }
-
-                public void setUserPic(String userPic) {
-                    this.userPic = userPic;
-                }
-
                 public String getIsChecked() {
                     return isChecked;
                 }
 
                 public void setIsChecked(String isChecked) {
                     this.isChecked = isChecked;
-                }
-
-                public String getFirstLetter() {
-                    return firstLetter;
-                }
-
-                public void setFirstLetter(String firstLetter) {
-                    this.firstLetter = firstLetter;
-                }
-
-                public boolean isSelected() {
-                    return selected;
-                }
-
-                public void setSelected(boolean selected) {
-                    this.selected = selected;
-                }
-
-                public int getCount() {
-                    return count;
-                }
-
-                public void setCount(int count) {
-                    this.count = count;
                 }
             }
         }

@@ -1,28 +1,10 @@
 package com.example.xixin.baen;
 
 /**
- * A person copied on a comment.
+ * A person copied on a comment: a person of the approver lists (id and name), with the mobile.
  */
-public class TransfetData {
-    private String userId;
-    private String userName;
+public class TransfetData extends GetTaskBean2.DataBean.RoleListBean.RoleUsersBean {
     private String userMobile;
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
-    public String getUserName() {
-        return userName;
-    }
-
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
 
     public String getUserMobile() {
         return userMobile;

@@ -1,18 +1,18 @@
 package com.example.xixin.view;
 
+import com.example.xixin.baen.PersonBean;
+
 import java.util.Comparator;
 
 /**
  * Orders people by the first letter of their name; "@" (no letter) goes last.
  */
-public abstract class FirstLetterComparator<T> implements Comparator<T> {
-    /** The item's index letter; null when it has none. */
-    protected abstract String firstLetter(T item);
+public class FirstLetterComparator implements Comparator<PersonBean> {
 
     @Override
-    public int compare(T a, T b) {
-        String la = firstLetter(a) == null ? "@" : firstLetter(a);
-        String lb = firstLetter(b) == null ? "@" : firstLetter(b);
+    public int compare(PersonBean a, PersonBean b) {
+        String la = a.getFirstLetter() == null ? "@" : a.getFirstLetter();
+        String lb = b.getFirstLetter() == null ? "@" : b.getFirstLetter();
         if (la.equals(lb)) {
             return 0;
         }
