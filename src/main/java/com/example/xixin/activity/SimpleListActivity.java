@@ -8,12 +8,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.xixin.R;
+import com.example.xixin.api.request.RequestParams;
+import com.example.xixin.baen.BaseEntity;
+import com.example.xixin.http.BaseTask;
+import com.example.xixin.uitl.UserSession;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
 
 /**
  * A screen of one title, a back button and a list of text rows (layout activity_simple_list).
- * Subclasses give the title, fill {@link #rows} and say what a tapped row does.
+ * Subclasses give the title, fill {@link #rows} (loadRows: from a list the server answers) and say
+ * what a tapped row does.
  */
 public abstract class SimpleListActivity extends BaseActivity {
     /** The rows shown, one text each. */
@@ -43,6 +51,40 @@ public abstract class SimpleListActivity extends BaseActivity {
                 onRowClick(position);
             }
         });
+    }
+
+    /** The gateway form of {@code method} with the user's token; the caller adds its fields and signs it. */
+    protected RequestParams tokenForm(String method) {
+        RequestParams rp = new RequestParams(RequestParams.DEFAULT_TYPE, true);
+        rp.setMethod(method);
+        rp.params.put("token", UserSession.getInstance(this).getToken());
+        return rp;
+    }
+
+    /** Puts the list that {@code call} answers in {@code items} and in the rows, one row a {@code text}. */
+    protected <T> void loadRows(Call<? extends BaseEntity<? extends List<T>>> call, final List<T> items, final RowText<T> text) {
+        new BaseTask<List<T>>(this, call).handleResponse(new BaseTask.ResponseListener<List<T>>() {
+            @Override
+            public void onSuccess(List<T> data) {
+                items.clear();
+                rows.clear();
+                if (data != null) {
+                    for (T item : data) {
+                        items.add(item);
+                        rows.add(text.of(item));
+                    }
+                }
+            }
+
+            @Override
+            public void onFail() {
+            }
+        });
+    }
+
+    /** The text of an item's row. */
+    protected interface RowText<T> {
+        String of(T item);
     }
 
     /** The screen's title. */

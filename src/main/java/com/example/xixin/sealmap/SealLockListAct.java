@@ -7,10 +7,8 @@ import com.example.xixin.R;
 import com.example.xixin.activity.SimpleListActivity;
 import com.example.xixin.api.request.RequestParams;
 import com.example.xixin.baen.SealListBean;
-import com.example.xixin.http.BaseTask;
 import com.example.xixin.http.HttpUtil;
 import com.example.xixin.uitl.SignUtil;
-import com.example.xixin.uitl.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,27 +48,12 @@ public class SealLockListAct extends SimpleListActivity {
     }
 
     private void load() {
-        RequestParams rp = new RequestParams(RequestParams.DEFAULT_TYPE, true);
-        rp.setMethod("com.shuige.signet.getSignetList");
-        rp.params.put("token", UserSession.getInstance(this).getToken());
-        new BaseTask<List<SealListBean.DataBean>>(this, HttpUtil.getmInstance(this).queryUserSeals(SignUtil.signParams(rp.params)))
-                .handleResponse(new BaseTask.ResponseListener<List<SealListBean.DataBean>>() {
-                    @Override
-                    public void onSuccess(List<SealListBean.DataBean> data) {
-                        seals.clear();
-                        rows.clear();
-                        if (data != null) {
-                            for (SealListBean.DataBean s : data) {
-                                seals.add(s);
-                                rows.add(getString("0".equals(s.getState()) ? R.string.seal_lock_row_on : R.string.seal_lock_row_off,
-                                        s.getSignetName()));
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onFail() {
-                    }
-                });
+        RequestParams rp = tokenForm("com.shuige.signet.getSignetList");
+        loadRows(HttpUtil.getmInstance(this).queryUserSeals(SignUtil.signParams(rp.params)), seals, new RowText<SealListBean.DataBean>() {
+            @Override
+            public String of(SealListBean.DataBean s) {
+                return getString("0".equals(s.getState()) ? R.string.seal_lock_row_on : R.string.seal_lock_row_off, s.getSignetName());
+            }
+        });
     }
 }

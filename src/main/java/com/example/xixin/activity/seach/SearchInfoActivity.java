@@ -9,7 +9,6 @@ import com.example.xixin.baen.QueryCompanyBean;
 import com.example.xixin.http.BaseTask;
 import com.example.xixin.http.HttpUtil;
 import com.example.xixin.uitl.SignUtil;
-import com.example.xixin.uitl.UserSession;
 
 /**
  * What a search found (extra "entname": an enterprise's name or its credit code): its name
@@ -30,9 +29,7 @@ public class SearchInfoActivity extends SimpleListActivity {
     }
 
     private void load(String entName) {
-        RequestParams rp = new RequestParams(RequestParams.DEFAULT_TYPE, true);
-        rp.setMethod("com.shuige.business.Enterprise.getByEntNameCardNo");
-        rp.params.put("token", UserSession.getInstance(this).getToken());
+        RequestParams rp = tokenForm("com.shuige.business.Enterprise.getByEntNameCardNo");
         rp.params.put("entName", entName == null ? "" : entName);
         rp.params.put("cardNo", "");
         rp.params.put("creditCode", "");

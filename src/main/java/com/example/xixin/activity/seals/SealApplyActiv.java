@@ -8,11 +8,9 @@ import com.example.xixin.activity.SimpleListActivity;
 import com.example.xixin.api.request.RequestParams;
 import com.example.xixin.baen.SealListBean;
 import com.example.xixin.fragment.HomePageFrg;
-import com.example.xixin.http.BaseTask;
 import com.example.xixin.http.HttpUtil;
 import com.example.xixin.uitl.AccountUtils;
 import com.example.xixin.uitl.SignUtil;
-import com.example.xixin.uitl.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,28 +43,14 @@ public class SealApplyActiv extends SimpleListActivity {
     }
 
     private void loadSeals() {
-        RequestParams rp = new RequestParams(RequestParams.DEFAULT_TYPE, true);
-        rp.setMethod("com.shuige.signet.getApplySignets");
-        rp.params.put("token", UserSession.getInstance(this).getToken());
+        RequestParams rp = tokenForm("com.shuige.signet.getApplySignets");
         rp.params.put("entId", AccountUtils.getCompanyId());
-        new BaseTask<List<SealListBean.DataBean>>(this, HttpUtil.getmInstance(this).queryUserSeals(SignUtil.signParams(rp.params)))
-                .handleResponse(new BaseTask.ResponseListener<List<SealListBean.DataBean>>() {
-                    @Override
-                    public void onSuccess(List<SealListBean.DataBean> data) {
-                        seals.clear();
-                        rows.clear();
-                        if (data != null) {
-                            seals.addAll(data);
-                            for (SealListBean.DataBean s : data) {
-                                rows.add(s.getSignetName());
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onFail() {
-                    }
-                });
+        loadRows(HttpUtil.getmInstance(this).queryUserSeals(SignUtil.signParams(rp.params)), seals, new RowText<SealListBean.DataBean>() {
+            @Override
+            public String of(SealListBean.DataBean s) {
+                return s.getSignetName();
+            }
+        });
     }
 
     private void openForm(SealListBean.DataBean seal) {

@@ -7,10 +7,8 @@ import com.example.xixin.R;
 import com.example.xixin.activity.SimpleListActivity;
 import com.example.xixin.api.request.RequestParams;
 import com.example.xixin.baen.GetTaskBean2;
-import com.example.xixin.http.BaseTask;
 import com.example.xixin.http.HttpUtil;
 import com.example.xixin.uitl.SignUtil;
-import com.example.xixin.uitl.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,9 +29,7 @@ public class SelectApproverAct extends SimpleListActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
-        RequestParams rp = new RequestParams(RequestParams.DEFAULT_TYPE, true);
-        rp.setMethod("com.shuige.flow.getApproveUsers");
-        rp.params.put("token", UserSession.getInstance(this).getToken());
+        RequestParams rp = tokenForm("com.shuige.flow.getApproveUsers");
         rp.params.put("positionId", String.valueOf(getIntent().getStringExtra("roleid")));
         if (getIntent().getStringExtra("flowid") != null) {
             rp.params.put("flowId", getIntent().getStringExtra("flowid"));
@@ -41,23 +37,11 @@ public class SelectApproverAct extends SimpleListActivity {
         if (getIntent().getStringExtra("entid") != null) {
             rp.params.put("entId", getIntent().getStringExtra("entid"));
         }
-        new BaseTask<ArrayList<GetTaskBean2.DataBean.RoleListBean.RoleUsersBean>>(this,
-                HttpUtil.getmInstance(this).queryRoleUsers(SignUtil.signParams(rp.params)))
-                .handleResponse(new BaseTask.ResponseListener<ArrayList<GetTaskBean2.DataBean.RoleListBean.RoleUsersBean>>() {
+        loadRows(HttpUtil.getmInstance(this).queryRoleUsers(SignUtil.signParams(rp.params)), users,
+                new RowText<GetTaskBean2.DataBean.RoleListBean.RoleUsersBean>() {
                     @Override
-                    public void onSuccess(ArrayList<GetTaskBean2.DataBean.RoleListBean.RoleUsersBean> data) {
-                        users.clear();
-                        rows.clear();
-                        if (data != null) {
-                            users.addAll(data);
-                            for (GetTaskBean2.DataBean.RoleListBean.RoleUsersBean u : data) {
-                                rows.add(u.getUserName());
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onFail() {
+                    public String of(GetTaskBean2.DataBean.RoleListBean.RoleUsersBean u) {
+                        return u.getUserName();
                     }
                 });
     }

@@ -7,10 +7,8 @@ import com.example.xixin.R;
 import com.example.xixin.activity.SimpleListActivity;
 import com.example.xixin.api.request.RequestParams;
 import com.example.xixin.baen.XiduApplyInfoData;
-import com.example.xixin.http.BaseTask;
 import com.example.xixin.http.HttpUtil;
 import com.example.xixin.uitl.SignUtil;
-import com.example.xixin.uitl.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,28 +38,14 @@ public class XiduListActivity extends SimpleListActivity {
     }
 
     private void load() {
-        RequestParams rp = new RequestParams(RequestParams.DEFAULT_TYPE, true);
-        rp.setMethod("com.shuige.xidu.getApplyCheckList");
-        rp.params.put("token", UserSession.getInstance(this).getToken());
-        new BaseTask<List<XiduApplyInfoData>>(this, HttpUtil.getmInstance(this).queryXiduApplyList(SignUtil.signParams(rp.params)))
-                .handleResponse(new BaseTask.ResponseListener<List<XiduApplyInfoData>>() {
-                    @Override
-                    public void onSuccess(List<XiduApplyInfoData> data) {
-                        checks.clear();
-                        rows.clear();
-                        if (data != null) {
-                            for (XiduApplyInfoData d : data) {
-                                checks.add(d);
-                                rows.add(getString("2".equals(d.getState()) ? R.string.xidu_row_refused : R.string.xidu_row_done,
-                                        d.getTentSignet() == null ? "" : d.getTentSignet().getSignetName(),
-                                        d.getFlowApplyVo() == null ? "" : d.getFlowApplyVo().getApplyReason()));
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onFail() {
-                    }
-                });
+        RequestParams rp = tokenForm("com.shuige.xidu.getApplyCheckList");
+        loadRows(HttpUtil.getmInstance(this).queryXiduApplyList(SignUtil.signParams(rp.params)), checks, new RowText<XiduApplyInfoData>() {
+            @Override
+            public String of(XiduApplyInfoData d) {
+                return getString("2".equals(d.getState()) ? R.string.xidu_row_refused : R.string.xidu_row_done,
+                        d.getTentSignet() == null ? "" : d.getTentSignet().getSignetName(),
+                        d.getFlowApplyVo() == null ? "" : d.getFlowApplyVo().getApplyReason());
+            }
+        });
     }
 }

@@ -9,7 +9,6 @@ import com.example.xixin.baen.XiduApplyInfoData;
 import com.example.xixin.http.BaseTask;
 import com.example.xixin.http.HttpUtil;
 import com.example.xixin.uitl.SignUtil;
-import com.example.xixin.uitl.UserSession;
 
 /**
  * The seal use an application number names (extra "qRCode", 18 or 19 characters, typed or
@@ -31,9 +30,7 @@ public class XiduSignetApplyInfoActivity extends SimpleListActivity {
     }
 
     private void load(final String number) {
-        RequestParams rp = new RequestParams(RequestParams.DEFAULT_TYPE, true);
-        rp.setMethod("com.shuige.xidu.getSignetApplyInfo");
-        rp.params.put("token", UserSession.getInstance(this).getToken());
+        RequestParams rp = tokenForm("com.shuige.xidu.getSignetApplyInfo");
         rp.params.put("qRCode", number);
         new BaseTask<XiduApplyInfoData>(this, HttpUtil.getmInstance(this).queryXiduApply(SignUtil.signParams(rp.params)))
                 .handleResponse(new BaseTask.ResponseListener<XiduApplyInfoData>() {
