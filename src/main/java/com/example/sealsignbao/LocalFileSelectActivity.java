@@ -4,25 +4,20 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.example.sealsignbao.base.BaseActivity;
 import com.example.sealsignbao.constant.ContractTabKeys;
-import com.example.sealsignbao.util.ToastHelper;
 import com.example.xixin.R;
-import com.example.xixin.http.BaseTask;
 import com.example.xixincontract.activity.ContractPactSignActivity;
-import com.example.xixincontract.bean.ContractReqData;
-import com.example.xixincontract.util.ContractUploads;
+import com.example.xixincontract.activity.ContractPicSignActivity;
+import com.example.xixincontract.activity.ContractTemplateListActivity;
 import com.gj.base.lib.adapter.BaseListAdapter;
 import com.gj.base.lib.adapter.ItemClickBinder;
 import com.gj.base.lib.adapter.holder.CommonViewHolder;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -44,15 +39,7 @@ public class LocalFileSelectActivity extends BaseActivity {
 
     @Override
     public void init(Bundle savedInstanceState) {
-        ((TextView) findViewById(R.id.tv_title)).setText("本地文件");
-        findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        recyclerView = findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView = ContractTemplateListActivity.setUpList(this, "本地文件");
         BaseListAdapter<File> adapter = new BaseListAdapter<File>(this, R.layout.item_system_contract_base, files) {
             @Override
             protected void convert(CommonViewHolder holder, File item, int position) {
@@ -90,34 +77,13 @@ public class LocalFileSelectActivity extends BaseActivity {
         }
     }
 
-    private void upload(final File file) {
-        showDialogProgress("正在上传…");
-        try {
-            ContractUploads.upload(this, Collections.singletonList(Uri.fromFile(file)),
-                    Collections.singletonList(file.getName()),
-                    new BaseTask.ResponseListener<List<ContractReqData.FileBean>>() {
-                        @Override
-                        public void onSuccess(List<ContractReqData.FileBean> pages) {
-                            dismissDialog();
-                            String name = file.getName();
-                            int dot = name.lastIndexOf('.');
-                            startActivity(new Intent(mActivity, ContractPactSignActivity.class)
-                                    .putExtra(ContractTabKeys.KEY_SIGN_STATE, "state_ht")
-                                    .putExtra(ContractPactSignActivity.EXTRA_NAME, dot > 0 ? name.substring(0, dot) : name)
-                                    .putExtra(ContractPactSignActivity.EXTRA_FILES, new ArrayList<ContractReqData.FileBean>(pages)));
-                            finish();
-                        }
-
-                        @Override
-                        public void onFail() {
-                            dismissDialog();
-                            ToastHelper.getInstance().show(mActivity, "上传失败，请重试");
-                        }
-                    });
-        } catch (IOException e) {
-            dismissDialog();
-            ToastHelper.getInstance().show(this, "无法读取该文件");
-        }
+    private void upload(File file) {
+        String name = file.getName();
+        int dot = name.lastIndexOf('.');
+        ContractPicSignActivity.uploadAndCompose(this, Collections.singletonList(Uri.fromFile(file)),
+                Collections.singletonList(name), new Intent(this, ContractPactSignActivity.class)
+                        .putExtra(ContractTabKeys.KEY_SIGN_STATE, "state_ht")
+                        .putExtra(ContractPactSignActivity.EXTRA_NAME, dot > 0 ? name.substring(0, dot) : name), "无法读取该文件");
     }
 
     @Override

@@ -182,31 +182,40 @@ public class ContractPicSignActivity extends BaseActivity {
             String last = photos.get(i).getLastPathSegment();
             names.add(last != null && last.contains(".") ? last : "page" + (i + 1) + ".jpg");
         }
-        showDialogProgress("正在上传…");
+        uploadAndCompose(this, photos, names, new Intent(this, ContractPactSignActivity.class)
+                .putExtra(ContractTabKeys.KEY_SIGN_STATE, "state_pic")
+                .putExtra(ContractPactSignActivity.EXTRA_NAME, tv_file_name.getText().toString())
+                .putExtra(ContractPactSignActivity.EXTRA_TYPE_ID, String.valueOf(contractType.getId()))
+                .putExtra(ContractPactSignActivity.EXTRA_TYPE_NAME, tv_contract_type.getText().toString())
+                .putExtra(ContractPactSignActivity.EXTRA_IS_COMMON, contractType.getIsCommon()), "无法读取所选图片");
+    }
+
+    /**
+     * Uploads the files (named by {@code names}) and opens the composer that {@code composer} names
+     * with the pages; the screen then closes. {@code unreadable}: what a file that cannot be read
+     * is told with.
+     */
+    public static void uploadAndCompose(final BaseActivity screen, List<Uri> files, List<String> names,
+                                        final Intent composer, String unreadable) {
+        screen.showDialogProgress("正在上传…");
         try {
-            ContractUploads.upload(this, photos, names, new BaseTask.ResponseListener<List<ContractReqData.FileBean>>() {
+            ContractUploads.upload(screen, files, names, new BaseTask.ResponseListener<List<ContractReqData.FileBean>>() {
                 @Override
                 public void onSuccess(List<ContractReqData.FileBean> pages) {
-                    dismissDialog();
-                    startActivity(new Intent(mActivity, ContractPactSignActivity.class)
-                            .putExtra(ContractTabKeys.KEY_SIGN_STATE, "state_pic")
-                            .putExtra(ContractPactSignActivity.EXTRA_NAME, tv_file_name.getText().toString())
-                            .putExtra(ContractPactSignActivity.EXTRA_TYPE_ID, String.valueOf(contractType.getId()))
-                            .putExtra(ContractPactSignActivity.EXTRA_TYPE_NAME, tv_contract_type.getText().toString())
-                            .putExtra(ContractPactSignActivity.EXTRA_IS_COMMON, contractType.getIsCommon())
-                            .putExtra(ContractPactSignActivity.EXTRA_FILES, new ArrayList<ContractReqData.FileBean>(pages)));
-                    finish();
+                    screen.dismissDialog();
+                    screen.startActivity(composer.putExtra(ContractPactSignActivity.EXTRA_FILES, new ArrayList<ContractReqData.FileBean>(pages)));
+                    screen.finish();
                 }
 
                 @Override
                 public void onFail() {
-                    dismissDialog();
-                    ToastHelper.getInstance().show(mActivity, "上传失败，请重试");
+                    screen.dismissDialog();
+                    ToastHelper.getInstance().show(screen, "上传失败，请重试");
                 }
             });
         } catch (IOException e) {
-            dismissDialog();
-            ToastHelper.getInstance().show(this, "无法读取所选图片");
+            screen.dismissDialog();
+            ToastHelper.getInstance().show(screen, unreadable);
         }
     }
 

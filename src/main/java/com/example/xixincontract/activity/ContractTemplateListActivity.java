@@ -39,15 +39,7 @@ public class ContractTemplateListActivity extends BaseActivity {
 
     @Override
     public void init(Bundle savedInstanceState) {
-        ((TextView) findViewById(R.id.tv_title)).setText("选择模板");
-        findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        recyclerView = findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView = setUpList(this, "选择模板");
         adapter = new ContractTemplateAdapter(this, templates);
         adapter.setOnItemClickListener(new ItemClickBinder.ItemClickListener<ContractTemplateInfoBean>() {
             @Override
@@ -67,6 +59,23 @@ public class ContractTemplateListActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         showLoading();
         loadTemplates();
+    }
+
+    /**
+     * Sets up a screen of this layout (activity_contract_template_list): the title, the back button
+     * and the list, which it returns.
+     */
+    public static RecyclerView setUpList(final BaseActivity screen, String title) {
+        ((TextView) screen.findViewById(R.id.tv_title)).setText(title);
+        screen.findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                screen.finish();
+            }
+        });
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        list.setLayoutManager(new LinearLayoutManager(screen));
+        return list;
     }
 
     private void loadTemplates() {
