@@ -9,26 +9,18 @@ import android.widget.TextView;
 
 import com.example.xixin.R;
 import com.example.xixin.activity.BaseActivity;
-import com.example.xixin.api.request.RequestParams;
+import com.example.xixin.activity.newsealprocess.OldSealApplyActivity;
 import com.example.xixin.baen.NbSignetData;
-import com.example.xixin.baen.OverBean;
 import com.example.xixin.baen.UpdateEndSealEvent;
 import com.example.xixin.baen.UpdateNBCountEvent;
-import com.example.xixin.fragment.HomePageFrg;
 import com.example.xixin.http.BaseTask;
 import com.example.xixin.http.HttpUtil;
-import com.example.xixin.uitl.SignUtil;
-import com.example.xixin.uitl.UserSession;
 import com.example.xixin.view.ConfirmDialog;
 import com.example.xixin.view.CustomCircleProgressBar;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The stamping session on a networked seal (extra "applyId"): the seal, the document, the time left
@@ -79,21 +71,12 @@ public class NBSignetActivity extends BaseActivity {
     }
 
     private void load() {
-        RequestParams rp = new RequestParams(RequestParams.DEFAULT_TYPE, true);
-        rp.setMethod("com.shuige.signet.getNbSignetInfo");
-        rp.params.put("token", UserSession.getInstance(this).getToken());
-        rp.params.put("applyId", applyId);
-        new BaseTask<NbSignetData>(this, HttpUtil.getmInstance(this).queryNbSignet(SignUtil.signParams(rp.params)))
-                .handleResponse(new BaseTask.ResponseListener<NbSignetData>() {
+        new BaseTask<NbSignetData>(this, HttpUtil.getmInstance(this).queryNbSignet(
+                OldSealApplyActivity.applyForm(this, "com.shuige.signet.getNbSignetInfo", applyId)))
+                .handleResponse(new OldSealApplyActivity.WhileOpen<NbSignetData>(this) {
                     @Override
-                    public void onSuccess(NbSignetData data) {
-                        if (data != null && !isFinishing()) {
-                            show(data);
-                        }
-                    }
-
-                    @Override
-                    public void onFail() {
+                    protected void onLoaded(NbSignetData data) {
+                        show(data);
                     }
                 });
     }
@@ -150,7 +133,7 @@ public class NBSignetActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        endStamping();
+                        OldSealApplyActivity.endStamping(NBSignetActivity.this, applyId);
                     }
                 });
                 dialog.show();
@@ -159,31 +142,6 @@ public class NBSignetActivity extends BaseActivity {
                 finish();
                 break;
         }
-    }
-
-    private void endStamping() {
-        RequestParams rp = new RequestParams(RequestParams.DEFAULT_TYPE, true);
-        rp.setMethod("com.shuige.flow.over");
-        String token = UserSession.getInstance(this).getToken();
-        HttpUtil.getmInstance(this).submitOver(rp.getMethod(), rp.getVersion(), rp.getTimestamp(), rp.getAppKey(),
-                rp.getFormat(), token, applyId, SignUtil.sign(rp.getMethod(), applyId, token))
-                .enqueue(new Callback<OverBean>() {
-                    @Override
-                    public void onResponse(Call<OverBean> call, Response<OverBean> response) {
-                        OverBean over = response.body();
-                        if (over != null && "0".equals(over.getCode())) {
-                            HomePageFrg.needRefresh = true;
-                            EventBus.getDefault().post(new UpdateEndSealEvent());
-                        } else {
-                            showToast(over == null ? getString(R.string.toastmsg) : over.getMsg());
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call<OverBean> call, Throwable t) {
-                        showToast(getString(R.string.toastmsg));
-                    }
-                });
     }
 
     @Override

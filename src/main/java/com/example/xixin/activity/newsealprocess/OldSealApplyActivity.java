@@ -1,6 +1,8 @@
 package com.example.xixin.activity.newsealprocess;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -43,6 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 import retrofit2.Call;
@@ -147,23 +150,45 @@ public class OldSealApplyActivity extends BaseActivity {
     }
 
     void load() {
-        RequestParams rp = new RequestParams(RequestParams.DEFAULT_TYPE, true);
-        rp.setMethod("com.shuige.flow.getApplyDetail");
-        rp.params.put("token", UserSession.getInstance(this).getToken());
-        rp.params.put("applyId", applyId);
-        new BaseTask<SealApplyDetailData>(this, HttpUtil.getmInstance(this).querySealApplyDetailData(SignUtil.signParams(rp.params)))
-                .handleResponse(new BaseTask.ResponseListener<SealApplyDetailData>() {
+        new BaseTask<SealApplyDetailData>(this, HttpUtil.getmInstance(this).querySealApplyDetailData(
+                applyForm(this, "com.shuige.flow.getApplyDetail", applyId)))
+                .handleResponse(new WhileOpen<SealApplyDetailData>(this) {
                     @Override
-                    public void onSuccess(SealApplyDetailData data) {
-                        if (data != null && !isFinishing()) {
-                            show(data);
-                        }
-                    }
-
-                    @Override
-                    public void onFail() {
+                    protected void onLoaded(SealApplyDetailData data) {
+                        show(data);
                     }
                 });
+    }
+
+    /** The signed gateway form of {@code method} for an application: the user's token and the applyId. */
+    public static Map<String, String> applyForm(Context context, String method, String applyId) {
+        RequestParams rp = new RequestParams(RequestParams.DEFAULT_TYPE, true);
+        rp.setMethod(method);
+        rp.params.put("token", UserSession.getInstance(context).getToken());
+        rp.params.put("applyId", applyId);
+        return SignUtil.signParams(rp.params);
+    }
+
+    /** An answer for a screen: it goes to onLoaded unless empty or the screen is closing; a failure shows nothing. */
+    public abstract static class WhileOpen<T> implements BaseTask.ResponseListener<T> {
+        private final Activity screen;
+
+        public WhileOpen(Activity screen) {
+            this.screen = screen;
+        }
+
+        @Override
+        public void onSuccess(T data) {
+            if (data != null && !screen.isFinishing()) {
+                onLoaded(data);
+            }
+        }
+
+        @Override
+        public void onFail() {
+        }
+
+        protected abstract void onLoaded(T data);
     }
 
     void show(SealApplyDetailData d) {
@@ -281,7 +306,7 @@ public class OldSealApplyActivity extends BaseActivity {
                 startActivity(new Intent(this, com.example.xixin.activity.seals.ChooseUploadFileActiv.class).putExtra("applyId", applyId));
                 break;
             case R.id.tv_end_seal:
-                endStamping();
+                endStamping(this, applyId);
                 break;
             case R.id.ic_qrcode:
                 showQrCode();
@@ -369,22 +394,31 @@ public class OldSealApplyActivity extends BaseActivity {
         SealApplyActiv.applyAgain(this, values);
     }
 
-    private void endStamping() {
+    /**
+     * Ends the stamping of the application (the stamper's call): the home reloads and the open
+     * screens hear of it (UpdateEndSealEvent); a refusal shows the server's message.
+     */
+    public static void endStamping(final BaseActivity screen, String applyId) {
         RequestParams rp = new RequestParams(RequestParams.DEFAULT_TYPE, true);
         rp.setMethod("com.shuige.flow.over");
-        String token = UserSession.getInstance(this).getToken();
-        HttpUtil.getmInstance(this).submitOver(rp.getMethod(), rp.getVersion(), rp.getTimestamp(), rp.getAppKey(),
+        String token = UserSession.getInstance(screen).getToken();
+        HttpUtil.getmInstance(screen).submitOver(rp.getMethod(), rp.getVersion(), rp.getTimestamp(), rp.getAppKey(),
                 rp.getFormat(), token, applyId, SignUtil.sign(rp.getMethod(), applyId, token))
                 .enqueue(new Callback<OverBean>() {
                     @Override
                     public void onResponse(Call<OverBean> call, Response<OverBean> response) {
-                        HomePageFrg.needRefresh = true;
-                        EventBus.getDefault().post(new UpdateEndSealEvent());
+                        OverBean over = response.body();
+                        if (over != null && "0".equals(over.getCode())) {
+                            HomePageFrg.needRefresh = true;
+                            EventBus.getDefault().post(new UpdateEndSealEvent());
+                        } else {
+                            screen.showToast(over == null ? screen.getString(R.string.toastmsg) : over.getMsg());
+                        }
                     }
 
                     @Override
                     public void onFailure(Call<OverBean> call, Throwable t) {
-                        showToast(getString(R.string.toastmsg));
+                        screen.showToast(screen.getString(R.string.toastmsg));
                     }
                 });
     }
