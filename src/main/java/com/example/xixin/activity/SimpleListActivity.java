@@ -20,8 +20,8 @@ import retrofit2.Call;
 
 /**
  * A screen of one title, a back button and a list of text rows (layout activity_simple_list).
- * Subclasses give the title, fill {@link #rows} (loadRows: from a list the server answers) and say
- * what a tapped row does.
+ * Subclasses give the title, fill {@link #rows} (in load; loadRows: from a list the server answers)
+ * and say what a tapped row does.
  */
 public abstract class SimpleListActivity extends BaseActivity {
     /** The rows shown, one text each. */
@@ -51,6 +51,11 @@ public abstract class SimpleListActivity extends BaseActivity {
                 onRowClick(position);
             }
         });
+        load();
+    }
+
+    /** Fills the rows once the list is set up; by default nothing is loaded. */
+    protected void load() {
     }
 
     /** The gateway form of {@code method} with the user's token; the caller adds its fields and signs it. */

@@ -1,7 +1,6 @@
 package com.example.xixin.sealmap;
 
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.example.xixin.R;
 import com.example.xixin.activity.SimpleListActivity;
@@ -26,12 +25,6 @@ public class SealLockListAct extends SimpleListActivity {
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
-        super.init(savedInstanceState);
-        load();
-    }
-
-    @Override
     protected void onRowClick(int position) {
         SealListBean.DataBean seal = seals.get(position);
         Intent intent = new Intent(this, SealLocAct.class);
@@ -47,7 +40,8 @@ public class SealLockListAct extends SimpleListActivity {
         load();
     }
 
-    private void load() {
+    @Override
+    protected void load() {
         RequestParams rp = tokenForm("com.shuige.signet.getSignetList");
         loadRows(HttpUtil.getmInstance(this).queryUserSeals(SignUtil.signParams(rp.params)), seals, new RowText<SealListBean.DataBean>() {
             @Override

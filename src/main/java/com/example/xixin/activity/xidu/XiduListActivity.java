@@ -1,7 +1,6 @@
 package com.example.xixin.activity.xidu;
 
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.example.xixin.R;
 import com.example.xixin.activity.SimpleListActivity;
@@ -26,18 +25,13 @@ public class XiduListActivity extends SimpleListActivity {
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
-        super.init(savedInstanceState);
-        load();
-    }
-
-    @Override
     protected void onRowClick(int position) {
         startActivity(new Intent(this, XiduApplyInfoActivity.class)
                 .putExtra("appid", String.valueOf(checks.get(position).getApplyCheckId())));
     }
 
-    private void load() {
+    @Override
+    protected void load() {
         RequestParams rp = tokenForm("com.shuige.xidu.getApplyCheckList");
         loadRows(HttpUtil.getmInstance(this).queryXiduApplyList(SignUtil.signParams(rp.params)), checks, new RowText<XiduApplyInfoData>() {
             @Override
