@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.example.xixin.R;
 import com.example.xixin.api.request.RequestParams;
 import com.example.xixin.baen.BaseResponse;
-import com.example.xixin.baen.CaptchaBean;
 import com.example.xixin.http.HttpUtil;
 import com.example.xixin.uitl.SignUtil;
 
@@ -21,7 +20,7 @@ import retrofit2.Response;
 /**
  * Resets a forgotten password: the phone gets an SMS code, and the code sets a new password.
  */
-public class ChangePwdActivity1 extends BaseActivity implements View.OnClickListener {
+public class ChangePwdActivity1 extends com.example.sealsignbao.base.BaseActivity implements View.OnClickListener {
     private EditText etPhone;
     private EditText etCode;
     private EditText etPwd;
@@ -29,13 +28,17 @@ public class ChangePwdActivity1 extends BaseActivity implements View.OnClickList
     private CountDownTimer countDownTimer;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_change_pwd;
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
-        super.init(savedInstanceState);
+    public View getReplaceView() {
+        return null;
+    }
+
+    @Override
+    public void init(Bundle savedInstanceState) {
         etPhone = (EditText) findViewById(R.id.et_phone);
         etCode = (EditText) findViewById(R.id.et_code);
         etPwd = (EditText) findViewById(R.id.et_pwd);
@@ -68,7 +71,7 @@ public class ChangePwdActivity1 extends BaseActivity implements View.OnClickList
                 if (!phone.matches("^1\\d{10}$")) {
                     showToast("手机号格式有误，请重新输入");
                 } else {
-                    requestCaptcha(phone);
+                    InputCodeActivity.requestCaptcha(this, phone, tvGetCode, countDownTimer);
                 }
                 break;
             case R.id.tv_sure:
@@ -85,32 +88,6 @@ public class ChangePwdActivity1 extends BaseActivity implements View.OnClickList
                 }
                 break;
         }
-    }
-
-    private void requestCaptcha(String phone) {
-        RequestParams params = new RequestParams(RequestParams.DEFAULT_TYPE, true);
-        String method = "com.shuige.message.getCaptcha";
-        params.setSign(SignUtil.sign(method, phone, params.getNonce(), params.getTimestamp(), params.getSign()));
-        HttpUtil.getmInstance(this).sendCaptcha(method, params.getVersion(), params.getTimestamp(), params.getAppKey(),
-                params.getFormat(), params.getSign(), phone).enqueue(new Callback<CaptchaBean>() {
-            @Override
-            public void onResponse(Call<CaptchaBean> call, Response<CaptchaBean> response) {
-                if (response.body() == null) {
-                    showToast("数据异常");
-                } else if ("0".equals(response.body().getCode())) {
-                    showToast(getString(R.string.send_code));
-                    tvGetCode.setEnabled(false);
-                    countDownTimer.start();
-                } else {
-                    showToast(response.body().getMsg());
-                }
-            }
-
-            @Override
-            public void onFailure(Call<CaptchaBean> call, Throwable t) {
-                showToast("获取短信验证码失败");
-            }
-        });
     }
 
     private void resetPassword(String phone, String code, String pwd) {

@@ -299,30 +299,35 @@ public class InputCodeActivity extends com.example.sealsignbao.base.BaseActivity
     }
 
     private void requestCaptcha() {
+        requestCaptcha(this, phone, tvCode, countDownTimer);
+    }
+
+    /** Sends phone its SMS code; once sent, tvCode waits out countDownTimer. The forgotten-password screen sends its code here too. */
+    static void requestCaptcha(final com.example.sealsignbao.base.BaseActivity activity, String phone, final TextView tvCode, final CountDownTimer countDownTimer) {
 
         RequestParams params = new RequestParams(RequestParams.DEFAULT_TYPE, true);
         String clientCode = SignUtil.sign("com.shuige.message.getCaptcha", phone, params.getAppKey(), params.getTimestamp(), params.getSign());
         params.setSign(clientCode);
-        com.example.xixin.http.HttpUtil.getmInstance(this).sendCaptcha("com.shuige.message.getCaptcha", params.getVersion(), params.getTimestamp(),
+        com.example.xixin.http.HttpUtil.getmInstance(activity).sendCaptcha("com.shuige.message.getCaptcha", params.getVersion(), params.getTimestamp(),
                 params.getAppKey(), params.getFormat(), params.getSign(), phone).enqueue(new Callback<CaptchaBean>() {
             @Override
             public void onResponse(Call<CaptchaBean> call, Response<CaptchaBean> response) {
                 if (response.body() == null) {
-                    showToast("数据异常");
+                    activity.showToast("数据异常");
                 } else {
                     if ("0".equals(response.body().getCode())) {
-                        showToast(getString(R.string.send_code));
+                        activity.showToast(activity.getString(R.string.send_code));
                         tvCode.setEnabled(false);
                         countDownTimer.start();
                     } else {
-                        showToast(response.body().getMsg());
+                        activity.showToast(response.body().getMsg());
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<CaptchaBean> call, Throwable t) {
-                showToast("获取短信验证码失败");
+                activity.showToast("获取短信验证码失败");
             }
         });
     }
