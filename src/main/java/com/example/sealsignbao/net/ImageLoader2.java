@@ -39,7 +39,8 @@ public class ImageLoader2 {
         void onSizeReady(int width, int height);
     }
 
-    private static ImageLoader loader(Context context) {
+    /** The image loader, set up first if it is not yet. */
+    public static ImageLoader loader(Context context) {
         ImageLoader loader = ImageLoader.getInstance();
         if (!loader.isInited()) {
             loader.init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));

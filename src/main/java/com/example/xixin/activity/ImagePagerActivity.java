@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.example.sealsignbao.net.ImageLoader2;
 import com.example.xixin.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,10 +41,7 @@ public class ImagePagerActivity extends BaseActivity {
                 activity.finish();
             }
         });
-        final ImageLoader loader = ImageLoader.getInstance();
-        if (!loader.isInited()) {
-            loader.init(ImageLoaderConfiguration.createDefault(activity.getApplicationContext()));
-        }
+        final ImageLoader loader = ImageLoader2.loader(activity);
         ViewPager pager = activity.findViewById(R.id.pager);
         pager.setAdapter(new PagerAdapter() {
             @Override

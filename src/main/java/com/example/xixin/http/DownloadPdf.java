@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.Toast;
 
-import com.example.xixin.api.AppConfig;
-import com.example.xixin.uitl.UserSession;
+import com.example.xixin.uitl.ImageDisplayUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,8 +26,7 @@ public class DownloadPdf {
 
     public static void sealFiledown(final String url, final String name, final Dialog dialog,
                                     final Activity activity, final String type) {
-        final String address = url.startsWith("http") ? url
-                : AppConfig.imageBaseUrl + url + "?token=" + UserSession.getInstance(activity).getToken();
+        final String address = ImageDisplayUtils.url(url, activity);
         final File file = new File(new File(activity.getFilesDir(), type), name);
         dialog.show();
         new Thread(new Runnable() {

@@ -6,9 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.example.xixin.api.AppConfig;
+import com.example.sealsignbao.net.ImageLoader2;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Shows a server image (a path under AppConfig.imageBaseUrl, fetched with the user's token).
@@ -19,11 +18,7 @@ public class ImageDisplayUtils {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(placeholder).showImageForEmptyUri(placeholder).showImageOnFail(placeholder)
                 .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
-        ImageLoader loader = ImageLoader.getInstance();
-        if (!loader.isInited()) {
-            loader.init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
-        }
-        loader.displayImage(url(path, context), view, options);
+        ImageLoader2.loader(context).displayImage(url(path, context), view, options);
     }
 
     /** The image at path, with nothing shown until it loads. */
@@ -39,10 +34,16 @@ public class ImageDisplayUtils {
         loadImage(view, path, screen.getContext(), defaultAvatar);
     }
 
+    /** The address of path: a full address (http…) or null as it is, else a server path with the token. */
     public static String url(String path, Context context) {
         if (path == null || path.startsWith("http")) {
             return path;
         }
+        return serverUrl(path, context);
+    }
+
+    /** The address of a path under AppConfig.imageBaseUrl, with the user's token, whatever the path. */
+    public static String serverUrl(String path, Context context) {
         return AppConfig.imageBaseUrl + path + "?token=" + UserSession.getInstance(context).getToken();
     }
 }

@@ -472,8 +472,7 @@ public class OldSealApplyActivity extends BaseActivity {
                     public void onClick(View v) {
                         ArrayList<String> urls = new ArrayList<>();
                         for (String p : photos) {
-                            urls.add(com.example.xixin.api.AppConfig.imageBaseUrl + p + "?token="
-                                    + UserSession.getInstance(OldSealApplyActivity.this).getToken());
+                            urls.add(ImageDisplayUtils.serverUrl(p, OldSealApplyActivity.this));
                         }
                         startActivity(new Intent(OldSealApplyActivity.this, ImagePagerActivity.class)
                                 .putExtra("image_urls", urls).putExtra("image_index", holder.getAdapterPosition()));

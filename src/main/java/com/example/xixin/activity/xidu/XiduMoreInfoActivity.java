@@ -6,11 +6,10 @@ import android.os.Bundle;
 import com.example.xixin.R;
 import com.example.xixin.activity.ImagePagerActivity;
 import com.example.xixin.activity.SimpleListActivity;
-import com.example.xixin.api.AppConfig;
 import com.example.xixin.baen.XiduApplyInfoData.FlowApplyVoBean.FlowApplyFilesBean;
 import com.example.xixin.http.DownloadPdf;
 import com.example.xixin.uitl.DialogUtil;
-import com.example.xixin.uitl.UserSession;
+import com.example.xixin.uitl.ImageDisplayUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,7 +37,7 @@ public class XiduMoreInfoActivity extends SimpleListActivity {
         for (FlowApplyFilesBean f : files) {
             rows.add(f.getFileName() + "  " + (f.getFileSize() == null ? "" : f.getFileSize()));
             if (f.getFileType() == null || PICTURES.contains(f.getFileType())) {
-                pictures.add(url(f));
+                pictures.add(ImageDisplayUtils.serverUrl(f.getFilePath(), this));
             }
         }
     }
@@ -48,14 +47,10 @@ public class XiduMoreInfoActivity extends SimpleListActivity {
         FlowApplyFilesBean f = files.get(position);
         if (f.getFileType() == null || PICTURES.contains(f.getFileType())) {
             startActivity(new Intent(this, ImagePagerActivity.class)
-                    .putExtra("image_urls", pictures).putExtra("image_index", pictures.indexOf(url(f))));
+                    .putExtra("image_urls", pictures).putExtra("image_index", pictures.indexOf(ImageDisplayUtils.serverUrl(f.getFilePath(), this))));
         } else {
             DownloadPdf.sealFiledown(f.getFilePath(), f.getFileName(), DialogUtil.createLoadingDialog(this),
                     this, f.getFileType());
         }
-    }
-
-    private String url(FlowApplyFilesBean f) {
-        return AppConfig.imageBaseUrl + f.getFilePath() + "?token=" + UserSession.getInstance(this).getToken();
     }
 }
