@@ -8,9 +8,8 @@ import com.example.xixin.R;
 import com.example.xixin.activity.AlterPassActivity;
 import com.example.xixin.activity.AuthedDeviceActivity;
 import com.example.xixin.activity.BaseActivity;
-import com.example.xixin.activity.LoginActivity;
+import com.example.xixin.activity.LoginNoticeActivity;
 import com.example.xixin.uitl.PrefUtil;
-import com.example.xixin.uitl.UserSession;
 
 /**
  * Settings: change the password, see the authorized devices, log out.
@@ -51,13 +50,7 @@ public class NewSettingActivity extends BaseActivity implements View.OnClickList
 
     /** Forgets the login (as a refused token check does) and opens the login screen alone. */
     private void logout() {
-        PrefUtil.saveLoginData(this, null);
-        PrefUtil.setTokenCheckTime(this, "");
-        PrefUtil.saveUserData(this, null);
-        UserSession.getInstance(this).setToken(null);
-        Intent intent = new Intent(this, LoginActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
-        finish();
+        PrefUtil.forgetLogin(this);
+        LoginNoticeActivity.openLoginAlone(this);
     }
 }

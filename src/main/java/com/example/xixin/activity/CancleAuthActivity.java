@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import com.example.xixin.R;
 import com.example.xixin.uitl.PrefUtil;
-import com.example.xixin.uitl.UserSession;
 
 /**
  * Tells the user this device's authorization was cancelled: the login is forgotten (as logging
@@ -15,10 +14,7 @@ public class CancleAuthActivity extends LoginNoticeActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
-        PrefUtil.saveLoginData(this, null);
-        PrefUtil.setTokenCheckTime(this, "");
-        PrefUtil.saveUserData(this, null);
-        UserSession.getInstance(this).setToken(null);
+        PrefUtil.forgetLogin(this);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.example.xixin.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -26,12 +27,17 @@ public abstract class LoginNoticeActivity extends BaseActivity {
         findViewById(R.id.btn_notice_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(LoginNoticeActivity.this, LoginActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent);
-                finish();
+                openLoginAlone(LoginNoticeActivity.this);
             }
         });
+    }
+
+    /** Opens the login screen in a task of its own (every other screen closes) and closes screen. */
+    public static void openLoginAlone(Activity screen) {
+        Intent intent = new Intent(screen, LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        screen.startActivity(intent);
+        screen.finish();
     }
 
     protected abstract CharSequence noticeTitle();

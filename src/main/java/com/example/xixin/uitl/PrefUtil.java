@@ -45,6 +45,14 @@ public class PrefUtil {
         AccountUtils.save(context, bean.getData());
     }
 
+    /** Forgets the login (logging out, a cancelled authorization): the reply, the check time, the user, the token. */
+    public static void forgetLogin(Context context) {
+        saveLoginData(context, null);
+        setTokenCheckTime(context, "");
+        saveUserData(context, null);
+        UserSession.getInstance(context).setToken(null);
+    }
+
     public static void saveUserData(Context context, String userJson) {
         put(context, "user_data", userJson);
     }
