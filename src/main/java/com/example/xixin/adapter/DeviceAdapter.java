@@ -1,12 +1,11 @@
 package com.example.xixin.adapter;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.example.xixin.baen.AuthedDeviceBean;
+import com.gj.base.lib.adapter.BaseListAdapter;
+import com.gj.base.lib.adapter.holder.CommonViewHolder;
 
 import java.util.List;
 
@@ -14,14 +13,11 @@ import java.util.List;
  * The devices authorized for the account, one row each (model, then IMEI and when it was
  * authorized); tapping a row hands its device to the listener.
  */
-public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.Holder> {
-    private final Activity activity;
-    private final List<AuthedDeviceBean> devices;
+public class DeviceAdapter extends BaseListAdapter<AuthedDeviceBean> {
     private OnItemClickListener listener;
 
     public DeviceAdapter(Activity activity, List<AuthedDeviceBean> devices) {
-        this.activity = activity;
-        this.devices = devices;
+        super(activity, android.R.layout.simple_list_item_2, devices);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -29,15 +25,9 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.Holder> {
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(activity.getLayoutInflater().inflate(android.R.layout.simple_list_item_2, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(Holder holder, int position) {
-        final AuthedDeviceBean device = devices.get(position);
-        holder.name.setText(device.equipmentType);
-        holder.detail.setText(device.grantTime == null ? device.equipmentImei : device.equipmentImei + "  " + device.grantTime);
+    protected void convert(CommonViewHolder holder, final AuthedDeviceBean device, int position) {
+        holder.setText(android.R.id.text1, device.equipmentType);
+        holder.setText(android.R.id.text2, device.grantTime == null ? device.equipmentImei : device.equipmentImei + "  " + device.grantTime);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -46,22 +36,6 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.Holder> {
                 }
             }
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return devices.size();
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        final TextView name;
-        final TextView detail;
-
-        Holder(View view) {
-            super(view);
-            name = (TextView) view.findViewById(android.R.id.text1);
-            detail = (TextView) view.findViewById(android.R.id.text2);
-        }
     }
 
     public interface OnItemClickListener {
