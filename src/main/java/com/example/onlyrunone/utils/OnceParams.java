@@ -13,11 +13,8 @@ import java.util.Map;
 public class OnceParams {
 
     public static Map<String, String> of(String method) {
-        RequestParams params = new RequestParams(RequestParams.DEFAULT_TYPE, true);
-        params.setMethod(method);
         String token = AccountUtils.getToken();
-        params.map.put("token", token == null ? "" : token);
-        return params.map;
+        return RequestParams.withToken(method, token == null ? "" : token).map;
     }
 
     public static Map<String, String> signed(Map<String, String> form) {

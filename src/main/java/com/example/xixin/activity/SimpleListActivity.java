@@ -8,10 +8,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.xixin.R;
-import com.example.xixin.api.request.RequestParams;
 import com.example.xixin.baen.BaseEntity;
 import com.example.xixin.http.BaseTask;
-import com.example.xixin.uitl.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,14 +54,6 @@ public abstract class SimpleListActivity extends BaseActivity {
 
     /** Fills the rows once the list is set up; by default nothing is loaded. */
     protected void load() {
-    }
-
-    /** The gateway form of {@code method} with the user's token; the caller adds its fields and signs it. */
-    protected RequestParams tokenForm(String method) {
-        RequestParams rp = new RequestParams(RequestParams.DEFAULT_TYPE, true);
-        rp.setMethod(method);
-        rp.params.put("token", UserSession.getInstance(this).getToken());
-        return rp;
     }
 
     /** Puts the list that {@code call} answers in {@code items} and in the rows, one row a {@code text}. */

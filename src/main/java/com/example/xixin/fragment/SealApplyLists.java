@@ -18,7 +18,6 @@ import com.example.xixin.baen.SealApplyListInfo;
 import com.example.xixin.http.BaseTask;
 import com.example.xixin.http.HttpUtil;
 import com.example.xixin.uitl.SignUtil;
-import com.example.xixin.uitl.UserSession;
 
 import java.util.ArrayList;
 
@@ -80,9 +79,7 @@ class SealApplyLists {
     }
 
     private void load(String method, final SealApplyListAdapter adapter) {
-        RequestParams rp = new RequestParams(RequestParams.DEFAULT_TYPE, true);
-        rp.setMethod(method);
-        rp.params.put("token", UserSession.getInstance(activity).getToken());
+        RequestParams rp = RequestParams.tokenForm(activity, method);
         new BaseTask<SealApplyListInfo.DataBean>(activity, HttpUtil.getmInstance(activity).querySealApplyList(SignUtil.signParams(rp.params)))
                 .handleResponse(new BaseTask.ResponseListener<SealApplyListInfo.DataBean>() {
                     @Override

@@ -42,7 +42,7 @@ public class SealLockListAct extends SimpleListActivity {
 
     @Override
     protected void load() {
-        RequestParams rp = tokenForm("com.shuige.signet.getSignetList");
+        RequestParams rp = RequestParams.tokenForm(this, "com.shuige.signet.getSignetList");
         loadRows(HttpUtil.getmInstance(this).queryUserSeals(SignUtil.signParams(rp.params)), seals, new RowText<SealListBean.DataBean>() {
             @Override
             public String of(SealListBean.DataBean s) {

@@ -153,9 +153,7 @@ public class ContractAddContactsActivity extends BaseActivity {
 
     /** Asks the server who the phone belongs to. */
     private void lookUp(final String phone) {
-        RequestParams params = new RequestParams(RequestParams.CONTRACT_SERVICE, true);
-        params.setMethod("com.shuige.flow.getContractSignUser");
-        params.params.put("token", UserSession.getInstance(this).getToken());
+        RequestParams params = RequestParams.tokenForm(this, "com.shuige.flow.getContractSignUser");
         params.params.put("mobile", phone);
         new BaseTask<SignUserData>(this, HttpUtil.get_Contract(this).getContractSignUser(SignUtil.sign(params.params)))
                 .handleResponse(new BaseTask.ResponseListener<SignUserData>() {

@@ -13,7 +13,6 @@ import com.example.xixin.api.request.RequestParams;
 import com.example.xixin.http.BaseTask;
 import com.example.xixin.http.HttpUtil;
 import com.example.xixin.uitl.SignUtil;
-import com.example.xixin.uitl.UserSession;
 import com.example.xixinaccount.bean.event.UpdateDataEvent;
 import com.example.xixincontract.bean.ReturnTestBean;
 import com.example.xixincontract.bean.myenum.ContractButtonStatusEnum;
@@ -63,9 +62,7 @@ public class ContractCommentActivity extends BaseActivity {
             ToastHelper.getInstance().show(this, remark.getHint().toString());
             return;
         }
-        RequestParams params = new RequestParams(RequestParams.CONTRACT_SERVICE, true);
-        params.setMethod(ContractButtonStatusEnum.getMethodByTypeCode(type));
-        params.params.put("token", UserSession.getInstance(this).getToken());
+        RequestParams params = RequestParams.tokenForm(this, ContractButtonStatusEnum.getMethodByTypeCode(type));
         params.params.put("applyId", nonNull(getIntent().getStringExtra("applyId")));
         params.params.put("contractId", nonNull(getIntent().getStringExtra("contractId")));
         params.params.put("entId", nonNull(getIntent().getStringExtra("entId")));

@@ -343,9 +343,7 @@ public class ContractPactSignActivity extends BaseActivity {
             }
             fileIds.append(page.getFileId());
         }
-        RequestParams params = new RequestParams(RequestParams.CONTRACT_SERVICE, true);
-        params.setMethod("com.shuige.flow.saveElectronicContract");
-        params.params.put("token", UserSession.getInstance(this).getToken());
+        RequestParams params = RequestParams.tokenForm(this, "com.shuige.flow.saveElectronicContract");
         params.params.put("id", request.getId() == null ? "" : request.getId());
         params.params.put("contractName", request.getContractName());
         params.params.put("contractType", request.getContractType());
@@ -413,9 +411,7 @@ public class ContractPactSignActivity extends BaseActivity {
     /** Reopens a draft: its name, type, pages, parties and order. */
     private void loadDraft(String id) {
         showDialogProgress("加载中…");
-        RequestParams params = new RequestParams(RequestParams.CONTRACT_SERVICE, true);
-        params.setMethod("com.shuige.flow.getContractDraft");
-        params.params.put("token", UserSession.getInstance(this).getToken());
+        RequestParams params = RequestParams.tokenForm(this, "com.shuige.flow.getContractDraft");
         params.params.put("id", id);
         new BaseTask<ContractReqData>(this, HttpUtil.get_Contract(this).getContractDraft(SignUtil.sign(params.params)))
                 .handleResponse(new BaseTask.ResponseListener<ContractReqData>() {

@@ -14,7 +14,6 @@ import com.example.xixin.api.request.RequestParams;
 import com.example.xixin.http.BaseTask;
 import com.example.xixin.http.HttpUtil;
 import com.example.xixin.uitl.SignUtil;
-import com.example.xixin.uitl.UserSession;
 import com.example.xixincontract.adapter.ContractTemplateAdapter;
 import com.example.xixincontract.bean.ContractReqData;
 import com.example.xixincontract.bean.ContractTemplateInfoBean;
@@ -79,9 +78,7 @@ public class ContractTemplateListActivity extends BaseActivity {
     }
 
     private void loadTemplates() {
-        RequestParams params = new RequestParams(RequestParams.CONTRACT_SERVICE, true);
-        params.setMethod("com.shuige.flow.getContractTemplateList");
-        params.params.put("token", UserSession.getInstance(this).getToken());
+        RequestParams params = RequestParams.tokenForm(this, "com.shuige.flow.getContractTemplateList");
         new BaseTask<List<ContractTemplateInfoBean>>(this,
                 HttpUtil.get_Contract(this).getContractTemplateList(SignUtil.sign(params.params)))
                 .handleResponse(new BaseTask.ResponseListener<List<ContractTemplateInfoBean>>() {

@@ -162,9 +162,7 @@ public class OldSealApplyActivity extends BaseActivity {
 
     /** The signed gateway form of {@code method} for an application: the user's token and the applyId. */
     public static Map<String, String> applyForm(Context context, String method, String applyId) {
-        RequestParams rp = new RequestParams(RequestParams.DEFAULT_TYPE, true);
-        rp.setMethod(method);
-        rp.params.put("token", UserSession.getInstance(context).getToken());
+        RequestParams rp = RequestParams.tokenForm(context, method);
         rp.params.put("applyId", applyId);
         return SignUtil.signParams(rp.params);
     }

@@ -29,7 +29,7 @@ public class SearchInfoActivity extends SimpleListActivity {
     }
 
     private void load(String entName) {
-        RequestParams rp = tokenForm("com.shuige.business.Enterprise.getByEntNameCardNo");
+        RequestParams rp = RequestParams.tokenForm(this, "com.shuige.business.Enterprise.getByEntNameCardNo");
         rp.params.put("entName", entName == null ? "" : entName);
         rp.params.put("cardNo", "");
         rp.params.put("creditCode", "");

@@ -43,7 +43,7 @@ public class SealApplyActiv extends SimpleListActivity {
     }
 
     private void loadSeals() {
-        RequestParams rp = tokenForm("com.shuige.signet.getApplySignets");
+        RequestParams rp = RequestParams.tokenForm(this, "com.shuige.signet.getApplySignets");
         rp.params.put("entId", AccountUtils.getCompanyId());
         loadRows(HttpUtil.getmInstance(this).queryUserSeals(SignUtil.signParams(rp.params)), seals, new RowText<SealListBean.DataBean>() {
             @Override

@@ -29,7 +29,7 @@ public class SelectApproverAct extends SimpleListActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
-        RequestParams rp = tokenForm("com.shuige.flow.getApproveUsers");
+        RequestParams rp = RequestParams.tokenForm(this, "com.shuige.flow.getApproveUsers");
         rp.params.put("positionId", String.valueOf(getIntent().getStringExtra("roleid")));
         if (getIntent().getStringExtra("flowid") != null) {
             rp.params.put("flowId", getIntent().getStringExtra("flowid"));

@@ -32,7 +32,7 @@ public class XiduListActivity extends SimpleListActivity {
 
     @Override
     protected void load() {
-        RequestParams rp = tokenForm("com.shuige.xidu.getApplyCheckList");
+        RequestParams rp = RequestParams.tokenForm(this, "com.shuige.xidu.getApplyCheckList");
         loadRows(HttpUtil.getmInstance(this).queryXiduApplyList(SignUtil.signParams(rp.params)), checks, new RowText<XiduApplyInfoData>() {
             @Override
             public String of(XiduApplyInfoData d) {

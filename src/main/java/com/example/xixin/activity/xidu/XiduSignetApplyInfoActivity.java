@@ -30,7 +30,7 @@ public class XiduSignetApplyInfoActivity extends SimpleListActivity {
     }
 
     private void load(final String number) {
-        RequestParams rp = tokenForm("com.shuige.xidu.getSignetApplyInfo");
+        RequestParams rp = RequestParams.tokenForm(this, "com.shuige.xidu.getSignetApplyInfo");
         rp.params.put("qRCode", number);
         new BaseTask<XiduApplyInfoData>(this, HttpUtil.getmInstance(this).queryXiduApply(SignUtil.signParams(rp.params)))
                 .handleResponse(new BaseTask.ResponseListener<XiduApplyInfoData>() {

@@ -1,6 +1,9 @@
 package com.example.xixin.api.request;
 
+import android.content.Context;
+
 import com.example.xixin.api.AppConfig;
+import com.example.xixin.uitl.UserSession;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -77,6 +80,19 @@ public class RequestParams {
             params.put("format", format);
             params.put("nonce", nonce);
         }
+    }
+
+    /** The gateway form of {@code method} with the user's token; the caller adds its fields and signs it. */
+    public static RequestParams tokenForm(Context context, String method) {
+        return withToken(method, UserSession.getInstance(context).getToken());
+    }
+
+    /** The gateway form of {@code method} with the given token. */
+    public static RequestParams withToken(String method, String token) {
+        RequestParams rp = new RequestParams(DEFAULT_TYPE, true);
+        rp.setMethod(method);
+        rp.params.put("token", token);
+        return rp;
     }
 
     public Map<String, String> getParams() {
