@@ -15,6 +15,7 @@ import com.example.xixin.baen.UpdateEndSealEvent;
 import com.example.xixin.baen.UpdateNBCountEvent;
 import com.example.xixin.http.BaseTask;
 import com.example.xixin.http.HttpUtil;
+import com.example.xixin.http.WhileOpen;
 import com.example.xixin.view.ConfirmDialog;
 import com.example.xixin.view.CustomCircleProgressBar;
 
@@ -73,7 +74,7 @@ public class NBSignetActivity extends BaseActivity {
     private void load() {
         new BaseTask<NbSignetData>(this, HttpUtil.getmInstance(this).queryNbSignet(
                 OldSealApplyActivity.applyForm(this, "com.shuige.signet.getNbSignetInfo", applyId)))
-                .handleResponse(new OldSealApplyActivity.WhileOpen<NbSignetData>(this) {
+                .handleResponse(new WhileOpen<NbSignetData>(this) {
                     @Override
                     protected void onLoaded(NbSignetData data) {
                         show(data);

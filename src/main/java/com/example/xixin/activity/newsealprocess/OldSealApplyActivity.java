@@ -1,6 +1,5 @@
 package com.example.xixin.activity.newsealprocess;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -30,6 +29,7 @@ import com.example.xixin.baen.UpdateSealEvent;
 import com.example.xixin.fragment.HomePageFrg;
 import com.example.xixin.http.BaseTask;
 import com.example.xixin.http.HttpUtil;
+import com.example.xixin.http.WhileOpen;
 import com.example.xixin.uitl.ImageDisplayUtils;
 import com.example.xixin.uitl.SignUtil;
 import com.example.xixin.uitl.UserSession;
@@ -165,28 +165,6 @@ public class OldSealApplyActivity extends BaseActivity {
         RequestParams rp = RequestParams.tokenForm(context, method);
         rp.params.put("applyId", applyId);
         return SignUtil.signParams(rp.params);
-    }
-
-    /** An answer for a screen: it goes to onLoaded unless empty or the screen is closing; a failure shows nothing. */
-    public abstract static class WhileOpen<T> implements BaseTask.ResponseListener<T> {
-        private final Activity screen;
-
-        public WhileOpen(Activity screen) {
-            this.screen = screen;
-        }
-
-        @Override
-        public void onSuccess(T data) {
-            if (data != null && !screen.isFinishing()) {
-                onLoaded(data);
-            }
-        }
-
-        @Override
-        public void onFail() {
-        }
-
-        protected abstract void onLoaded(T data);
     }
 
     void show(SealApplyDetailData d) {

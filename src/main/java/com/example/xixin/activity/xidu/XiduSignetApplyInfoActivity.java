@@ -8,6 +8,7 @@ import com.example.xixin.api.request.RequestParams;
 import com.example.xixin.baen.XiduApplyInfoData;
 import com.example.xixin.http.BaseTask;
 import com.example.xixin.http.HttpUtil;
+import com.example.xixin.http.WhileOpen;
 import com.example.xixin.uitl.SignUtil;
 
 /**
@@ -33,12 +34,9 @@ public class XiduSignetApplyInfoActivity extends SimpleListActivity {
         RequestParams rp = RequestParams.tokenForm(this, "com.shuige.xidu.getSignetApplyInfo");
         rp.params.put("qRCode", number);
         new BaseTask<XiduApplyInfoData>(this, HttpUtil.getmInstance(this).queryXiduApply(SignUtil.signParams(rp.params)))
-                .handleResponse(new BaseTask.ResponseListener<XiduApplyInfoData>() {
+                .handleResponse(new WhileOpen<XiduApplyInfoData>(this) {
                     @Override
-                    public void onSuccess(XiduApplyInfoData d) {
-                        if (d == null) {
-                            return;
-                        }
+                    protected void onLoaded(XiduApplyInfoData d) {
                         if (d.getTentSignet() != null) {
                             rows.add(getString(R.string.xidu_row_signet, d.getTentSignet().getSignetName()));
                             rows.add(getString(R.string.xidu_row_sn, d.getTentSignet().getSerialNo()));
@@ -52,10 +50,6 @@ public class XiduSignetApplyInfoActivity extends SimpleListActivity {
                         }
                         rows.add("2".equals(d.getState()) ? getString(R.string.xidu_row_state_refused, d.getRemark())
                                 : getString(R.string.xidu_row_state_done));
-                    }
-
-                    @Override
-                    public void onFail() {
                     }
                 });
     }

@@ -11,6 +11,7 @@ import com.example.xixin.R;
 import com.example.xixin.baen.XixinPayOrderInfo;
 import com.example.xixin.http.BaseTask;
 import com.example.xixin.http.HttpUtil;
+import com.example.xixin.http.WhileOpen;
 import com.example.xixin.uitl.MoneyFormat;
 
 /**
@@ -57,23 +58,16 @@ public class OrderInfoActivity extends BaseActivity {
         });
         new BaseTask<XixinPayOrderInfo>(mActivity, HttpUtil.getmInstance3(mActivity)
                 .queryOrderDetail(getIntent().getStringExtra("order_id")))
-                .handleResponse(new BaseTask.ResponseListener<XixinPayOrderInfo>() {
+                .handleResponse(new WhileOpen<XixinPayOrderInfo>(this) {
                     @Override
-                    public void onSuccess(XixinPayOrderInfo info) {
+                    protected void onLoaded(XixinPayOrderInfo info) {
                         show(info);
-                    }
-
-                    @Override
-                    public void onFail() {
                     }
                 });
     }
 
     private void show(XixinPayOrderInfo info) {
         order = info;
-        if (info == null) {
-            return;
-        }
         tvSeller.setText(info.getSellerName());
         tvGoods.setText(info.getGoodsName());
         tvAmount.setText("￥" + MoneyFormat.format(info.getTotalAmount()));
