@@ -196,7 +196,6 @@ public class HomePageFrg extends Fragment {
     }
 
     private void showWeather() {
-        weatherChanged = false;
         String city = PrefUtil.getCity(getActivity());
         String temperature = PrefUtil.getTemperature(getActivity());
         tvWeather.setText(city == null || temperature == null ? "" : city + " " + temperature);
