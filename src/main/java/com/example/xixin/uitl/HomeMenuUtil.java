@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import me.itangqi.greendao.NameLog;
@@ -52,20 +53,25 @@ public class HomeMenuUtil {
     }
 
     public static void saveNameLog(String name) {
-        List<NameLog> logs = getNameLogs();
+        saveNameLog(getNameLogs(), name);
+    }
+
+    /** Adds the name to logs, with the id after the last one, and stores them. */
+    private static void saveNameLog(List<NameLog> logs, String name) {
         long id = logs.isEmpty() ? 1 : logs.get(logs.size() - 1).getId() + 1;
         logs.add(new NameLog(id, name));
         write("names", logs);
     }
 
-    /** Keeps the phone once, as the latest login. */
+    /** Keeps the phone once, as the latest login (ids only grow along the list, so none is shared). */
     public static void setPhone(String phone) {
-        for (NameLog nameLog : getNameLogs()) {
-            if (phone.equals(nameLog.getName())) {
-                deleteNameLog(nameLog.getId());
+        List<NameLog> logs = getNameLogs();
+        for (Iterator<NameLog> it = logs.iterator(); it.hasNext(); ) {
+            if (phone.equals(it.next().getName())) {
+                it.remove();
             }
         }
-        saveNameLog(phone);
+        saveNameLog(logs, phone);
     }
 
     public static void deleteNameLog(Long id) {
