@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.example.xixincontract.bean.ContractTypeJsonData;
 import com.example.xixincontract.bean.RefreshDicValEvent;
+import com.example.xixincontract.util.ContractTypeChooser;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -25,32 +26,30 @@ public class ContractTypePicker {
     public static void show(Activity activity, final TextView target, String title,
                             List<ContractTypeJsonData.ChildListBean> groups,
                             List<List<ContractTypeJsonData.ChildListBean>> types) {
-        final List<String> labels = new ArrayList<String>();
-        final List<ContractTypeJsonData.ChildListBean> choices = new ArrayList<ContractTypeJsonData.ChildListBean>();
+        // The tree the chooser offers: each group (a copy) with only its non-blank types.
+        List<ContractTypeJsonData.ChildListBean> tree = new ArrayList<ContractTypeJsonData.ChildListBean>();
         for (int i = 0; i < groups.size(); i++) {
-            int before = choices.size();
+            ContractTypeJsonData.ChildListBean group = new ContractTypeJsonData.ChildListBean();
+            group.setDicName(groups.get(i).getDicName());
+            group.setId(groups.get(i).getId());
+            group.setIsCommon(groups.get(i).getIsCommon());
+            group.setChildList(new ArrayList<ContractTypeJsonData.ChildListBean>());
             if (i < types.size()) {
                 for (ContractTypeJsonData.ChildListBean type : types.get(i)) {
                     if (type.getId() != 0 && type.getId() != -1) {
-                        choices.add(type);
-                        labels.add(groups.get(i).getDicName() + " / " + type.getDicName());
+                        group.getChildList().add(type);
                     }
                 }
             }
-            if (choices.size() == before) {
-                choices.add(groups.get(i));
-                labels.add(groups.get(i).getDicName());
-            }
+            tree.add(group);
         }
-        new AlertDialog.Builder(activity).setTitle(title)
-                .setItems(labels.toArray(new String[0]), new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        target.setText(labels.get(which));
-                        EventBus.getDefault().post(new RefreshDicValEvent(choices.get(which).getId(),
-                                choices.get(which).getIsCommon()));
-                    }
-                }).show();
+        ContractTypeChooser.show(activity, title, tree, new ContractTypeChooser.Listener() {
+            @Override
+            public void onChosen(ContractTypeJsonData.ChildListBean type, String label) {
+                target.setText(label);
+                EventBus.getDefault().post(new RefreshDicValEvent(type.getId(), type.getIsCommon()));
+            }
+        });
     }
 
     public static void show(Activity activity, final List<String> items, final TextView target, String title) {

@@ -272,7 +272,7 @@ public class ContractPactSignActivity extends BaseActivity {
     }
 
     private void chooseType() {
-        boolean shown = ContractTypeChooser.show(this, BaseApplication.contractTypes, new ContractTypeChooser.Listener() {
+        ContractTypeChooser.show(this, BaseApplication.contractTypes, new ContractTypeChooser.Listener() {
             @Override
             public void onChosen(ContractTypeJsonData.ChildListBean type, String label) {
                 request.setContractTemplateType(String.valueOf(type.getId()));
@@ -281,9 +281,6 @@ public class ContractPactSignActivity extends BaseActivity {
                 tv_contract_type.setText(label);
             }
         });
-        if (!shown) {
-            ToastHelper.getInstance().show(this, "您暂无任何合同类型的使用权限，请联系系统管理员");
-        }
     }
 
     private void chooseSignType() {

@@ -149,16 +149,13 @@ public class ContractPicSignActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_contract_type:
-                boolean shown = ContractTypeChooser.show(this, BaseApplication.contractTypes, new ContractTypeChooser.Listener() {
+                ContractTypeChooser.show(this, BaseApplication.contractTypes, new ContractTypeChooser.Listener() {
                     @Override
                     public void onChosen(ContractTypeJsonData.ChildListBean type, String label) {
                         contractType = type;
                         tv_contract_type.setText(label);
                     }
                 });
-                if (!shown) {
-                    ToastHelper.getInstance().show(this, "您暂无任何合同类型的使用权限，请联系系统管理员");
-                }
                 break;
             case R.id.tv_next:
                 if (ClickFilter.isValidClick()) {

@@ -55,5 +55,9 @@ public class ContractTypeJsonData {
         public List<ChildListBean> getChildList() {
             return childList;
         }
+
+        public void setChildList(List<ChildListBean> childList) {
+            this.childList = childList;
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.example.sealsignbao.util.ToastHelper;
 import com.example.xixin.BaseApplication;
 import com.example.xixin.api.request.RequestParams;
 import com.example.xixin.http.BaseTask;
@@ -72,20 +73,26 @@ public final class ContractTypeChooser {
         return leaves;
     }
 
-    /** Shows the dialog; false (and no dialog) when the tree has no type. */
-    public static boolean show(Activity activity, List<ContractTypeJsonData.ChildListBean> tree, final Listener listener) {
+    /** Shows the dialog; when the tree has no type, a no-permission toast instead. */
+    public static void show(Activity activity, List<ContractTypeJsonData.ChildListBean> tree, Listener listener) {
+        if (leaves(tree, new ArrayList<String>()).isEmpty()) {
+            ToastHelper.getInstance().show(activity, "您暂无任何合同类型的使用权限，请联系系统管理员");
+        } else {
+            show(activity, "合同类型", tree, listener);
+        }
+    }
+
+    /** Shows the dialog titled title, even when the tree has no type. */
+    public static void show(Activity activity, String title, List<ContractTypeJsonData.ChildListBean> tree,
+                            final Listener listener) {
         final List<String> labels = new ArrayList<String>();
         final List<ContractTypeJsonData.ChildListBean> leaves = leaves(tree, labels);
-        if (leaves.isEmpty()) {
-            return false;
-        }
-        new AlertDialog.Builder(activity).setTitle("合同类型")
+        new AlertDialog.Builder(activity).setTitle(title)
                 .setItems(labels.toArray(new String[0]), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         listener.onChosen(leaves.get(which), labels.get(which));
                     }
                 }).show();
-        return true;
     }
 }
