@@ -28,11 +28,10 @@ import com.example.sealsignbao.constant.ContractTabKeys;
 import com.example.sealsignbao.base.BaseActivity;
 import com.example.xixin.R;
 import com.example.xixin.baen.LoginBean;
-import com.example.xixin.uitl.PrefUtil;
+import com.example.xixin.uitl.UserInfoUtil;
 import com.example.xixin.uitl.UserSession;
 import com.gj.base.lib.adapter.common.FragmentAdapter;
 import com.gj.base.lib.widgets.NoScrollViewPager;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,8 +153,8 @@ public class RunOnceSignActivity extends BaseActivity {
         nextImage = hideView.findViewById(R.id.img_next);
         statusImage = hideView.findViewById(R.id.iv_status_real);
         // Who is logged in: the name from the login reply and the login phone.
-        LoginBean login = new Gson().fromJson(PrefUtil.getLoginState(mActivity), LoginBean.class);
-        nameText.setText(login == null || login.getData() == null ? null : login.getData().getUserName());
+        LoginBean.DataBean user = UserInfoUtil.getUserInfo(mActivity).getData();
+        nameText.setText(user == null ? null : user.getUserName());
         phoneText.setText(UserSession.getInstance(mActivity).getUserName());
 
     }

@@ -28,6 +28,7 @@ import com.example.xixin.http.HttpUtil;
 import com.example.xixin.uitl.AccountUtils;
 import com.example.xixin.uitl.PrefUtil;
 import com.example.xixin.uitl.SignUtil;
+import com.example.xixin.uitl.UserInfoUtil;
 import com.example.xixin.uitl.UserSession;
 import com.example.xixincontract.bean.ContractImageData;
 import com.example.xixincontract.bean.ContractReqData;
@@ -169,8 +170,8 @@ public class ContractPactSignActivity extends BaseActivity {
     /** The user's name from the login reply, or null. */
     private String ownName() {
         try {
-            LoginBean login = new Gson().fromJson(PrefUtil.getLoginState(this), LoginBean.class);
-            return login == null || login.getData() == null ? null : login.getData().getUserName();
+            LoginBean.DataBean user = UserInfoUtil.getUserInfo(this).getData();
+            return user == null ? null : user.getUserName();
         } catch (RuntimeException e) {
             return null;
         }
