@@ -1,8 +1,6 @@
 package com.example.sealsignbao.realname;
 
 import android.content.Intent;
-import android.os.Build;
-import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.baidu.idl.face.platform.FaceStatusEnum;
@@ -11,7 +9,6 @@ import com.example.sealsignbao.realname.exception.FaceException;
 import com.example.sealsignbao.realname.model.AccessToken;
 import com.example.sealsignbao.realname.model.FaceSearchResult;
 import com.example.xixin.BaseApplication;
-import com.example.xixin.api.request.RequestParams;
 import com.example.xixin.baen.LoginBean;
 import com.example.xixin.http.HttpUtil;
 import com.example.xixin.uitl.AutoLoginUtil;
@@ -86,17 +83,8 @@ public class FacePublicVerifyActivity extends FaceLivenessActivity {
     }
 
     private void login(final String phone, String faceToken) {
-        Map<String, String> params = new RequestParams().getParams();
-        params.put("method", "com.shuige.user.faceLogin");
-        params.put("mobile", phone);
+        Map<String, String> params = AutoLoginUtil.loginForm(this, "com.shuige.user.faceLogin", phone);
         params.put("faceToken", faceToken);
-        String equipmentCode = PrefUtil.getEquipmentCode(this);
-        if (!TextUtils.isEmpty(equipmentCode)) {
-            params.put("equipmentCode", equipmentCode);
-        }
-        params.put("equipmentType", Build.MODEL);
-        params.put("equipmentImei", AutoLoginUtil.getDeviceId(this));
-        params.put("appType", "0");
         HttpUtil.getmInstance(this).login(SignUtil.signParams(params)).enqueue(new Callback<LoginBean>() {
             @Override
             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {

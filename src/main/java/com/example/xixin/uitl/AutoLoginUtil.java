@@ -40,17 +40,8 @@ public class AutoLoginUtil {
             toLogin(activity, dialog);
             return;
         }
-        Map<String, String> params = new RequestParams().getParams();
-        params.put("method", "com.shuige.user.login");
-        params.put("mobile", phone);
+        Map<String, String> params = loginForm(activity, "com.shuige.user.login", phone);
         params.put("password", password);
-        String equipmentCode = PrefUtil.getEquipmentCode(activity);
-        if (!TextUtils.isEmpty(equipmentCode)) {
-            params.put("equipmentCode", equipmentCode);
-        }
-        params.put("equipmentType", Build.MODEL);
-        params.put("equipmentImei", getDeviceId(activity));
-        params.put("appType", "0");
         HttpUtil.getmInstance(activity).login(SignUtil.signParams(params)).enqueue(new Callback<LoginBean>() {
             @Override
             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
@@ -77,6 +68,24 @@ public class AutoLoginUtil {
                 toLogin(activity, dialog);
             }
         });
+    }
+
+    /**
+     * A login request by method for phone on this device, without its credential (password or
+     * faceToken), which the caller adds.
+     */
+    public static Map<String, String> loginForm(Activity activity, String method, String phone) {
+        Map<String, String> params = new RequestParams().getParams();
+        params.put("method", method);
+        params.put("mobile", phone);
+        String equipmentCode = PrefUtil.getEquipmentCode(activity);
+        if (!TextUtils.isEmpty(equipmentCode)) {
+            params.put("equipmentCode", equipmentCode);
+        }
+        params.put("equipmentType", Build.MODEL);
+        params.put("equipmentImei", getDeviceId(activity));
+        params.put("appType", "0");
+        return params;
     }
 
     /**
