@@ -34,14 +34,6 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<CommonView
         return context;
     }
 
-    public List<T> getDatas() {
-        return mDatas;
-    }
-
-    public T getItem(int position) {
-        return mDatas.get(position);
-    }
-
     public void setOnItemClickListener(ItemClickBinder.ItemClickListener<T> listener) {
         this.itemClickListener = listener;
         notifyDataSetChanged();

@@ -21,8 +21,6 @@ public interface LoadMoreAdapter {
     /** false: the last page has come; the footer says so and asks no more. */
     void setHasMore(boolean hasMore);
 
-    boolean hasMore();
-
     /** The adapter to set on the RecyclerView (rows + footer). */
     RecyclerView.Adapter getWrapperAdapter();
 

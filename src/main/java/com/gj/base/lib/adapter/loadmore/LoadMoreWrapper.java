@@ -62,10 +62,6 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolde
         notifyDataSetChanged();
     }
 
-    public boolean hasMore() {
-        return hasMore;
-    }
-
     private boolean footerShown() {
         return listener != null && inner.getItemCount() > 0;
     }

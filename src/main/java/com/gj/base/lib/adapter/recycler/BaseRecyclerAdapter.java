@@ -55,11 +55,6 @@ public abstract class BaseRecyclerAdapter<T> extends BaseListAdapter<T> implemen
     }
 
     @Override
-    public boolean hasMore() {
-        return wrapper == null || wrapper.hasMore();
-    }
-
-    @Override
     public void refresh() {
         notifyDataSetChanged();
     }
