@@ -6,16 +6,14 @@ package com.baidu.location;
  * 1000 ms means once).
  */
 public class LocationClientOption {
-    boolean openGps;
-    String coorType;
     int scanSpan;
 
+    /** Not kept: the stand-in's fixes do not depend on it. */
     public void setOpenGps(boolean openGps) {
-        this.openGps = openGps;
     }
 
+    /** Not kept: the stand-in's fixes do not depend on it. */
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     public void setScanSpan(int scanSpan) {

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The map of a map view: its overlays, its info window (shown as a child of the view, so its
- * text is on screen) and where it looks. No tiles are drawn.
+ * The map of a map view: its overlays and its info window (shown as a child of the view, so its
+ * text is on screen). No tiles are drawn, nothing is tapped on it, and where it looks is not kept.
  */
 public class BaiduMap {
     public interface OnMarkerClickListener {
@@ -24,25 +24,18 @@ public class BaiduMap {
     private final TextureMapView view;
     private final List<Overlay> overlays = new ArrayList<>();
     private InfoWindow infoWindow;
-    private MapStatus status;
-    private boolean myLocationEnabled;
-    private OnMarkerClickListener markerClickListener;
-    private OnMapClickListener mapClickListener;
 
     BaiduMap(TextureMapView view) {
         this.view = view;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListener = listener;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
-        mapClickListener = listener;
     }
 
     public Overlay addOverlay(OverlayOptions options) {
@@ -71,6 +64,5 @@ public class BaiduMap {
     }
 
     public void animateMapStatus(MapStatusUpdate update) {
-        status = update.status;
     }
 }

@@ -2,12 +2,9 @@
 package com.baidu.mapapi.map;
 
 /**
- * A marker's picture (a drawable resource).
+ * A marker's picture (a drawable resource; not kept, as no marker is drawn).
  */
 public class BitmapDescriptor {
-    final int resId;
-
-    BitmapDescriptor(int resId) {
-        this.resId = resId;
+    BitmapDescriptor() {
     }
 }

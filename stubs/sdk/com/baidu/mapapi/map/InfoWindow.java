@@ -6,16 +6,12 @@ import android.view.View;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * A view shown over the map at a point, yOffset pixels above it.
+ * A view shown over the map at a point, yOffset pixels above it (only the view is kept).
  */
 public class InfoWindow {
     final View view;
-    final LatLng position;
-    final int yOffset;
 
     public InfoWindow(View view, LatLng position, int yOffset) {
         this.view = view;
-        this.position = position;
-        this.yOffset = yOffset;
     }
 }

@@ -5,9 +5,6 @@ package com.baidu.mapapi.map;
  * A change of where the map looks.
  */
 public class MapStatusUpdate {
-    final MapStatus status;
-
-    MapStatusUpdate(MapStatus status) {
-        this.status = status;
+    MapStatusUpdate() {
     }
 }
