@@ -17,7 +17,6 @@ public abstract class GTIntentService extends IntentService {
     static final String EXTRA_EVENT = "gt_event";
     static final String EVENT_CLIENT_ID = "clientid";
     static final String EVENT_MESSAGE_DATA = "transmit";
-    static final String EXTRA_APPID = "appid";
     static final String EXTRA_TASK_ID = "taskid";
     static final String EXTRA_MESSAGE_ID = "messageid";
     static final String EXTRA_CLIENT_ID = "clientid";
@@ -33,7 +32,7 @@ public abstract class GTIntentService extends IntentService {
         if (EVENT_CLIENT_ID.equals(event)) {
             onReceiveClientId(this, intent.getStringExtra(EXTRA_CLIENT_ID));
         } else if (EVENT_MESSAGE_DATA.equals(event)) {
-            onReceiveMessageData(this, new GTTransmitMessage(intent.getStringExtra(EXTRA_APPID),
+            onReceiveMessageData(this, new GTTransmitMessage(getPackageName(),
                     intent.getStringExtra(EXTRA_TASK_ID), intent.getStringExtra(EXTRA_MESSAGE_ID), getPackageName(),
                     intent.getStringExtra(EXTRA_CLIENT_ID), intent.getByteArrayExtra(EXTRA_PAYLOAD)));
         }

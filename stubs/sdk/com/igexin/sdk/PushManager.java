@@ -92,7 +92,6 @@ public class PushManager {
                         for (int i = 0; list != null && i < list.length(); i++) {
                             JSONObject m = list.getJSONObject(i);
                             final Intent intent = event(GTIntentService.EVENT_MESSAGE_DATA)
-                                    .putExtra(GTIntentService.EXTRA_APPID, context.getPackageName())
                                     .putExtra(GTIntentService.EXTRA_TASK_ID, m.optString("taskId"))
                                     .putExtra(GTIntentService.EXTRA_MESSAGE_ID, m.optString("messageId"))
                                     .putExtra(GTIntentService.EXTRA_CLIENT_ID, cid)

@@ -19,22 +19,12 @@ import java.util.List;
  */
 public class ChoiceDialogUtils {
 
-    public static void showInvestorChoice(Context context, EntInvestorData investor, final EditText name, EditText idCard) {
-        choose(context, "选择股东", BaseApplication.personRoles, new Chosen() {
-            @Override
-            public void on(RoleBean role) {
-                name.setText(role.getName());
-            }
-        });
+    public static void showInvestorChoice(Context context, EntInvestorData investor, EditText name, EditText idCard) {
+        choosePerson(context, "选择股东", name);
     }
 
-    public static void showHolderChoice(Context context, IndustryListBean industry, final EditText name, EditText idCard) {
-        choose(context, "选择人员", BaseApplication.personRoles, new Chosen() {
-            @Override
-            public void on(RoleBean role) {
-                name.setText(role.getName());
-            }
-        });
+    public static void showHolderChoice(Context context, IndustryListBean industry, EditText name, EditText idCard) {
+        choosePerson(context, "选择人员", name);
     }
 
     public static void showRoleChoice(Context context, final IndustryListBean industry, final TextView roleText) {
@@ -53,6 +43,15 @@ public class ChoiceDialogUtils {
             public void on(RoleBean role) {
                 industry.jobType = role.getName();
                 jobText.setText(role.getName());
+            }
+        });
+    }
+
+    private static void choosePerson(Context context, String title, final EditText name) {
+        choose(context, title, BaseApplication.personRoles, new Chosen() {
+            @Override
+            public void on(RoleBean role) {
+                name.setText(role.getName());
             }
         });
     }

@@ -20,6 +20,8 @@ import com.example.xixincontract.bean.myenum.ContractButtonStatusEnum;
 
 import org.greenrobot.eventbus.EventBus;
 
+import static com.example.xixin.api.request.RequestParams.nonNull;
+
 /**
  * A contract operation that takes words (extra "type": nbpl an internal comment, ty agree, jj
  * refuse the approval, jq refuse to sign) on the contract of extras contractId / applyId. A comment
@@ -89,10 +91,6 @@ public class ContractCommentActivity extends BaseActivity {
                         submit.setEnabled(true);
                     }
                 });
-    }
-
-    private static String nonNull(String s) {
-        return s == null ? "" : s;
     }
 
     @Override

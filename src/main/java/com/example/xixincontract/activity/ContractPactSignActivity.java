@@ -46,6 +46,8 @@ import java.util.List;
 import de.hdodenhof.circleimageview.CircleImageView;
 import me.itangqi.greendao.SignContacts;
 
+import static com.example.xixin.api.request.RequestParams.nonNull;
+
 /**
  * Composing a contract: its pages, name and type, the initiator (who may sign too, personally or for
  * the enterprise), the other parties and their order. Opened from a template or a local file
@@ -380,10 +382,6 @@ public class ContractPactSignActivity extends BaseActivity {
                         tv_next.setEnabled(true);
                     }
                 });
-    }
-
-    private static String nonNull(String s) {
-        return s == null ? "" : s;
     }
 
     /** The initiator places the seal/signature on the saved draft: the stamping page. */

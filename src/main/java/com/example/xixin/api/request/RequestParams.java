@@ -83,6 +83,11 @@ public class RequestParams {
         return params;
     }
 
+    /** A field's value as sent: none goes as "". */
+    public static String nonNull(String value) {
+        return value == null ? "" : value;
+    }
+
     public String getMethod() {
         return method;
     }
