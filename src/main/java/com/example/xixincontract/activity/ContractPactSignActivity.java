@@ -28,6 +28,7 @@ import com.example.xixin.http.HttpUtil;
 import com.example.xixin.uitl.AccountUtils;
 import com.example.xixin.uitl.PrefUtil;
 import com.example.xixin.uitl.SignUtil;
+import com.example.xixin.uitl.UserInfoUtil;
 import com.example.xixin.uitl.UserSession;
 import com.example.xixincontract.bean.ContractImageData;
 import com.example.xixincontract.bean.ContractReqData;
@@ -44,6 +45,8 @@ import java.util.List;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 import me.itangqi.greendao.SignContacts;
+
+import static com.example.xixin.api.request.RequestParams.nonNull;
 
 /**
  * Composing a contract: its pages, name and type, the initiator (who may sign too, personally or for
@@ -169,8 +172,8 @@ public class ContractPactSignActivity extends BaseActivity {
     /** The user's name from the login reply, or null. */
     private String ownName() {
         try {
-            LoginBean login = new Gson().fromJson(PrefUtil.getLoginState(this), LoginBean.class);
-            return login == null || login.getData() == null ? null : login.getData().getUserName();
+            LoginBean.DataBean user = UserInfoUtil.getUserInfo(this).getData();
+            return user == null ? null : user.getUserName();
         } catch (RuntimeException e) {
             return null;
         }
@@ -272,7 +275,7 @@ public class ContractPactSignActivity extends BaseActivity {
     }
 
     private void chooseType() {
-        boolean shown = ContractTypeChooser.show(this, BaseApplication.contractTypes, new ContractTypeChooser.Listener() {
+        ContractTypeChooser.show(this, BaseApplication.contractTypes, new ContractTypeChooser.Listener() {
             @Override
             public void onChosen(ContractTypeJsonData.ChildListBean type, String label) {
                 request.setContractTemplateType(String.valueOf(type.getId()));
@@ -281,9 +284,6 @@ public class ContractPactSignActivity extends BaseActivity {
                 tv_contract_type.setText(label);
             }
         });
-        if (!shown) {
-            ToastHelper.getInstance().show(this, "您暂无任何合同类型的使用权限，请联系系统管理员");
-        }
     }
 
     private void chooseSignType() {
@@ -380,10 +380,6 @@ public class ContractPactSignActivity extends BaseActivity {
                         tv_next.setEnabled(true);
                     }
                 });
-    }
-
-    private static String nonNull(String s) {
-        return s == null ? "" : s;
     }
 
     /** The initiator places the seal/signature on the saved draft: the stamping page. */
