@@ -17,7 +17,6 @@ import java.util.regex.Pattern;
 final class AccountOps {
 
     static final String WRONG_LOGIN = "账号或密码错误";
-    static final String TOKEN_INVALID = "登录已失效，请重新登录";
 
     private static final Pattern MOBILE = Pattern.compile("^1\\d{10}$");
 
@@ -201,13 +200,9 @@ final class AccountOps {
         s.gateway("com.shuige.user.modifyPass", new StubServer.Op() {
             @Override
             public Object handle(Map<String, String> form) throws Refused {
-                String token = StubServer.required(form, "token", TOKEN_INVALID);
+                State.User u = st.signedIn(form.get("token"));
                 String oldPass = StubServer.firstOf(form, "oldPass", "oldPassword");
                 String newPass = StubServer.firstOf(form, "newPass", "password");
-                State.User u = st.userByToken(token);
-                if (u == null) {
-                    throw new Refused(TOKEN_INVALID);
-                }
                 if (oldPass == null) {
                     throw new Refused("请输入原密码");
                 }
@@ -249,10 +244,7 @@ final class AccountOps {
             @Override
             public Object handle(Map<String, String> form) throws Refused {
                 String token = form.get("token");
-                State.User u = st.userByToken(token);
-                if (u == null) {
-                    throw new Refused(TOKEN_INVALID);
-                }
+                State.User u = st.signedIn(token);
                 return loginData(u, true, token);
             }
         });

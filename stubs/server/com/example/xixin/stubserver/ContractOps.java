@@ -25,8 +25,6 @@ import java.util.Set;
  */
 final class ContractOps {
 
-    static final String TOKEN_INVALID = "登录已失效，请重新登录";
-
     private ContractOps() {
     }
 
@@ -44,7 +42,7 @@ final class ContractOps {
         s.gateway("com.shuige.flow.electronicContractlistNew", new StubServer.Op() {
             @Override
             public Object handle(Map<String, String> form) throws Refused {
-                State.User u = caller(st, form);
+                State.User u = st.signedIn(form.get("token"));
                 String tab = form.get("tab") == null || form.get("tab").isEmpty() ? "0" : form.get("tab");
                 if (!tab.matches("0|1|3|5|8|11|12")) {
                     throw new Refused("未知的合同分类: " + tab);
@@ -80,7 +78,7 @@ final class ContractOps {
         s.gateway("com.shuige.flow.electronicContractStatistics", new StubServer.Op() {
             @Override
             public Object handle(Map<String, String> form) throws Refused {
-                State.User u = caller(st, form);
+                State.User u = st.signedIn(form.get("token"));
                 int waitMe = 0, waitOther = 0, affirm = 0, drafts = 0;
                 boolean doneSeen = true, cancelledSeen = true;
                 for (ContractData.Contract c : data.contracts.values()) {
@@ -113,7 +111,7 @@ final class ContractOps {
         s.gateway("com.shuige.flow.contractTypeTree", new StubServer.Op() {
             @Override
             public Object handle(Map<String, String> form) throws Refused {
-                State.User u = caller(st, form);
+                State.User u = st.signedIn(form.get("token"));
                 List<ContractData.TypeNode> tree = data.typeTrees.get(entIdOf(st, u));
                 Map<String, Object> out = new LinkedHashMap<String, Object>();
                 out.put("childList", tree != null ? tree : new ArrayList<ContractData.TypeNode>());
@@ -125,7 +123,7 @@ final class ContractOps {
         s.gateway("com.shuige.flow.deleteApplyESeal", new StubServer.Op() {
             @Override
             public Object handle(Map<String, String> form) throws Refused {
-                State.User u = caller(st, form);
+                State.User u = st.signedIn(form.get("token"));
                 ContractData.Contract c = ownDraft(data, u, StubServer.required(form, "id", "缺少草稿编号(id)"));
                 data.contracts.remove(c.id);
                 return "删除成功";
@@ -135,7 +133,7 @@ final class ContractOps {
         s.gateway("com.shuige.flow.getContractDraft", new StubServer.Op() {
             @Override
             public Object handle(Map<String, String> form) throws Refused {
-                State.User u = caller(st, form);
+                State.User u = st.signedIn(form.get("token"));
                 return requestData(s, data, ownDraft(data, u, StubServer.required(form, "id", "缺少草稿编号(id)")));
             }
         });
@@ -144,14 +142,14 @@ final class ContractOps {
         s.gateway("com.shuige.flow.saveElectronicContract", new StubServer.Op() {
             @Override
             public Object handle(Map<String, String> form) throws Refused {
-                return save(s, st, data, caller(st, form), form);
+                return save(s, st, data, st.signedIn(form.get("token")), form);
             }
         });
 
         s.gateway("com.shuige.flow.getContractTemplateList", new StubServer.Op() {
             @Override
             public Object handle(Map<String, String> form) throws Refused {
-                caller(st, form);
+                st.signedIn(form.get("token"));
                 List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
                 for (ContractData.Template t : data.templates.values()) {
                     Map<String, Object> m = new LinkedHashMap<String, Object>();
@@ -168,7 +166,7 @@ final class ContractOps {
         s.gateway("com.shuige.flow.getContractSignUser", new StubServer.Op() {
             @Override
             public Object handle(Map<String, String> form) throws Refused {
-                caller(st, form);
+                st.signedIn(form.get("token"));
                 State.User p = st.user(StubServer.required(form, "mobile", "请输入手机号"));
                 if (p == null) {
                     throw new Refused("该手机号未注册");
@@ -205,7 +203,7 @@ final class ContractOps {
                 }
                 State.User u = st.userByToken(token);
                 if (u == null) {
-                    StubServer.writeJson(ex, 200, StubServer.envelope("1", TOKEN_INVALID, null));
+                    StubServer.writeJson(ex, 200, StubServer.envelope("1", State.TOKEN_INVALID, null));
                     return;
                 }
                 List<String> ids = new ArrayList<String>();
@@ -433,14 +431,6 @@ final class ContractOps {
     }
 
     // ---- helpers ----
-
-    static State.User caller(State st, Map<String, String> form) throws Refused {
-        State.User u = st.userByToken(form.get("token"));
-        if (u == null) {
-            throw new Refused(TOKEN_INVALID);
-        }
-        return u;
-    }
 
     /** The enterprise the user acts for now, "-1" when none. */
     static String entIdOf(State st, State.User u) {

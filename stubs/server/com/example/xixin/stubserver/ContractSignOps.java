@@ -51,7 +51,7 @@ final class ContractSignOps {
         s.gateway("com.shuige.flow.getcontractPageDetailNew", new StubServer.Op() {
             @Override
             public Object handle(Map<String, String> form) throws Refused {
-                State.User u = ContractOps.caller(st, form);
+                State.User u = st.signedIn(form.get("token"));
                 ContractData.Contract c = contract(data, form);
                 if (!data.visibleTo(c, u.mobile)) {
                     throw new Refused("无权查看该合同");
@@ -64,7 +64,7 @@ final class ContractSignOps {
         s.gateway("com.shuige.flow.getCertificateList", new StubServer.Op() {
             @Override
             public Object handle(Map<String, String> form) throws Refused {
-                State.User u = ContractOps.caller(st, form);
+                State.User u = st.signedIn(form.get("token"));
                 Map<String, Object> out = new LinkedHashMap<String, Object>();
                 out.put("list", u.realName ? sign.certificates : new ArrayList<ContractSignData.Certificate>());
                 return out;
@@ -75,7 +75,7 @@ final class ContractSignOps {
         s.gateway("com.shuige.flow.getElecSignetList", new StubServer.Op() {
             @Override
             public Object handle(Map<String, String> form) throws Refused {
-                State.User u = ContractOps.caller(st, form);
+                State.User u = st.signedIn(form.get("token"));
                 ContractData.Contract c = contract(data, form);
                 ContractData.Node n = signableNode(data, c, u.mobile);
                 List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
@@ -94,7 +94,7 @@ final class ContractSignOps {
         s.gateway("com.shuige.flow.updateSignetForApp", new StubServer.Op() {
             @Override
             public Object handle(Map<String, String> form) throws Refused {
-                State.User u = ContractOps.caller(st, form);
+                State.User u = st.signedIn(form.get("token"));
                 String style = form.get("typeFace");
                 if (style == null || !style.matches("[0-4]")) {
                     throw new Refused("签名样式不存在");
@@ -108,7 +108,7 @@ final class ContractSignOps {
         s.gateway("com.shuige.flow.getcontractSigningFlow", new StubServer.Op() {
             @Override
             public Object handle(Map<String, String> form) throws Refused {
-                State.User u = ContractOps.caller(st, form);
+                State.User u = st.signedIn(form.get("token"));
                 ContractData.Contract c = contract(data, form);
                 ContractData.Node n = signableNode(data, c, u.mobile);
                 if (n == null) {
@@ -129,7 +129,7 @@ final class ContractSignOps {
         s.gateway("com.shuige.flow.getApproveUsers", new StubServer.Op() {
             @Override
             public Object handle(Map<String, String> form) throws Refused {
-                ContractOps.caller(st, form);
+                st.signedIn(form.get("token"));
                 List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
                 for (State.User p : roleHolders(st, form.get("positionId"))) {
                     Map<String, Object> m = SealOps.person(p, null);
@@ -144,7 +144,7 @@ final class ContractSignOps {
         s.gateway("com.shuige.flow.signingFlowNew", new StubServer.Op() {
             @Override
             public Object handle(Map<String, String> form) throws Refused {
-                return signing(s, st, data, sign, ContractOps.caller(st, form), form);
+                return signing(s, st, data, sign, st.signedIn(form.get("token")), form);
             }
         });
 
@@ -159,7 +159,7 @@ final class ContractSignOps {
             s.gateway(method, new StubServer.Op() {
                 @Override
                 public Object handle(Map<String, String> form) throws Refused {
-                    State.User u = ContractOps.caller(st, form);
+                    State.User u = st.signedIn(form.get("token"));
                     ContractData.Contract c = contract(data, form);
                     if (!data.visibleTo(c, u.mobile)) {
                         throw new Refused("无权操作该合同");
@@ -173,7 +173,7 @@ final class ContractSignOps {
         s.gateway("com.shuige.xidu.getContractCheckInfo", new StubServer.Op() {
             @Override
             public Object handle(Map<String, String> form) throws Refused {
-                ContractOps.caller(st, form);
+                st.signedIn(form.get("token"));
                 String id = StubServer.required(form, "applyCheckId", "请输入合同编号");
                 ContractData.Contract c = data.contracts.get(id);
                 for (ContractData.Contract other : data.contracts.values()) {

@@ -24,7 +24,7 @@ final class EnterpriseOps {
 
         // The user's enterprises, in the order they were joined, the default marked isDefault "1".
         s.gateway("com.shuige.business.Enterprise.getUserEntList", form -> {
-            State.User u = user(st, form);
+            State.User u = st.signedIn(form.get("token"));
             State.Enterprise def = st.defaultEnt(u);
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
             for (State.Enterprise e : st.entsOf(u.mobile)) {
@@ -38,13 +38,13 @@ final class EnterpriseOps {
         });
 
         s.gateway("com.shuige.business.Enterprise.default", form -> {
-            State.User u = user(st, form);
+            State.User u = st.signedIn(form.get("token"));
             u.defaultEntId = ownEnt(st, u, form).entId;
             return new Reply("设置默认企业成功", null);
         });
 
         s.gateway("com.shuige.business.Enterprise.getByEntId", form -> {
-            State.Enterprise e = ownEnt(st, user(st, form), form);
+            State.Enterprise e = ownEnt(st, st.signedIn(form.get("token")), form);
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             data.put("entId", Long.parseLong(e.entId));
             data.put("entName", e.entName);
@@ -55,7 +55,7 @@ final class EnterpriseOps {
 
         // A new enterprise, known by its credit code; the user who adds it is its first member.
         s.gateway("com.shuige.business.Enterprise.add", form -> {
-            State.User u = user(st, form);
+            State.User u = st.signedIn(form.get("token"));
             String name = StubServer.required(form, "entName", "请输入企业名称").trim();
             String creditCode = StubServer.required(form, "creditCode", "请输入统一社会信用代码").trim();
             long maxId = 1000;
@@ -76,14 +76,6 @@ final class EnterpriseOps {
             data.put("entName", e.entName);
             return new Reply("添加企业成功", data);
         });
-    }
-
-    private static State.User user(State st, Map<String, String> form) throws Refused {
-        State.User u = st.userByToken(form.get("token"));
-        if (u == null) {
-            throw new Refused(AccountOps.TOKEN_INVALID);
-        }
-        return u;
     }
 
     /** The enterprise named by the form's entId, refused unless the user is a member. */

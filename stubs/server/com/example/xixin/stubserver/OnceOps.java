@@ -32,7 +32,6 @@ import java.util.regex.Pattern;
 final class OnceOps {
     static final Pattern ID_CARD = Pattern.compile("^\\d{17}[\\dXx]$");
     static final List<String> LIST_TYPES = Arrays.asList("1", "2", "3", "9");
-    static final String TOKEN_INVALID = "登录已失效，请重新登录";
 
     private OnceOps() {
     }
@@ -42,7 +41,7 @@ final class OnceOps {
         s.onLoad(OnceData::load);
 
         s.gateway("com.shuige.signature.signDocumentList", form -> {
-            State.User u = user(st, form.get("token"));
+            State.User u = st.signedIn(form.get("token"));
             String type = form.get("listType");
             if (!LIST_TYPES.contains(type)) {
                 throw new Refused("没有这类文件列表: " + type);
@@ -68,7 +67,7 @@ final class OnceOps {
         });
 
         s.gateway("com.shuige.signature.cgDelectNew", form -> {
-            State.User u = user(st, form.get("token"));
+            State.User u = st.signedIn(form.get("token"));
             OnceData.Document d = OnceData.current.document(StubServer.required(form, "signDocumentsId", "请选择文件"));
             if (d == null) {
                 throw new Refused("文件不存在或已删除");
@@ -88,7 +87,7 @@ final class OnceOps {
                 State.User u = st.userByToken(query.get("token"));
                 OnceData.Document d = OnceData.current.document(id);
                 if (u == null) {
-                    StubServer.writeJson(ex, 401, StubServer.envelope("1", TOKEN_INVALID, null));
+                    StubServer.writeJson(ex, 401, StubServer.envelope("1", State.TOKEN_INVALID, null));
                 } else if (d == null || !inList(d, u.mobile, "3")) {
                     StubServer.writeJson(ex, 404, StubServer.envelope("1", "没有这份已完成的文件", null));
                 } else {
@@ -99,7 +98,7 @@ final class OnceOps {
         });
 
         s.gateway("com.shuige.signature.messageList", form -> {
-            State.User u = user(st, form.get("token"));
+            State.User u = st.signedIn(form.get("token"));
             List<OnceData.Message> mine = new ArrayList<>();
             for (OnceData.Message m : OnceData.current.messages) {
                 if (u.mobile.equals(m.mobile)) {
@@ -111,10 +110,10 @@ final class OnceOps {
         });
 
         s.gateway("com.shuige.signature.signCenter", form ->
-                center(OnceData.current.registration(user(st, form.get("token")).mobile)));
+                center(OnceData.current.registration(st.signedIn(form.get("token")).mobile)));
 
         s.gateway("com.shuige.signature.saveRegister", form -> {
-            OnceData.Registration r = OnceData.current.registration(user(st, form.get("token")).mobile);
+            OnceData.Registration r = OnceData.current.registration(st.signedIn(form.get("token")).mobile);
             List<OnceData.Investor> investors = new ArrayList<>();
             List<OnceData.OfficeHolder> holders = new ArrayList<>();
             try {
@@ -243,14 +242,6 @@ final class OnceOps {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("list", list);
         return data;
-    }
-
-    static State.User user(State st, String token) throws Refused {
-        State.User u = st.userByToken(token);
-        if (u == null) {
-            throw new Refused(TOKEN_INVALID);
-        }
-        return u;
     }
 
     private static boolean blank(String s) {

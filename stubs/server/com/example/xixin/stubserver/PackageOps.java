@@ -43,7 +43,7 @@ final class PackageOps {
 
         // A: the packages on offer to a person ("1") or an enterprise ("2"), optionally of one kind.
         s.gateway("com.lifesea.business.facade.PaymentFacade.getAvailablePaymentPackageList", form -> {
-            State.User u = SealOps.user(st, form);
+            State.User u = st.signedIn(form.get("token"));
             String ownerType = ownerType(form.get("signetOwnerType"));
             ownerId(st, u, ownerType, form.get("entId"));
             String strategy = form.get("paymentStrategyCode");
@@ -92,7 +92,7 @@ final class PackageOps {
 
         // C: the recharge record of an order; unpaid until Alipay's notice (paid at once for 0).
         s.gateway("com.lifesea.business.facade.PaymentFacade.addRechargeRecord", form -> {
-            State.User u = SealOps.user(st, form);
+            State.User u = st.signedIn(form.get("token"));
             String ownerType = ownerType(form.get("signetOwnerType"));
             String ownerId = ownerId(st, u, ownerType, form.get("entId"));
             PackageData.Order o = data.orders.get(StubServer.required(form, "thridOrderRecordId", "缺少订单号"));
@@ -130,7 +130,7 @@ final class PackageOps {
 
         // D: the user's and the enterprise's packages in force (paid only).
         s.gateway("com.lifesea.business.facade.PaymentFacade.getMyPaymentPackageList", form -> {
-            State.User u = SealOps.user(st, form);
+            State.User u = st.signedIn(form.get("token"));
             State.Enterprise ent = null;
             String entId = form.get("entId");
             if (entId != null && !entId.isEmpty() && !"-1".equals(entId)) {
@@ -155,7 +155,7 @@ final class PackageOps {
 
         // 8.J: may the user sign once more with a personal ("0") or the enterprise's (other) signet?
         s.gateway("com.lifesea.business.facade.PaymentFacade.checkSignetStatus", form -> {
-            State.User u = SealOps.user(st, form);
+            State.User u = st.signedIn(form.get("token"));
             String ownerType = "0".equals(StubServer.required(form, "signetOwnerType", "缺少印章类型")) ? "1" : "2";
             String ownerId = ownerId(st, u, ownerType, form.get("entId"));
             Map<String, Object> m = new LinkedHashMap<String, Object>();

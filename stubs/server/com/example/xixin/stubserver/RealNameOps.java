@@ -49,7 +49,7 @@ final class RealNameOps {
         });
 
         s.gateway("com.lifesea.flow.facade.BasicServerPlatFacade.IdCardDiscernment", form -> {
-            user(st, form);
+            st.signedIn(form.get("token"));
             RealNameData.Upload front = data.uploads.get(form.get("idCardFrontSidePic"));
             RealNameData.Upload back = data.uploads.get(form.get("idCardBackSidePic"));
             if (front == null || back == null) {
@@ -92,7 +92,7 @@ final class RealNameOps {
         });
 
         s.gateway("com.shuige.user.getByUserInfoRealNew", form -> {
-            State.User u = user(st, form);
+            State.User u = st.signedIn(form.get("token"));
             String name = StubServer.required(form, "userName", "请输入姓名");
             String idCard = StubServer.required(form, "idCard", "请输入身份证号");
             RealNameData.Cert c = data.certs.get(idCard);
@@ -112,7 +112,7 @@ final class RealNameOps {
         });
 
         s.gateway("com.shuige.user.manualReview", form -> {
-            State.User u = user(st, form);
+            State.User u = st.signedIn(form.get("token"));
             StubServer.required(form, "userName", "请输入姓名");
             StubServer.required(form, "idCard", "请输入身份证号");
             RealNameData.Record r = record(u, form, "pending");
@@ -120,14 +120,6 @@ final class RealNameOps {
             data.reviews.add(r);
             return new Reply("已提交人工审核", String.valueOf(data.reviews.size()));
         });
-    }
-
-    private static State.User user(State st, Map<String, String> form) throws Refused {
-        State.User u = st.userByToken(form.get("token"));
-        if (u == null) {
-            throw new Refused(AccountOps.TOKEN_INVALID);
-        }
-        return u;
     }
 
     private static RealNameData.Record record(State.User u, Map<String, String> form, String status) {

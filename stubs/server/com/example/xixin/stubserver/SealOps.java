@@ -24,8 +24,6 @@ public final class SealOps {
     /** The area's data; later areas read it through {@code SealOps.data}. */
     public static final SealData data = new SealData();
 
-    static final String NO_LOGIN = "登录已失效，请重新登录";
-
     private SealOps() {
     }
 
@@ -35,7 +33,7 @@ public final class SealOps {
 
         // The seals of an enterprise that its members may apply to use.
         s.gateway("com.shuige.signet.getApplySignets", form -> {
-            State.User u = user(st, form);
+            State.User u = st.signedIn(form.get("token"));
             String entId = entOf(st, u, form.get("entId"));
             List<Map<String, Object>> list = new ArrayList<>();
             for (SealData.Signet g : data.signets) {
@@ -50,7 +48,7 @@ public final class SealOps {
         s.gateway("com.shuige.admin.SysParamValue", form -> {
             String entId = StubServer.firstOf(form, "", "entId");
             if (entId == null || "-1".equals(entId)) {
-                entId = entOf(st, user(st, form), null);
+                entId = entOf(st, st.signedIn(form.get("token")), null);
             }
             String key = StubServer.required(form, "key", "缺少参数 key");
             SealData.EntParams p = data.params(entId);
@@ -61,7 +59,7 @@ public final class SealOps {
 
         // The approval flows of a seal (GetTaskBean2: no msg on success).
         s.gateway("com.shuige.flow.getTask", form -> {
-            user(st, form);
+            st.signedIn(form.get("token"));
             int signetId = Integer.parseInt(StubServer.required(form, "objectId", "缺少印章"));
             if (data.signet(signetId) == null) {
                 throw new Refused("印章不存在");
@@ -75,7 +73,7 @@ public final class SealOps {
 
         // The audit flow that follows an approval flow; the app sends the flow under a blank key.
         s.gateway("com.shuige.flow.getAuditorTask", form -> {
-            user(st, form);
+            st.signedIn(form.get("token"));
             SealData.Flow f = data.flow(Long.parseLong(StubServer.firstOf(form, "", "flowId")));
             List<Map<String, Object>> list = new ArrayList<>();
             if (f != null && !f.auditNodes.isEmpty()) {
@@ -109,7 +107,7 @@ public final class SealOps {
         });
 
         s.gateway("com.shuige.flowTask.comment", form -> {
-            State.User u = user(st, form);
+            State.User u = st.signedIn(form.get("token"));
             SealData.Application a = app(form);
             String text = form.get("flowComment");
             if (text == null || text.trim().isEmpty()) {
@@ -127,7 +125,7 @@ public final class SealOps {
 
         // The stamper hands stamping to a colleague.
         s.gateway("com.shuige.flow.signetTransfer", form -> {
-            State.User u = user(st, form);
+            State.User u = st.signedIn(form.get("token"));
             SealData.Application a = app(form);
             if (!u.userId.equals(a.stamperId) || !SealData.APPROVED.equals(a.state)) {
                 throw new Refused("当前申请不能转交盖章");
@@ -148,7 +146,7 @@ public final class SealOps {
 
         // An approver hands a pending task to a colleague.
         s.gateway("com.shuige.flow.transfer", form -> {
-            State.User u = user(st, form);
+            State.User u = st.signedIn(form.get("token"));
             SealData.Task t = data.task(Long.parseLong(StubServer.required(form, "taskId", "缺少任务")));
             if (t == null || !u.userId.equals(t.userId) || !SealData.TASK_PENDING.equals(t.state)) {
                 throw new Refused("该任务不能转交");
@@ -167,7 +165,7 @@ public final class SealOps {
 
         // The applicant withdraws an application still under approval or audit.
         s.gateway("com.shuige.flow.applyReject", form -> {
-            State.User u = user(st, form);
+            State.User u = st.signedIn(form.get("token"));
             SealData.Application a = app(form);
             if (!u.userId.equals(a.applicantId)
                     || !(SealData.APPROVING.equals(a.state) || SealData.AUDITING.equals(a.state))) {
@@ -180,7 +178,7 @@ public final class SealOps {
 
         // The stamper ends stamping.
         s.gateway("com.shuige.flow.over", form -> {
-            State.User u = user(st, form);
+            State.User u = st.signedIn(form.get("token"));
             SealData.Application a = app(form);
             if (!u.userId.equals(a.stamperId)
                     || !(SealData.APPROVED.equals(a.state) || SealData.STAMPING.equals(a.state))) {
@@ -195,11 +193,11 @@ public final class SealOps {
             return null;
         });
 
-        s.gateway("com.shuige.flow.getApplyDetail", form -> detail(st, user(st, form), app(form)));
+        s.gateway("com.shuige.flow.getApplyDetail", form -> detail(st, st.signedIn(form.get("token")), app(form)));
 
         // The home lists: the user's applications, and those waiting for the user.
         s.gateway("com.shuige.flow.myApplyList", form -> {
-            State.User u = user(st, form);
+            State.User u = st.signedIn(form.get("token"));
             List<Map<String, Object>> list = new ArrayList<>();
             for (SealData.Application a : data.applications.values()) {
                 if (a.applicantId.equals(u.userId)) {
@@ -209,7 +207,7 @@ public final class SealOps {
             return rows(list);
         });
         s.gateway("com.shuige.flow.myTaskList", form -> {
-            State.User u = user(st, form);
+            State.User u = st.signedIn(form.get("token"));
             List<Map<String, Object>> list = new ArrayList<>();
             for (SealData.Task t : data.tasks) {
                 if (t.userId.equals(u.userId) && SealData.TASK_PENDING.equals(t.state)) {
@@ -221,7 +219,7 @@ public final class SealOps {
 
         // The address book: departments under a parent, and a department's employees.
         s.gateway("com.shuige.business.getDeptList", form -> {
-            State.User u = user(st, form);
+            State.User u = st.signedIn(form.get("token"));
             String entId = entOf(st, u, form.get("entId"));
             long pId = Long.parseLong(StubServer.firstOf(form, "pId") == null ? "0" : form.get("pId"));
             List<Map<String, Object>> list = new ArrayList<>();
@@ -237,7 +235,7 @@ public final class SealOps {
             return list;
         });
         s.gateway("com.shuige.business.getEmpList", form -> {
-            user(st, form);
+            st.signedIn(form.get("token"));
             long deptId = Long.parseLong(StubServer.required(form, "deptId", "缺少部门"));
             List<Map<String, Object>> list = new ArrayList<>();
             for (SealData.Employee e : data.employees) {
@@ -295,7 +293,7 @@ public final class SealOps {
     // ---- applying ----
 
     private static Object apply(State st, Map<String, String> form) throws Refused {
-        State.User u = user(st, form);
+        State.User u = st.signedIn(form.get("token"));
         int signetId = Integer.parseInt(StubServer.required(form, "signetId", "缺少印章"));
         SealData.Signet g = data.signet(signetId);
         if (g == null || data.employee(u.mobile, g.entId) == null) {
@@ -381,7 +379,7 @@ public final class SealOps {
     // ---- deciding ----
 
     private static void decide(State st, Map<String, String> form, String kind, boolean agree) throws Refused {
-        State.User u = user(st, form);
+        State.User u = st.signedIn(form.get("token"));
         SealData.Application a = app(form);
         SealData.Task t = pendingTask(a, u.userId, kind);
         String wanted = form.get("taskId");
@@ -522,7 +520,7 @@ public final class SealOps {
     // ---- replies ----
 
     private static Object nextPeople(State st, Map<String, String> form, String kind) throws Refused {
-        user(st, form);
+        st.signedIn(form.get("token"));
         SealData.Application a = app(form);
         SealData.Flow f = data.flow(a.flowId);
         List<SealData.Node> nodes = "audit".equals(kind) ? f.auditNodes : f.nodes;
@@ -856,14 +854,6 @@ public final class SealOps {
 
     // ---- helpers ----
 
-    static State.User user(State st, Map<String, String> form) throws Refused {
-        State.User u = st.userByToken(form.get("token"));
-        if (u == null) {
-            throw new Refused(AccountOps.TOKEN_INVALID);
-        }
-        return u;
-    }
-
     /** The application named by "applyId" (or, as the approver lists send it, the blank key). */
     static SealData.Application app(Map<String, String> form) throws Refused {
         String id = StubServer.firstOf(form, "applyId", "");
@@ -961,10 +951,7 @@ public final class SealOps {
     /** Adds the uploaded files to the stamped files of the application the stamper names. */
     @SuppressWarnings("unchecked")
     private static void stamped(State st, Map<String, Object> upload) throws Refused {
-        State.User u = st.userByToken((String) upload.get("token"));
-        if (u == null) {
-            throw new Refused(AccountOps.TOKEN_INVALID);
-        }
+        State.User u = st.signedIn((String) upload.get("token"));
         SealData.Application a = data.applications.get(Long.parseLong((String) upload.get("applyId")));
         if (a == null || !u.userId.equals(a.stamperId)
                 || !(SealData.STAMPING.equals(a.state) || SealData.ENDED.equals(a.state))) {

@@ -32,10 +32,10 @@ public final class SignetOps {
         // Registered after SealOps: a check's documents go into the seal area's uploads.
         s.onLoad(data::load);
 
-        s.gateway("com.shuige.signet.scanning", form -> scan(st, SealOps.user(st, form), form));
+        s.gateway("com.shuige.signet.scanning", form -> scan(st, st.signedIn(form.get("token")), form));
 
         s.gateway("com.shuige.signet.getNbSignetInfo", form -> {
-            State.User u = SealOps.user(st, form);
+            State.User u = st.signedIn(form.get("token"));
             SealData.Application a = SealOps.app(form);
             SealData.Signet g = SealOps.data.signet(a.signetId);
             if (!g.networked || !u.userId.equals(a.stamperId) || !SealData.STAMPING.equals(a.state)) {
@@ -56,7 +56,7 @@ public final class SignetOps {
 
         // The seals of the user's enterprise with their state, and locking / unlocking one.
         s.gateway("com.shuige.signet.getSignetList", form -> {
-            State.User u = SealOps.user(st, form);
+            State.User u = st.signedIn(form.get("token"));
             String entId = SealOps.entOf(st, u, form.get("entId"));
             List<Map<String, Object>> list = new ArrayList<>();
             for (SealData.Signet g : SealOps.data.signets) {
@@ -73,7 +73,7 @@ public final class SignetOps {
 
         // The enterprise a seal's card number, or an enterprise's name or credit code, names.
         s.gateway("com.shuige.business.Enterprise.getByEntNameCardNo", form -> {
-            SealOps.user(st, form);
+            st.signedIn(form.get("token"));
             String entId = null;
             String cardNo = form.get("cardNo");
             String name = form.get("entName");
@@ -100,7 +100,7 @@ public final class SignetOps {
 
         // Seal checks: those of the user's enterprise, one by id, one by its application number.
         s.gateway("com.shuige.xidu.getApplyCheckList", form -> {
-            State.User u = SealOps.user(st, form);
+            State.User u = st.signedIn(form.get("token"));
             String entId = SealOps.entOf(st, u, form.get("entId"));
             List<Map<String, Object>> list = new ArrayList<>();
             for (SignetData.Check c : data.checks) {
@@ -111,7 +111,7 @@ public final class SignetOps {
             return list;
         });
         s.gateway("com.shuige.xidu.getApplyCheckInfo", form -> {
-            State.User u = SealOps.user(st, form);
+            State.User u = st.signedIn(form.get("token"));
             String id = StubServer.required(form, "applyCheckId", "缺少核验记录");
             SignetData.Check c = data.check(Long.parseLong(id));
             if (c == null || SealOps.data.employee(u.mobile, c.entId) == null) {
@@ -120,7 +120,7 @@ public final class SignetOps {
             return check(st, c);
         });
         s.gateway("com.shuige.xidu.getSignetApplyInfo", form -> {
-            SealOps.user(st, form);
+            st.signedIn(form.get("token"));
             String number = StubServer.required(form, "qRCode", "请输入申请编号");
             for (SignetData.Check c : data.checks) {
                 if (number.equals(c.qrCode)) {
@@ -231,7 +231,7 @@ public final class SignetOps {
     }
 
     private static String lock(State st, Map<String, String> form, boolean stop) throws Refused {
-        State.User u = SealOps.user(st, form);
+        State.User u = st.signedIn(form.get("token"));
         String id = StubServer.required(form, "signetId", "缺少印章");
         SealData.Signet g = SealOps.data.signet(Integer.parseInt(id));
         if (g == null || SealOps.data.employee(u.mobile, g.entId) == null) {

@@ -38,6 +38,8 @@ public final class State {
 
     public static final long SMS_TTL_MILLIS = 5 * 60 * 1000L;
     public static final int SMS_DIGITS = 6;
+    /** Why a request with an unknown or revoked token is refused. */
+    public static final String TOKEN_INVALID = "登录已失效，请重新登录";
 
     /** An account. {@code mobile} is the login name. */
     public static class User {
@@ -331,6 +333,15 @@ public final class State {
     public synchronized User userByToken(String token) {
         Session s = session(token);
         return s == null ? null : users.get(s.mobile);
+    }
+
+    /** The user a token belongs to; refused ({@link #TOKEN_INVALID}) when it is unknown or revoked. */
+    public synchronized User signedIn(String token) throws Refused {
+        User u = userByToken(token);
+        if (u == null) {
+            throw new Refused(TOKEN_INVALID);
+        }
+        return u;
     }
 
     /**
