@@ -270,15 +270,6 @@ final class ContractSignOps {
         return null;
     }
 
-    static State.User userById(State st, String userId) {
-        for (State.User u : st.users.values()) {
-            if (u.userId != null && u.userId.equals(userId)) {
-                return u;
-            }
-        }
-        return null;
-    }
-
     /** The contract type a request names (contractTemplateBussinessType), else the contract's. */
     static String typeOf(ContractData.Contract c, Map<String, String> form) {
         String t = form.get("contractTemplateBussinessType");
@@ -576,7 +567,7 @@ final class ContractSignOps {
             ContractSignData.Step step = new ContractSignData.Step();
             step.node = fn;
             for (String id : perNode[i].split(";")) {
-                State.User p = userById(st, id.trim());
+                State.User p = st.userById(id.trim());
                 if (p == null || !holders.contains(p)) {
                     throw new Refused((p == null ? id : p.userName) + " 不能审批“" + fn.nodeBusinessName + "”");
                 }
@@ -689,7 +680,7 @@ final class ContractSignOps {
             case "com.shuige.flow.contractTaskTransferNew":
             case "com.shuige.flow.contractTaskTransfer": {
                 ContractSignData.Step step = mayApprove(c, a, u);
-                State.User to = userById(st, StubServer.required(form, "toUserId", "请选择转交人"));
+                State.User to = st.userById(StubServer.required(form, "toUserId", "请选择转交人"));
                 if (to == null) {
                     throw new Refused("转交人不存在");
                 }

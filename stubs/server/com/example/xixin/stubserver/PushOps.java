@@ -88,7 +88,7 @@ public final class PushOps {
 
     /** Queues a message for the devices of the user with this id. */
     public static void toUser(State st, String userId, Object payload) {
-        State.User u = SealOps.userById(st, userId);
+        State.User u = st.userById(userId);
         if (u != null) {
             toAccount(st, u.mobile, payload);
         }

@@ -131,7 +131,7 @@ public final class SealOps {
                 throw new Refused("当前申请不能转交盖章");
             }
             String to = StubServer.required(form, "toUser", "请选择转交人");
-            State.User target = userById(st, to);
+            State.User target = st.userById(to);
             if (target == null || data.employee(target.mobile, a.entId) == null) {
                 throw new Refused("转交人不在本企业");
             }
@@ -152,7 +152,7 @@ public final class SealOps {
                 throw new Refused("该任务不能转交");
             }
             String to = StubServer.required(form, "userId", "请选择转交人");
-            if (userById(st, to) == null || to.equals(u.userId)) {
+            if (st.userById(to) == null || to.equals(u.userId)) {
                 throw new Refused("转交人无效");
             }
             SealData.Application a = data.applications.get(t.applyId);
@@ -354,7 +354,7 @@ public final class SealOps {
             List<String> ids = new ArrayList<>();
             if (i < parts.length) {
                 for (String id : parts[i].split(";")) {
-                    if (!id.trim().isEmpty() && !"null".equals(id.trim()) && userById(st, id.trim()) != null) {
+                    if (!id.trim().isEmpty() && !"null".equals(id.trim()) && st.userById(id.trim()) != null) {
                         ids.add(id.trim());
                     }
                 }
@@ -368,7 +368,7 @@ public final class SealOps {
         List<String> ids = new ArrayList<>();
         if (n.defaultUsers != null) {
             for (String id : n.defaultUsers.split(";")) {
-                if (userById(st, id) != null) {
+                if (st.userById(id) != null) {
                     ids.add(id);
                 }
             }
@@ -599,7 +599,7 @@ public final class SealOps {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("applyId", String.valueOf(a.applyId));
         m.put("taskId", t == null ? null : String.valueOf(t.taskId));
-        m.put("userName", userById(st, a.applicantId).userName);
+        m.put("userName", st.userById(a.applicantId).userName);
         m.put("addTime", a.addTime);
         m.put("apiFlag", a.apiFlag);
         m.put("state", a.state);
@@ -631,7 +631,7 @@ public final class SealOps {
 
     /** SealApplyDetailData as the viewer sees it (their pending task, the actions open to them). */
     private static Map<String, Object> detail(State st, State.User viewer, SealData.Application a) {
-        State.User applicant = userById(st, a.applicantId);
+        State.User applicant = st.userById(a.applicantId);
         SealData.Signet g = data.signet(a.signetId);
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("id", a.applyId);
@@ -668,14 +668,14 @@ public final class SealOps {
             tr.put("applyId", a.applyId);
             tr.put("toUser", Integer.parseInt(a.transferTo));
             tr.put("transferReason", a.transferReason);
-            tr.put("transferState", "已转交给" + userById(st, a.transferTo).userName);
+            tr.put("transferState", "已转交给" + st.userById(a.transferTo).userName);
             d.put("transferRecord", tr);
         }
         d.put("processNodeList", nodes(st, a, viewer));
         List<Map<String, Object>> audits = new ArrayList<>();
         for (SealData.Task t : data.tasksOf(a.applyId)) {
             if ("audit".equals(t.kind)) {
-                State.User p = userById(st, t.userId);
+                State.User p = st.userById(t.userId);
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("taskId", t.taskId);
                 m.put("userId", t.userId);
@@ -697,7 +697,7 @@ public final class SealOps {
     }
 
     private static List<Map<String, Object>> nodes(State st, SealData.Application a, State.User viewer) {
-        State.User applicant = userById(st, a.applicantId);
+        State.User applicant = st.userById(a.applicantId);
         List<Map<String, Object>> list = new ArrayList<>();
         Map<String, Object> first = node(applicant.userName, applicant.userName, "发起申请", "#268BE4", a.addTime, "2", true);
         first.put("isNeedFlod", true);
@@ -713,13 +713,13 @@ public final class SealOps {
             List<String> users = a.nodeUsers.get(i);
             String names = users == null ? "待选择" : names(st, users);
             int status = nodeStatus(ts);
-            Map<String, Object> n = node(names, users == null ? null : userById(st, users.get(0)).userName,
+            Map<String, Object> n = node(names, users == null ? null : st.userById(users.get(0)).userName,
                     TASK_DESC[status], TASK_COLOR[status], latest(ts), String.valueOf(status), status >= 2);
             n.put("nodeStrategy", f.nodes.get(i).strategy);
             n.put("isNeedFlod", status == 2);
             List<Map<String, Object>> children = new ArrayList<>();
             for (SealData.Task t : ts) {
-                State.User p = userById(st, t.userId);
+                State.User p = st.userById(t.userId);
                 int s = Integer.parseInt(t.state);
                 Map<String, Object> c = new LinkedHashMap<>();
                 c.put("userId", t.userId);
@@ -749,7 +749,7 @@ public final class SealOps {
             list.add(n);
         }
         for (SealData.Comment c : a.comments) {
-            State.User p = userById(st, c.userId);
+            State.User p = st.userById(c.userId);
             Map<String, Object> n = node(p.userName, p.userName, "评论", "#268BE4", c.addTime, "2", true);
             n.put("flowComment", c.comment);
             n.put("files", c.files);
@@ -757,8 +757,8 @@ public final class SealOps {
             list.add(n);
         }
         if (a.transferTo != null) {
-            State.User p = userById(st, a.applicantId);
-            Map<String, Object> n = node(p.userName, p.userName, "盖章转交给" + userById(st, a.transferTo).userName,
+            State.User p = st.userById(a.applicantId);
+            Map<String, Object> n = node(p.userName, p.userName, "盖章转交给" + st.userById(a.transferTo).userName,
                     "#268BE4", null, "2", true);
             n.put("flowComment", a.transferReason);
             list.add(n);
@@ -875,19 +875,10 @@ public final class SealOps {
         return entId;
     }
 
-    public static State.User userById(State st, String userId) {
-        for (State.User u : st.users.values()) {
-            if (u.userId.equals(userId)) {
-                return u;
-            }
-        }
-        return null;
-    }
-
     private static String names(State st, List<String> userIds) {
         List<String> names = new ArrayList<>();
         for (String id : userIds) {
-            names.add(userById(st, id).userName);
+            names.add(st.userById(id).userName);
         }
         return String.join("、", names);
     }
@@ -898,7 +889,7 @@ public final class SealOps {
         }
         List<String> names = new ArrayList<>();
         for (String id : ccUserIds.split(",")) {
-            State.User p = userById(st, id.trim());
+            State.User p = st.userById(id.trim());
             if (p != null) {
                 names.add(p.userName);
             }

@@ -241,6 +241,16 @@ public final class State {
         return mobile == null ? null : users.get(mobile);
     }
 
+    /** The user with this userId, or null. */
+    public synchronized User userById(String userId) {
+        for (User u : users.values()) {
+            if (u.userId != null && u.userId.equals(userId)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
     /** The account's devices (an empty, live list for a known user without devices; null for none). */
     public synchronized List<Device> devicesOf(String mobile) {
         List<Device> ds = devices.get(mobile);
