@@ -79,8 +79,6 @@ public final class StubServer {
 
     private final Map<String, Op> ops = new LinkedHashMap<String, Op>();
     private final java.util.List<Loader> loaders = new java.util.ArrayList<Loader>();
-    /** REST paths registered while the constructor runs, before the HTTP server exists. */
-    private final Map<String, HttpHandler> pendingRest = new LinkedHashMap<String, HttpHandler>();
     private final HttpServer http;
     private final ExecutorService pool;
 
@@ -141,9 +139,6 @@ public final class StubServer {
             }
         });
         http.setExecutor(pool);
-        for (Map.Entry<String, HttpHandler> e : pendingRest.entrySet()) {
-            http.createContext(e.getKey(), e.getValue());
-        }
         http.start();
     }
 
@@ -193,7 +188,7 @@ public final class StubServer {
      * form gateway). The handler runs under the state's lock and answers with {@link #writeJson}.
      */
     public void rest(final String pathPrefix, final HttpHandler h) {
-        HttpHandler locked = new HttpHandler() {
+        http.createContext(pathPrefix, new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
                 String line = ex.getRequestMethod() + " " + ex.getRequestURI();
@@ -208,12 +203,7 @@ public final class StubServer {
                     writeJson(ex, 500, envelope("500", "服务器内部错误: " + e, null));
                 }
             }
-        };
-        if (http == null) {
-            pendingRest.put(pathPrefix, locked);
-        } else {
-            http.createContext(pathPrefix, locked);
-        }
+        });
     }
 
     public void stop() {
