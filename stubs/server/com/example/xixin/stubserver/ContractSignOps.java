@@ -356,17 +356,6 @@ final class ContractSignOps {
 
     // ---- signing ----
 
-    private static class Position {
-        String idx;
-        String top;
-        String left;
-        String signetId;
-        String certarfactId;
-        String id;
-        String signetWidth;
-        String signetHeight;
-    }
-
     static Object signing(StubServer s, State st, ContractData data, ContractSignData sign, State.User u,
                           Map<String, String> form) throws Refused {
         ContractData.Contract c = contract(data, form);
@@ -377,15 +366,16 @@ final class ContractSignOps {
         if (!u.realName) {
             throw new Refused("请先完成个人实名认证");
         }
-        List<Position> positions;
+        // The positions as the app sends them; each becomes a stamp once checked.
+        List<ContractSignData.Stamp> stamps;
         try {
-            positions = StubServer.GSON.fromJson(StubServer.required(form, "position", "请选择印章"),
-                    new TypeToken<List<Position>>() {
+            stamps = StubServer.GSON.fromJson(StubServer.required(form, "position", "请选择印章"),
+                    new TypeToken<List<ContractSignData.Stamp>>() {
                     }.getType());
         } catch (JsonParseException e) {
             throw new Refused("签章位置格式错误");
         }
-        if (positions == null || positions.isEmpty()) {
+        if (stamps == null || stamps.isEmpty()) {
             throw new Refused("请选择印章");
         }
         String type = typeOf(c, form);
@@ -409,36 +399,25 @@ final class ContractSignOps {
         for (ContractSignData.Certificate cert : sign.certificates) {
             providers.add(cert.providerType);
         }
-        List<ContractSignData.Stamp> stamps = new ArrayList<ContractSignData.Stamp>();
         boolean entSeal = false, personal = false;
-        for (Position p : positions) {
-            Map<String, Object> g = available.get(p.signetId);
+        for (ContractSignData.Stamp stamp : stamps) {
+            Map<String, Object> g = available.get(stamp.signetId);
             if (g == null) {
                 throw new Refused("该印章不能用于本合同");
             }
-            if (!providers.contains(p.certarfactId)) {
+            if (!providers.contains(stamp.certarfactId)) {
                 throw new Refused("签署证书无效");
             }
-            int idx = parse(p.idx);
-            if (idx < 0 || idx >= c.fileIds.size() || parse(p.top) < 0 || parse(p.left) < 0) {
+            int idx = parse(stamp.idx);
+            if (idx < 0 || idx >= c.fileIds.size() || parse(stamp.top) < 0 || parse(stamp.left) < 0) {
                 throw new Refused("签章位置超出合同页面");
             }
-            ContractSignData.Stamp stamp = new ContractSignData.Stamp();
             stamp.nodeId = n.id;
             stamp.mobile = u.mobile;
-            stamp.signetId = p.signetId;
-            stamp.certarfactId = p.certarfactId;
-            stamp.id = p.id;
-            stamp.idx = p.idx;
-            stamp.top = p.top;
-            stamp.left = p.left;
-            stamp.signetWidth = p.signetWidth;
-            stamp.signetHeight = p.signetHeight;
             stamp.ownerType = (String) g.get("signetOwnerType");
             stamp.signetName = (String) g.get("name");
             entSeal |= "1".equals(stamp.ownerType);
             personal |= "0".equals(stamp.ownerType);
-            stamps.add(stamp);
         }
         if ("1".equals(n.signObjectType) && !entSeal) {
             throw new Refused("请加盖企业签章");
