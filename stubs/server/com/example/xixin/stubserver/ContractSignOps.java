@@ -210,14 +210,6 @@ final class ContractSignOps {
     /** The ink of a personal signature per style "0"-"4". */
     static final int[] STYLE_COLOURS = {0x212121, 0x1A237E, 0x004D40, 0x4A148C, 0x3E2723};
 
-    /** Why an owner ("1" a person by userId, "2" an enterprise) cannot sign, as the package check says it. */
-    static String noPackage(ContractSignData sign, String[] owner) {
-        if (sign.packages.limited(owner[0], owner[1])) {
-            return "本期包时套餐的签署次数已用完，请购买次数套餐";
-        }
-        return "1".equals(owner[0]) ? "您的签署次数已用完，请购买套餐" : "企业的签署次数已用完，请购买企业套餐";
-    }
-
     // ---- lookups ----
 
     /** The contract of the form's contractId, else of its applyId. */
@@ -427,13 +419,8 @@ final class ContractSignOps {
         }
         for (String[] owner : owners(stamps, n, u)) {
             if (!sign.packages.available(owner[0], owner[1])) {
-                Map<String, Object> out = new LinkedHashMap<String, Object>();
-                out.put("errorType", "2");
-                out.put("isLimit", sign.packages.limited(owner[0], owner[1]));
-                out.put("availableFlag", false);
-                out.put("tipStr", noPackage(sign, owner));
-                out.put("applyId", c.applyId);
-                return out;
+                return signResult(false, sign.packages.limited(owner[0], owner[1]),
+                        sign.packages.noneLeftTip(owner[0], owner[1]), c.applyId);
             }
         }
         String flowId = form.get("flowId");
@@ -445,12 +432,17 @@ final class ContractSignOps {
         } else {
             startApproval(st, data, sign, c, n, u, stamps, form);
         }
+        return signResult(true, false, null, c.applyId);
+    }
+
+    /** signingFlowNew's answer: errorType "0" signed (or sent for approval), "2" an owner has no signing left. */
+    static Map<String, Object> signResult(boolean available, boolean isLimit, String tipStr, String applyId) {
         Map<String, Object> out = new LinkedHashMap<String, Object>();
-        out.put("errorType", "0");
-        out.put("isLimit", false);
-        out.put("availableFlag", true);
-        out.put("tipStr", null);
-        out.put("applyId", c.applyId);
+        out.put("errorType", available ? "0" : "2");
+        out.put("isLimit", isLimit);
+        out.put("availableFlag", available);
+        out.put("tipStr", tipStr);
+        out.put("applyId", applyId);
         return out;
     }
 

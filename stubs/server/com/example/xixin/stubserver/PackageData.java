@@ -241,6 +241,14 @@ public final class PackageData {
         return false;
     }
 
+    /** Why the owner ("1" a person by userId, "2" an enterprise), with no signing left, cannot sign: the quota check's tipStr. */
+    public String noneLeftTip(String ownerType, String ownerId) {
+        if (limited(ownerType, ownerId)) {
+            return "本期包时套餐的签署次数已用完，请购买次数套餐";
+        }
+        return "1".equals(ownerType) ? "您的签署次数已用完，请购买套餐" : "企业的签署次数已用完，请购买企业套餐";
+    }
+
     /** Uses one signing of the owner's quota (a time package first); false when none is left. */
     public boolean useOne(String ownerType, String ownerId) {
         Record r = next(ownerType, ownerId);

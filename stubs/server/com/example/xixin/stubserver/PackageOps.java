@@ -163,8 +163,7 @@ final class PackageOps {
             boolean limited = !available && data.limited(ownerType, ownerId);
             m.put("availableFlag", available);
             m.put("isLimit", limited);
-            m.put("tipStr", available ? null : limited ? "本期包时套餐的签署次数已用完，请购买次数套餐"
-                    : "1".equals(ownerType) ? "您的签署次数已用完，请购买套餐" : "企业的签署次数已用完，请购买企业套餐");
+            m.put("tipStr", available ? null : data.noneLeftTip(ownerType, ownerId));
             return m;
         });
 
