@@ -41,7 +41,7 @@ final class AccountOps {
                 }
                 if (st.device(mobile, imei) != null) {
                     st.authorize(mobile, imei, code, type);
-                    return new Reply("登录成功", loginData(u, true, st.issueToken(mobile, imei)));
+                    return new Reply("登录成功", loginData(st, u, true, st.issueToken(mobile, imei)));
                 }
                 State.Grant g = new State.Grant();
                 g.mobile = mobile;
@@ -49,7 +49,7 @@ final class AccountOps {
                 g.equipmentCode = code;
                 g.equipmentType = type;
                 st.pendingGrants.put(isBlank(code) ? imei : code, g);
-                return new Reply("新设备登录，请先验证", loginData(u, false, null));
+                return new Reply("新设备登录，请先验证", loginData(st, u, false, null));
             }
         });
 
@@ -98,7 +98,7 @@ final class AccountOps {
                 }
                 st.consumeSmsCode(mobile, captcha);
                 st.authorize(mobile, imei, form.get("equipmentCode"), form.get("equipmentType"));
-                return new Reply("登录成功", loginData(u, true, st.issueToken(mobile, imei)));
+                return new Reply("登录成功", loginData(st, u, true, st.issueToken(mobile, imei)));
             }
         });
 
@@ -245,36 +245,41 @@ final class AccountOps {
             public Object handle(Map<String, String> form) throws Refused {
                 String token = form.get("token");
                 State.User u = st.signedIn(token);
-                return loginData(u, true, token);
+                return loginData(st, u, true, token);
             }
         });
     }
 
     /** LoginBean.DataBean. */
-    static Map<String, Object> loginData(State.User u, boolean hasGrant, String token) {
+    static Map<String, Object> loginData(State st, State.User u, boolean hasGrant, String token) {
+        State.Enterprise ent = st.defaultEnt(u);
         Map<String, Object> data = new LinkedHashMap<String, Object>();
         data.put("hasGrant", hasGrant);
-        data.put("hasEnt", !StubServer.get().state.entsOf(u.mobile).isEmpty());
+        data.put("hasEnt", ent != null);
         data.put("token", token);
         data.put("userType", u.userType);
         data.put("userName", u.userName);
         data.put("userId", u.userId);
         data.put("realName", u.realName);
         data.put("faceVerifyFlag", u.faceVerifyFlag);
-        State.Enterprise ent = StubServer.get().state.defaultEnt(u);
         data.put("entId", ent == null ? "-1" : ent.entId);
         data.put("entName", ent == null ? null : ent.entName);
         data.put("signatureNo", ent == null ? null : ent.signatureNo);
         data.put("entFlag", ent == null ? "0" : "1");
+        data.put("entList", entList(st, u.mobile));
+        return data;
+    }
+
+    /** The person's enterprises as {entId, entName} items, in seed order. */
+    static List<Map<String, Object>> entList(State st, String mobile) {
         List<Map<String, Object>> entList = new ArrayList<Map<String, Object>>();
-        for (State.Enterprise e : StubServer.get().state.entsOf(u.mobile)) {
+        for (State.Enterprise e : st.entsOf(mobile)) {
             Map<String, Object> item = new LinkedHashMap<String, Object>();
             item.put("entId", e.entId);
             item.put("entName", e.entName);
             entList.add(item);
         }
-        data.put("entList", entList);
-        return data;
+        return entList;
     }
 
     private static String validMobile(Map<String, String> form) throws Refused {

@@ -174,14 +174,7 @@ final class ContractOps {
                 Map<String, Object> out = new LinkedHashMap<String, Object>();
                 out.put("mobile", p.mobile);
                 out.put("userName", p.userName);
-                List<Map<String, Object>> ents = new ArrayList<Map<String, Object>>();
-                for (State.Enterprise e : st.entsOf(p.mobile)) {
-                    Map<String, Object> m = new LinkedHashMap<String, Object>();
-                    m.put("entId", e.entId);
-                    m.put("entName", e.entName);
-                    ents.add(m);
-                }
-                out.put("entList", ents);
+                out.put("entList", AccountOps.entList(st, p.mobile));
                 return out;
             }
         });

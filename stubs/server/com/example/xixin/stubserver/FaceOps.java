@@ -121,7 +121,7 @@ final class FaceOps {
                     throw new Refused("人脸验证未通过");
                 }
                 st.authorize(mobile, imei, form.get("equipmentCode"), form.get("equipmentType"));
-                return new Reply("登录成功", AccountOps.loginData(u, true, st.issueToken(mobile, imei)));
+                return new Reply("登录成功", AccountOps.loginData(st, u, true, st.issueToken(mobile, imei)));
             }
         });
     }
