@@ -12,14 +12,13 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
 /**
  * Contracts, their files, the contract type trees and the templates, seeded from seed.json's
  * sections "contracts", "contractTypes" and "contractTemplates". Other areas (detail, signing,
- * approval, packages) read and change it through {@link #of(StubServer)}, under the state's lock.
+ * approval, packages) read and change it through {@link #INSTANCE}, under the state's lock.
  *
  * <p>Model (gaps/inv-E1.md §8): a {@link Contract} has a stored {@link Contract#state} (HomeTypeEnum
  * code: "8" draft, "2" in approval, "3" signing, "4" waiting for the initiator's confirmation, "5"
@@ -137,7 +136,8 @@ public final class ContractData {
     public static final int PAGE_WIDTH = 793;
     public static final int PAGE_HEIGHT = 1123;
 
-    private static final Map<StubServer, ContractData> BY_SERVER = new WeakHashMap<StubServer, ContractData>();
+    /** The area's data (the stand-in runs once per class loader). */
+    public static final ContractData INSTANCE = new ContractData();
     private static byte[] blankPage;
 
     /** id → contract, in creation order. */
@@ -149,25 +149,12 @@ public final class ContractData {
     public final Map<String, Template> templates = new LinkedHashMap<String, Template>();
     private int nextContract = 1;
     private int nextFile = 1;
-    private final State state;
+    /** The server's state (users, enterprises, the seed); set when the area registers. */
+    State state;
 
-    ContractData(State state) {
-        this.state = state;
-    }
-
-    /** The contract data of a running stand-in server. */
+    /** The contract data of the running stand-in server. */
     public static ContractData of(StubServer s) {
-        synchronized (BY_SERVER) {
-            return BY_SERVER.get(s);
-        }
-    }
-
-    static ContractData attach(StubServer s) {
-        ContractData d = new ContractData(s.state);
-        synchronized (BY_SERVER) {
-            BY_SERVER.put(s, d);
-        }
-        return d;
+        return INSTANCE;
     }
 
     // ---- seed ----

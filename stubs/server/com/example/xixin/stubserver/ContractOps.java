@@ -30,7 +30,8 @@ final class ContractOps {
 
     static void register(final StubServer s) {
         final State st = s.state;
-        final ContractData data = ContractData.attach(s);
+        final ContractData data = ContractData.INSTANCE;
+        data.state = st;
         s.onLoad(new StubServer.Loader() {
             @Override
             public void load(com.google.gson.JsonObject seed) {

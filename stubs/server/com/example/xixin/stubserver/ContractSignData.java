@@ -11,7 +11,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 /**
  * What signing a contract needs beside the contract itself ({@link ContractData}), seeded from
@@ -137,13 +136,14 @@ public final class ContractSignData {
         public Notary notary;
     }
 
-    private static final Map<StubServer, ContractSignData> BY_SERVER = new WeakHashMap<StubServer, ContractSignData>();
+    /** The area's data (the stand-in runs once per class loader). */
+    public static final ContractSignData INSTANCE = new ContractSignData();
 
     public final List<Certificate> certificates = new ArrayList<Certificate>();
     public final List<EntSignet> entSignets = new ArrayList<EntSignet>();
     public final List<Flow> flows = new ArrayList<Flow>();
     /** The signing packages (each signing uses one of its seal's owner). */
-    PackageData packages;
+    final PackageData packages = PackageData.INSTANCE;
     /** contract id → its notarization (seed). */
     public final Map<String, Notary> notarized = new LinkedHashMap<String, Notary>();
     /** mobile → the style of the personal signature ("0"-"4"; "1" when never chosen). */
@@ -152,19 +152,9 @@ public final class ContractSignData {
     public final Map<String, Record> records = new LinkedHashMap<String, Record>();
     public final List<Reminder> reminders = new ArrayList<Reminder>();
 
-    /** The signing data of a running stand-in server. */
+    /** The signing data of the running stand-in server. */
     public static ContractSignData of(StubServer s) {
-        synchronized (BY_SERVER) {
-            return BY_SERVER.get(s);
-        }
-    }
-
-    static ContractSignData attach(StubServer s) {
-        ContractSignData d = new ContractSignData();
-        synchronized (BY_SERVER) {
-            BY_SERVER.put(s, d);
-        }
-        return d;
+        return INSTANCE;
     }
 
     private static class Seed {

@@ -37,9 +37,8 @@ final class ContractSignOps {
 
     static void register(final StubServer s) {
         final State st = s.state;
-        final ContractData data = ContractData.of(s);
-        final ContractSignData sign = ContractSignData.attach(s);
-        sign.packages = PackageData.of(s);
+        final ContractData data = ContractData.INSTANCE;
+        final ContractSignData sign = ContractSignData.INSTANCE;
         s.onLoad(new StubServer.Loader() {
             @Override
             public void load(com.google.gson.JsonObject seed) {

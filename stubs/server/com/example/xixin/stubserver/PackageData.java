@@ -12,7 +12,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Signing packages (gaps/inv-E2.md §8 A-D, inv-E1.md §8.J), seeded from seed.json's section
@@ -82,26 +81,17 @@ public final class PackageData {
         }
     }
 
-    private static final Map<StubServer, PackageData> BY_SERVER = new WeakHashMap<StubServer, PackageData>();
+    /** The area's data (the stand-in runs once per class loader). */
+    public static final PackageData INSTANCE = new PackageData();
 
     public final Map<String, Package> catalogue = new LinkedHashMap<String, Package>();
     public final Map<String, Order> orders = new LinkedHashMap<String, Order>();
     public final List<Record> records = new ArrayList<Record>();
     private int nextOrder;
 
-    /** The package data of a running stand-in server. */
+    /** The package data of the running stand-in server. */
     public static PackageData of(StubServer s) {
-        synchronized (BY_SERVER) {
-            return BY_SERVER.get(s);
-        }
-    }
-
-    static PackageData attach(StubServer s) {
-        PackageData d = new PackageData();
-        synchronized (BY_SERVER) {
-            BY_SERVER.put(s, d);
-        }
-        return d;
+        return INSTANCE;
     }
 
     private static class Seed {

@@ -38,7 +38,7 @@ final class PackageOps {
 
     static void register(final StubServer s) {
         final State st = s.state;
-        final PackageData data = PackageData.attach(s);
+        final PackageData data = PackageData.INSTANCE;
         s.onLoad(seed -> data.load(seed));
 
         // A: the packages on offer to a person ("1") or an enterprise ("2"), optionally of one kind.

@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Company pay (gaps/inv-D.md §8), seeded from seed.json's section "pay": pay users with their pay
@@ -58,7 +57,8 @@ public final class PayData {
         public String payTime;
     }
 
-    private static final Map<StubServer, PayData> BY_SERVER = new WeakHashMap<StubServer, PayData>();
+    /** The area's data (the stand-in runs once per class loader). */
+    public static final PayData INSTANCE = new PayData();
 
     /** phone → pay user. */
     public final Map<String, PayUser> payUsers = new LinkedHashMap<String, PayUser>();
@@ -69,19 +69,9 @@ public final class PayData {
     public final Map<String, Order> orders = new LinkedHashMap<String, Order>();
     private int nextOrder;
 
-    /** The pay data of a running stand-in server. */
+    /** The pay data of the running stand-in server. */
     public static PayData of(StubServer s) {
-        synchronized (BY_SERVER) {
-            return BY_SERVER.get(s);
-        }
-    }
-
-    static PayData attach(StubServer s) {
-        PayData d = new PayData();
-        synchronized (BY_SERVER) {
-            BY_SERVER.put(s, d);
-        }
-        return d;
+        return INSTANCE;
     }
 
     private static class Seed {

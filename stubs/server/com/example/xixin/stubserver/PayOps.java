@@ -35,7 +35,7 @@ public final class PayOps {
 
     static void register(final StubServer s) {
         final State st = s.state;
-        final PayData data = PayData.attach(s);
+        final PayData data = PayData.INSTANCE;
         s.onLoad(seed -> data.load(seed));
 
         // E: GET entOrderMain/biz/{id}; C: PUT entOrderMain/biz/{id}/pay/mobilePhone/{m}/signatureNo/{s}
@@ -159,7 +159,7 @@ public final class PayOps {
     public static PayData.Order chargePayCode(StubServer s, String code, String sellerName, String goodsName,
                                               BigDecimal amount) throws Refused {
         synchronized (s.state) {
-            PayData data = PayData.of(s);
+            PayData data = PayData.INSTANCE;
             JsonObject json;
             try {
                 json = JsonParser.parseString(code).getAsJsonObject();
