@@ -4,7 +4,6 @@ package com.example.xixin.stubserver;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,12 +116,7 @@ public final class SignetData {
         SealData.Upload up = new SealData.Upload();
         up.path = path;
         up.fileName = fileName;
-        String text = fileName + " / " + c.qrCode;
-        up.bytes = ("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n"
-                + "2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n"
-                + "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 595 842]/Contents 4 0 R>>endobj\n"
-                + "4 0 obj<</Length " + (text.length() + 20) + ">>stream\nBT 72 770 Td (" + text + ") Tj ET\nendstream endobj\n"
-                + "trailer<</Root 1 0 R>>\n%%EOF\n").getBytes(StandardCharsets.UTF_8);
+        up.bytes = StubServer.pdf(fileName + " / " + c.qrCode);
         SealOps.data.uploads.put(path, up);
         return path;
     }
