@@ -232,16 +232,17 @@ public final class ContractData {
                     }
                 }
                 contracts.put(c.id, c);
-                nextContract = Math.max(nextContract, parseInt(c.id) + 1);
+                nextContract = Math.max(nextContract, parseInt(c.id, 0) + 1);
             }
         }
     }
 
-    private static int parseInt(String s) {
+    /** The number in s, else the fallback. */
+    static int parseInt(String s, int fallback) {
         try {
             return Integer.parseInt(s);
         } catch (NumberFormatException e) {
-            return 0;
+            return fallback;
         }
     }
 

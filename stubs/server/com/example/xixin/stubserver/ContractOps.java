@@ -453,26 +453,14 @@ final class ContractOps {
                 if (t != 0) {
                     return t;
                 }
-                return Integer.compare(idNumber(b.id), idNumber(a.id));
+                return Integer.compare(ContractData.parseInt(b.id, 0), ContractData.parseInt(a.id, 0));
             }
         });
         return list;
     }
 
-    private static int idNumber(String id) {
-        try {
-            return Integer.parseInt(id);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     private static int number(String v, int def) {
-        try {
-            int n = Integer.parseInt(v);
-            return n > 0 ? n : def;
-        } catch (NumberFormatException e) {
-            return def;
-        }
+        int n = ContractData.parseInt(v, def);
+        return n > 0 ? n : def;
     }
 }

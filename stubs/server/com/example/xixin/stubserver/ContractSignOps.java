@@ -399,8 +399,9 @@ final class ContractSignOps {
             if (!providers.contains(stamp.certarfactId)) {
                 throw new Refused("签署证书无效");
             }
-            int idx = parse(stamp.idx);
-            if (idx < 0 || idx >= c.fileIds.size() || parse(stamp.top) < 0 || parse(stamp.left) < 0) {
+            int idx = ContractData.parseInt(stamp.idx, -1);
+            if (idx < 0 || idx >= c.fileIds.size() || ContractData.parseInt(stamp.top, -1) < 0
+                    || ContractData.parseInt(stamp.left, -1) < 0) {
                 throw new Refused("签章位置超出合同页面");
             }
             stamp.nodeId = n.id;
@@ -443,14 +444,6 @@ final class ContractSignOps {
         out.put("tipStr", tipStr);
         out.put("applyId", applyId);
         return out;
-    }
-
-    private static int parse(String v) {
-        try {
-            return Integer.parseInt(v);
-        } catch (NumberFormatException | NullPointerException e) {
-            return -1;
-        }
     }
 
     /** Whose packages the stamps use: {"1", userId} for signatures, {"2", the node's entId} for seals. */
