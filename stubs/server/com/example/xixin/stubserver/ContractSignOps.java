@@ -64,9 +64,7 @@ final class ContractSignOps {
             @Override
             public Object handle(Map<String, String> form) throws Refused {
                 State.User u = st.signedIn(form.get("token"));
-                Map<String, Object> out = new LinkedHashMap<String, Object>();
-                out.put("list", u.realName ? sign.certificates : new ArrayList<ContractSignData.Certificate>());
-                return out;
+                return StubServer.listOf(u.realName ? sign.certificates : new ArrayList<ContractSignData.Certificate>());
             }
         });
 
@@ -83,9 +81,7 @@ final class ContractSignOps {
                         list.add(g);
                     }
                 }
-                Map<String, Object> out = new LinkedHashMap<String, Object>();
-                out.put("list", list);
-                return out;
+                return StubServer.listOf(list);
             }
         });
 

@@ -62,7 +62,7 @@ final class OnceOps {
                 row.put("userData", people(st, d));
                 list.add(row);
             }
-            return listOf(list);
+            return StubServer.listOf(list);
         });
 
         s.gateway("com.shuige.signature.cgDelectNew", form -> {
@@ -105,7 +105,7 @@ final class OnceOps {
                 }
             }
             mine.sort(Comparator.comparing((OnceData.Message m) -> m.beginTime).reversed());
-            return listOf(mine);
+            return StubServer.listOf(mine);
         });
 
         s.gateway("com.shuige.signature.signCenter", form ->
@@ -208,12 +208,6 @@ final class OnceOps {
             names.append(names.length() == 0 ? "" : "、").append(u == null ? m : u.userName);
         }
         return names.toString();
-    }
-
-    static Map<String, Object> listOf(Object list) {
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("list", list);
-        return data;
     }
 
     private static boolean blank(String s) {

@@ -204,7 +204,7 @@ public final class SealOps {
                     list.add(0, listRow(st, a, null));
                 }
             }
-            return rows(list);
+            return StubServer.listOf(list);
         });
         s.gateway("com.shuige.flow.myTaskList", form -> {
             State.User u = st.signedIn(form.get("token"));
@@ -214,7 +214,7 @@ public final class SealOps {
                     list.add(0, listRow(st, data.applications.get(t.applyId), t));
                 }
             }
-            return rows(list);
+            return StubServer.listOf(list);
         });
 
         // The address book: departments under a parent, and a department's employees.
@@ -586,12 +586,6 @@ public final class SealOps {
         if (isChecked != null) {
             m.put("isChecked", isChecked);
         }
-        return m;
-    }
-
-    private static Map<String, Object> rows(List<Map<String, Object>> list) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("list", list);
         return m;
     }
 

@@ -270,6 +270,13 @@ public final class StubServer {
         return m;
     }
 
+    /** {@code {"list":list}}, how list replies wrap their rows. */
+    public static Map<String, Object> listOf(Object list) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("list", list);
+        return m;
+    }
+
     /** Writes {@code body} as JSON (UTF-8) with the given HTTP status and closes the exchange. */
     public static void writeJson(HttpExchange ex, int status, Object body) throws IOException {
         write(ex, status, "application/json; charset=UTF-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
