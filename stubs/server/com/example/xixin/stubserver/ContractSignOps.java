@@ -1077,15 +1077,9 @@ final class ContractSignOps {
             vo.put("notarizationOrg", r.notary.org);
             vo.put("certificateFileName", c.contractName);
             out.put("flowNotarizationVo", vo);
-            Map<String, Object> op = new LinkedHashMap<String, Object>();
-            op.put("operationName", "查看公证信息");
-            op.put("operationRemark", fileUrl(s, data, r.notaryFileId));
-            ops.add(op);
+            ops.add(SealOps.op("查看公证信息", fileUrl(s, data, r.notaryFileId)));
         }
-        Map<String, Object> op = new LinkedHashMap<String, Object>();
-        op.put("operationName", "查看存证信息");
-        op.put("operationRemark", fileUrl(s, data, r.evidenceFileId));
-        ops.add(op);
+        ops.add(SealOps.op("查看存证信息", fileUrl(s, data, r.evidenceFileId)));
         out.put("operationList", ops);
         return out;
     }

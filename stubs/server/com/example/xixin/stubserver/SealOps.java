@@ -811,39 +811,40 @@ public final class SealOps {
                                                         SealData.Task mine, SealData.Task myAudit) {
         List<Map<String, Object>> ops = new ArrayList<>();
         if (mine != null) {
-            op(ops, "同意", "1");
-            op(ops, "拒绝", "2");
-            op(ops, "转交", "transfer");
+            ops.add(op("同意", "1"));
+            ops.add(op("拒绝", "2"));
+            ops.add(op("转交", "transfer"));
         }
         if (myAudit != null) {
-            op(ops, "审核通过", "5");
-            op(ops, "审核拒绝", "6");
+            ops.add(op("审核通过", "5"));
+            ops.add(op("审核拒绝", "6"));
         }
         boolean applicant = viewer.userId.equals(a.applicantId);
         if (applicant && (SealData.APPROVING.equals(a.state) || SealData.AUDITING.equals(a.state))) {
-            op(ops, "撤回申请", "withdraw");
+            ops.add(op("撤回申请", "withdraw"));
         }
         if (applicant && (SealData.REJECTED.equals(a.state) || SealData.WITHDRAWN.equals(a.state))) {
-            op(ops, "重新申请", "again");
+            ops.add(op("重新申请", "again"));
         }
         if (viewer.userId.equals(a.stamperId) && SealData.APPROVED.equals(a.state)) {
-            op(ops, "去盖章", "goto");
-            op(ops, "盖章转交", "4");
-            op(ops, "结束盖章", "end");
+            ops.add(op("去盖章", "goto"));
+            ops.add(op("盖章转交", "4"));
+            ops.add(op("结束盖章", "end"));
         }
         if (viewer.userId.equals(a.stamperId) && SealData.STAMPING.equals(a.state)) {
-            op(ops, "上传盖章文件", "upload");
-            op(ops, "结束盖章", "end");
+            ops.add(op("上传盖章文件", "upload"));
+            ops.add(op("结束盖章", "end"));
         }
-        op(ops, "评论", "3");
+        ops.add(op("评论", "3"));
         return ops;
     }
 
-    private static void op(List<Map<String, Object>> ops, String name, String remark) {
+    /** An entry of an operationList: {operationName, operationRemark}. */
+    static Map<String, Object> op(String name, String remark) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("operationName", name);
         m.put("operationRemark", remark);
-        ops.add(m);
+        return m;
     }
 
     // ---- helpers ----

@@ -287,8 +287,8 @@ public final class SignetOps {
         d.put("flowNotarizationVo", c.notarization);
         List<Map<String, Object>> ops = new ArrayList<>();
         if (c.notarization != null && c.notarization.certificatePath != null) {
-            ops.add(op("查看公证信息", c.notarization.certificatePath));
-            ops.add(op("查看存证信息", c.notarization.evidencePath));
+            ops.add(SealOps.op("查看公证信息", c.notarization.certificatePath));
+            ops.add(SealOps.op("查看存证信息", c.notarization.evidencePath));
         }
         d.put("operationList", ops);
         return d;
@@ -307,13 +307,6 @@ public final class SignetOps {
             out.add(m);
         }
         return out;
-    }
-
-    private static Map<String, Object> op(String name, String remark) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("operationName", name);
-        m.put("operationRemark", remark);
-        return m;
     }
 
     /**
