@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -272,14 +273,10 @@ final class ContractSignOps {
         } catch (NumberFormatException | NullPointerException e) {
             return out;
         }
+        SealData.Role r = SealOps.data.role(role);
+        String entOfRole = r == null ? null : r.entId;
         for (SealData.Employee e : SealOps.data.employees) {
             if (e.roleIds.contains(role)) {
-                String entOfRole = null;
-                for (SealData.Role r : SealOps.data.roles) {
-                    if (r.roleId == role) {
-                        entOfRole = r.entId;
-                    }
-                }
                 State.User u = st.user(e.mobile);
                 if (u != null && e.entId.equals(entOfRole) && !out.contains(u)) {
                     out.add(u);
@@ -924,7 +921,8 @@ final class ContractSignOps {
         return m;
     }
 
-    static String names(State st, List<String> mobiles) {
+    /** The people's names (the mobile of someone unknown), joined by "、". */
+    static String names(State st, Collection<String> mobiles) {
         StringBuilder b = new StringBuilder();
         for (String m : mobiles) {
             State.User p = st.user(m);

@@ -202,12 +202,7 @@ final class OnceOps {
         Set<String> mobiles = new LinkedHashSet<>();
         mobiles.add(d.owner);
         mobiles.addAll(d.signers);
-        StringBuilder names = new StringBuilder();
-        for (String m : mobiles) {
-            State.User u = st.user(m);
-            names.append(names.length() == 0 ? "" : "、").append(u == null ? m : u.userName);
-        }
-        return names.toString();
+        return ContractSignOps.names(st, mobiles);
     }
 
     private static boolean blank(String s) {
