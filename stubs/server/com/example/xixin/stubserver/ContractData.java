@@ -45,19 +45,13 @@ public final class ContractData {
     /** One step of a contract's flow. */
     public static class Node {
         public String id;
-        /** "sign" a signing party; other areas add "approve" nodes. */
-        public String nodeType = "sign";
         /** "1" for an enterprise (seal), "0" personally. */
         public String signObjectType = "0";
         /** "0" outer party, "1" inside the initiator's enterprise. */
         public String recordType = "0";
-        /** "0" every participant acts, "2" countersign. */
-        public String handleType = "0";
         /** The enterprise signed for, "-1" personally. */
         public String entId = "-1";
         public String entName;
-        public String handleDesc;
-        public String occurTime;
         public List<Participant> users = new ArrayList<Participant>();
 
         public boolean isDone() {

@@ -515,7 +515,7 @@ final class ContractSignOps {
         a.entId = n.entId;
         a.flowId = flow.flowId;
         a.flowName = flow.flowName;
-        a.resumeState = "8".equals(c.state) ? "8" : c.state;
+        a.resumeState = c.state;
         a.pending = stamps;
         for (int i = 0; i < flow.nodes.size(); i++) {
             ContractSignData.FlowNode fn = flow.nodes.get(i);
@@ -579,7 +579,7 @@ final class ContractSignOps {
         ContractSignData.Approval a = r.approval;
         String remark = form.get("remark") == null ? "" : form.get("remark").trim();
         boolean initiator = u.mobile.equals(c.initiatorMobile);
-        String entId = entIdIn(data, c, u);
+        String entId = data.entIdFor(c, u.mobile);
         switch (method) {
             case "com.shuige.flow.cancelContractSign":
                 if (!initiator || !Arrays.asList("2", "3", "4", "10").contains(c.state)) {
@@ -739,11 +739,6 @@ final class ContractSignOps {
         e.remark = remark;
         e.fold = fold;
         r.events.add(e);
-    }
-
-    /** The enterprise the person acts for in the contract ("-1" personally). */
-    static String entIdIn(ContractData data, ContractData.Contract c, State.User u) {
-        return data.entIdFor(c, u.mobile);
     }
 
     /** "2" the type must be chosen, "0" the initiator may change it (no other party signed yet), else "1". */

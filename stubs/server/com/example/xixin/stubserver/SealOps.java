@@ -612,8 +612,6 @@ public final class SealOps {
                 return "盖章中";
             case SealData.ENDED:
                 return "已结束";
-            case SealData.REJECTED:
-                return null;
             default:
                 return null;
         }
