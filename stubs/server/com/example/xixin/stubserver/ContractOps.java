@@ -25,14 +25,13 @@ import java.util.Set;
  */
 final class ContractOps {
 
-    static final String TOKEN_INVALID = "登录已失效，请重新登录";
-
     private ContractOps() {
     }
 
     static void register(final StubServer s) {
         final State st = s.state;
-        final ContractData data = ContractData.attach(s);
+        final ContractData data = ContractData.INSTANCE;
+        data.state = st;
         s.onLoad(new StubServer.Loader() {
             @Override
             public void load(com.google.gson.JsonObject seed) {
@@ -44,7 +43,7 @@ final class ContractOps {
         s.gateway("com.shuige.flow.electronicContractlistNew", new StubServer.Op() {
             @Override
             public Object handle(Map<String, String> form) throws Refused {
-                State.User u = caller(st, form);
+                State.User u = st.signedIn(form.get("token"));
                 String tab = form.get("tab") == null || form.get("tab").isEmpty() ? "0" : form.get("tab");
                 if (!tab.matches("0|1|3|5|8|11|12")) {
                     throw new Refused("未知的合同分类: " + tab);
@@ -80,7 +79,7 @@ final class ContractOps {
         s.gateway("com.shuige.flow.electronicContractStatistics", new StubServer.Op() {
             @Override
             public Object handle(Map<String, String> form) throws Refused {
-                State.User u = caller(st, form);
+                State.User u = st.signedIn(form.get("token"));
                 int waitMe = 0, waitOther = 0, affirm = 0, drafts = 0;
                 boolean doneSeen = true, cancelledSeen = true;
                 for (ContractData.Contract c : data.contracts.values()) {
@@ -113,7 +112,7 @@ final class ContractOps {
         s.gateway("com.shuige.flow.contractTypeTree", new StubServer.Op() {
             @Override
             public Object handle(Map<String, String> form) throws Refused {
-                State.User u = caller(st, form);
+                State.User u = st.signedIn(form.get("token"));
                 List<ContractData.TypeNode> tree = data.typeTrees.get(entIdOf(st, u));
                 Map<String, Object> out = new LinkedHashMap<String, Object>();
                 out.put("childList", tree != null ? tree : new ArrayList<ContractData.TypeNode>());
@@ -125,7 +124,7 @@ final class ContractOps {
         s.gateway("com.shuige.flow.deleteApplyESeal", new StubServer.Op() {
             @Override
             public Object handle(Map<String, String> form) throws Refused {
-                State.User u = caller(st, form);
+                State.User u = st.signedIn(form.get("token"));
                 ContractData.Contract c = ownDraft(data, u, StubServer.required(form, "id", "缺少草稿编号(id)"));
                 data.contracts.remove(c.id);
                 return "删除成功";
@@ -135,7 +134,7 @@ final class ContractOps {
         s.gateway("com.shuige.flow.getContractDraft", new StubServer.Op() {
             @Override
             public Object handle(Map<String, String> form) throws Refused {
-                State.User u = caller(st, form);
+                State.User u = st.signedIn(form.get("token"));
                 return requestData(s, data, ownDraft(data, u, StubServer.required(form, "id", "缺少草稿编号(id)")));
             }
         });
@@ -144,14 +143,14 @@ final class ContractOps {
         s.gateway("com.shuige.flow.saveElectronicContract", new StubServer.Op() {
             @Override
             public Object handle(Map<String, String> form) throws Refused {
-                return save(s, st, data, caller(st, form), form);
+                return save(s, st, data, st.signedIn(form.get("token")), form);
             }
         });
 
         s.gateway("com.shuige.flow.getContractTemplateList", new StubServer.Op() {
             @Override
             public Object handle(Map<String, String> form) throws Refused {
-                caller(st, form);
+                st.signedIn(form.get("token"));
                 List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
                 for (ContractData.Template t : data.templates.values()) {
                     Map<String, Object> m = new LinkedHashMap<String, Object>();
@@ -168,7 +167,7 @@ final class ContractOps {
         s.gateway("com.shuige.flow.getContractSignUser", new StubServer.Op() {
             @Override
             public Object handle(Map<String, String> form) throws Refused {
-                caller(st, form);
+                st.signedIn(form.get("token"));
                 State.User p = st.user(StubServer.required(form, "mobile", "请输入手机号"));
                 if (p == null) {
                     throw new Refused("该手机号未注册");
@@ -176,14 +175,7 @@ final class ContractOps {
                 Map<String, Object> out = new LinkedHashMap<String, Object>();
                 out.put("mobile", p.mobile);
                 out.put("userName", p.userName);
-                List<Map<String, Object>> ents = new ArrayList<Map<String, Object>>();
-                for (State.Enterprise e : st.entsOf(p.mobile)) {
-                    Map<String, Object> m = new LinkedHashMap<String, Object>();
-                    m.put("entId", e.entId);
-                    m.put("entName", e.entName);
-                    ents.add(m);
-                }
-                out.put("entList", ents);
+                out.put("entList", AccountOps.entList(st, p.mobile));
                 return out;
             }
         });
@@ -205,7 +197,7 @@ final class ContractOps {
                 }
                 State.User u = st.userByToken(token);
                 if (u == null) {
-                    StubServer.writeJson(ex, 200, StubServer.envelope("1", TOKEN_INVALID, null));
+                    StubServer.writeJson(ex, 200, StubServer.envelope("1", State.TOKEN_INVALID, null));
                     return;
                 }
                 List<String> ids = new ArrayList<String>();
@@ -434,14 +426,6 @@ final class ContractOps {
 
     // ---- helpers ----
 
-    static State.User caller(State st, Map<String, String> form) throws Refused {
-        State.User u = st.userByToken(form.get("token"));
-        if (u == null) {
-            throw new Refused(TOKEN_INVALID);
-        }
-        return u;
-    }
-
     /** The enterprise the user acts for now, "-1" when none. */
     static String entIdOf(State st, State.User u) {
         State.Enterprise e = st.defaultEnt(u);
@@ -469,26 +453,14 @@ final class ContractOps {
                 if (t != 0) {
                     return t;
                 }
-                return Integer.compare(idNumber(b.id), idNumber(a.id));
+                return Integer.compare(ContractData.parseInt(b.id, 0), ContractData.parseInt(a.id, 0));
             }
         });
         return list;
     }
 
-    private static int idNumber(String id) {
-        try {
-            return Integer.parseInt(id);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     private static int number(String v, int def) {
-        try {
-            int n = Integer.parseInt(v);
-            return n > 0 ? n : def;
-        } catch (NumberFormatException e) {
-            return def;
-        }
+        int n = ContractData.parseInt(v, def);
+        return n > 0 ? n : def;
     }
 }

@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -37,9 +38,8 @@ final class ContractSignOps {
 
     static void register(final StubServer s) {
         final State st = s.state;
-        final ContractData data = ContractData.of(s);
-        final ContractSignData sign = ContractSignData.attach(s);
-        sign.packages = PackageData.of(s);
+        final ContractData data = ContractData.INSTANCE;
+        final ContractSignData sign = ContractSignData.INSTANCE;
         s.onLoad(new StubServer.Loader() {
             @Override
             public void load(com.google.gson.JsonObject seed) {
@@ -51,7 +51,7 @@ final class ContractSignOps {
         s.gateway("com.shuige.flow.getcontractPageDetailNew", new StubServer.Op() {
             @Override
             public Object handle(Map<String, String> form) throws Refused {
-                State.User u = ContractOps.caller(st, form);
+                State.User u = st.signedIn(form.get("token"));
                 ContractData.Contract c = contract(data, form);
                 if (!data.visibleTo(c, u.mobile)) {
                     throw new Refused("无权查看该合同");
@@ -64,10 +64,8 @@ final class ContractSignOps {
         s.gateway("com.shuige.flow.getCertificateList", new StubServer.Op() {
             @Override
             public Object handle(Map<String, String> form) throws Refused {
-                State.User u = ContractOps.caller(st, form);
-                Map<String, Object> out = new LinkedHashMap<String, Object>();
-                out.put("list", u.realName ? sign.certificates : new ArrayList<ContractSignData.Certificate>());
-                return out;
+                State.User u = st.signedIn(form.get("token"));
+                return StubServer.listOf(u.realName ? sign.certificates : new ArrayList<ContractSignData.Certificate>());
             }
         });
 
@@ -75,7 +73,7 @@ final class ContractSignOps {
         s.gateway("com.shuige.flow.getElecSignetList", new StubServer.Op() {
             @Override
             public Object handle(Map<String, String> form) throws Refused {
-                State.User u = ContractOps.caller(st, form);
+                State.User u = st.signedIn(form.get("token"));
                 ContractData.Contract c = contract(data, form);
                 ContractData.Node n = signableNode(data, c, u.mobile);
                 List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
@@ -84,9 +82,7 @@ final class ContractSignOps {
                         list.add(g);
                     }
                 }
-                Map<String, Object> out = new LinkedHashMap<String, Object>();
-                out.put("list", list);
-                return out;
+                return StubServer.listOf(list);
             }
         });
 
@@ -94,7 +90,7 @@ final class ContractSignOps {
         s.gateway("com.shuige.flow.updateSignetForApp", new StubServer.Op() {
             @Override
             public Object handle(Map<String, String> form) throws Refused {
-                State.User u = ContractOps.caller(st, form);
+                State.User u = st.signedIn(form.get("token"));
                 String style = form.get("typeFace");
                 if (style == null || !style.matches("[0-4]")) {
                     throw new Refused("签名样式不存在");
@@ -108,7 +104,7 @@ final class ContractSignOps {
         s.gateway("com.shuige.flow.getcontractSigningFlow", new StubServer.Op() {
             @Override
             public Object handle(Map<String, String> form) throws Refused {
-                State.User u = ContractOps.caller(st, form);
+                State.User u = st.signedIn(form.get("token"));
                 ContractData.Contract c = contract(data, form);
                 ContractData.Node n = signableNode(data, c, u.mobile);
                 if (n == null) {
@@ -129,7 +125,7 @@ final class ContractSignOps {
         s.gateway("com.shuige.flow.getApproveUsers", new StubServer.Op() {
             @Override
             public Object handle(Map<String, String> form) throws Refused {
-                ContractOps.caller(st, form);
+                st.signedIn(form.get("token"));
                 List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
                 for (State.User p : roleHolders(st, form.get("positionId"))) {
                     Map<String, Object> m = SealOps.person(p, null);
@@ -144,7 +140,7 @@ final class ContractSignOps {
         s.gateway("com.shuige.flow.signingFlowNew", new StubServer.Op() {
             @Override
             public Object handle(Map<String, String> form) throws Refused {
-                return signing(s, st, data, sign, ContractOps.caller(st, form), form);
+                return signing(s, st, data, sign, st.signedIn(form.get("token")), form);
             }
         });
 
@@ -159,7 +155,7 @@ final class ContractSignOps {
             s.gateway(method, new StubServer.Op() {
                 @Override
                 public Object handle(Map<String, String> form) throws Refused {
-                    State.User u = ContractOps.caller(st, form);
+                    State.User u = st.signedIn(form.get("token"));
                     ContractData.Contract c = contract(data, form);
                     if (!data.visibleTo(c, u.mobile)) {
                         throw new Refused("无权操作该合同");
@@ -173,7 +169,7 @@ final class ContractSignOps {
         s.gateway("com.shuige.xidu.getContractCheckInfo", new StubServer.Op() {
             @Override
             public Object handle(Map<String, String> form) throws Refused {
-                ContractOps.caller(st, form);
+                st.signedIn(form.get("token"));
                 String id = StubServer.required(form, "applyCheckId", "请输入合同编号");
                 ContractData.Contract c = data.contracts.get(id);
                 for (ContractData.Contract other : data.contracts.values()) {
@@ -209,14 +205,6 @@ final class ContractSignOps {
 
     /** The ink of a personal signature per style "0"-"4". */
     static final int[] STYLE_COLOURS = {0x212121, 0x1A237E, 0x004D40, 0x4A148C, 0x3E2723};
-
-    /** Why an owner ("1" a person by userId, "2" an enterprise) cannot sign, as the package check says it. */
-    static String noPackage(ContractSignData sign, String[] owner) {
-        if (sign.packages.limited(owner[0], owner[1])) {
-            return "本期包时套餐的签署次数已用完，请购买次数套餐";
-        }
-        return "1".equals(owner[0]) ? "您的签署次数已用完，请购买套餐" : "企业的签署次数已用完，请购买企业套餐";
-    }
 
     // ---- lookups ----
 
@@ -270,15 +258,6 @@ final class ContractSignOps {
         return null;
     }
 
-    static State.User userById(State st, String userId) {
-        for (State.User u : st.users.values()) {
-            if (u.userId != null && u.userId.equals(userId)) {
-                return u;
-            }
-        }
-        return null;
-    }
-
     /** The contract type a request names (contractTemplateBussinessType), else the contract's. */
     static String typeOf(ContractData.Contract c, Map<String, String> form) {
         String t = form.get("contractTemplateBussinessType");
@@ -294,14 +273,10 @@ final class ContractSignOps {
         } catch (NumberFormatException | NullPointerException e) {
             return out;
         }
+        SealData.Role r = SealOps.data.role(role);
+        String entOfRole = r == null ? null : r.entId;
         for (SealData.Employee e : SealOps.data.employees) {
             if (e.roleIds.contains(role)) {
-                String entOfRole = null;
-                for (SealData.Role r : SealOps.data.roles) {
-                    if (r.roleId == role) {
-                        entOfRole = r.entId;
-                    }
-                }
                 State.User u = st.user(e.mobile);
                 if (u != null && e.entId.equals(entOfRole) && !out.contains(u)) {
                     out.add(u);
@@ -365,17 +340,6 @@ final class ContractSignOps {
 
     // ---- signing ----
 
-    private static class Position {
-        String idx;
-        String top;
-        String left;
-        String signetId;
-        String certarfactId;
-        String id;
-        String signetWidth;
-        String signetHeight;
-    }
-
     static Object signing(StubServer s, State st, ContractData data, ContractSignData sign, State.User u,
                           Map<String, String> form) throws Refused {
         ContractData.Contract c = contract(data, form);
@@ -386,15 +350,16 @@ final class ContractSignOps {
         if (!u.realName) {
             throw new Refused("请先完成个人实名认证");
         }
-        List<Position> positions;
+        // The positions as the app sends them; each becomes a stamp once checked.
+        List<ContractSignData.Stamp> stamps;
         try {
-            positions = StubServer.GSON.fromJson(StubServer.required(form, "position", "请选择印章"),
-                    new TypeToken<List<Position>>() {
+            stamps = StubServer.GSON.fromJson(StubServer.required(form, "position", "请选择印章"),
+                    new TypeToken<List<ContractSignData.Stamp>>() {
                     }.getType());
         } catch (JsonParseException e) {
             throw new Refused("签章位置格式错误");
         }
-        if (positions == null || positions.isEmpty()) {
+        if (stamps == null || stamps.isEmpty()) {
             throw new Refused("请选择印章");
         }
         String type = typeOf(c, form);
@@ -418,36 +383,26 @@ final class ContractSignOps {
         for (ContractSignData.Certificate cert : sign.certificates) {
             providers.add(cert.providerType);
         }
-        List<ContractSignData.Stamp> stamps = new ArrayList<ContractSignData.Stamp>();
         boolean entSeal = false, personal = false;
-        for (Position p : positions) {
-            Map<String, Object> g = available.get(p.signetId);
+        for (ContractSignData.Stamp stamp : stamps) {
+            Map<String, Object> g = available.get(stamp.signetId);
             if (g == null) {
                 throw new Refused("该印章不能用于本合同");
             }
-            if (!providers.contains(p.certarfactId)) {
+            if (!providers.contains(stamp.certarfactId)) {
                 throw new Refused("签署证书无效");
             }
-            int idx = parse(p.idx);
-            if (idx < 0 || idx >= c.fileIds.size() || parse(p.top) < 0 || parse(p.left) < 0) {
+            int idx = ContractData.parseInt(stamp.idx, -1);
+            if (idx < 0 || idx >= c.fileIds.size() || ContractData.parseInt(stamp.top, -1) < 0
+                    || ContractData.parseInt(stamp.left, -1) < 0) {
                 throw new Refused("签章位置超出合同页面");
             }
-            ContractSignData.Stamp stamp = new ContractSignData.Stamp();
             stamp.nodeId = n.id;
             stamp.mobile = u.mobile;
-            stamp.signetId = p.signetId;
-            stamp.certarfactId = p.certarfactId;
-            stamp.id = p.id;
-            stamp.idx = p.idx;
-            stamp.top = p.top;
-            stamp.left = p.left;
-            stamp.signetWidth = p.signetWidth;
-            stamp.signetHeight = p.signetHeight;
             stamp.ownerType = (String) g.get("signetOwnerType");
             stamp.signetName = (String) g.get("name");
             entSeal |= "1".equals(stamp.ownerType);
             personal |= "0".equals(stamp.ownerType);
-            stamps.add(stamp);
         }
         if ("1".equals(n.signObjectType) && !entSeal) {
             throw new Refused("请加盖企业签章");
@@ -457,13 +412,8 @@ final class ContractSignOps {
         }
         for (String[] owner : owners(stamps, n, u)) {
             if (!sign.packages.available(owner[0], owner[1])) {
-                Map<String, Object> out = new LinkedHashMap<String, Object>();
-                out.put("errorType", "2");
-                out.put("isLimit", sign.packages.limited(owner[0], owner[1]));
-                out.put("availableFlag", false);
-                out.put("tipStr", noPackage(sign, owner));
-                out.put("applyId", c.applyId);
-                return out;
+                return signResult(false, sign.packages.limited(owner[0], owner[1]),
+                        sign.packages.noneLeftTip(owner[0], owner[1]), c.applyId);
             }
         }
         String flowId = form.get("flowId");
@@ -475,21 +425,18 @@ final class ContractSignOps {
         } else {
             startApproval(st, data, sign, c, n, u, stamps, form);
         }
-        Map<String, Object> out = new LinkedHashMap<String, Object>();
-        out.put("errorType", "0");
-        out.put("isLimit", false);
-        out.put("availableFlag", true);
-        out.put("tipStr", null);
-        out.put("applyId", c.applyId);
-        return out;
+        return signResult(true, false, null, c.applyId);
     }
 
-    private static int parse(String v) {
-        try {
-            return Integer.parseInt(v);
-        } catch (NumberFormatException | NullPointerException e) {
-            return -1;
-        }
+    /** signingFlowNew's answer: errorType "0" signed (or sent for approval), "2" an owner has no signing left. */
+    static Map<String, Object> signResult(boolean available, boolean isLimit, String tipStr, String applyId) {
+        Map<String, Object> out = new LinkedHashMap<String, Object>();
+        out.put("errorType", available ? "0" : "2");
+        out.put("isLimit", isLimit);
+        out.put("availableFlag", available);
+        out.put("tipStr", tipStr);
+        out.put("applyId", applyId);
+        return out;
     }
 
     /** Whose packages the stamps use: {"1", userId} for signatures, {"2", the node's entId} for seals. */
@@ -568,7 +515,7 @@ final class ContractSignOps {
         a.entId = n.entId;
         a.flowId = flow.flowId;
         a.flowName = flow.flowName;
-        a.resumeState = "8".equals(c.state) ? "8" : c.state;
+        a.resumeState = c.state;
         a.pending = stamps;
         for (int i = 0; i < flow.nodes.size(); i++) {
             ContractSignData.FlowNode fn = flow.nodes.get(i);
@@ -576,7 +523,7 @@ final class ContractSignOps {
             ContractSignData.Step step = new ContractSignData.Step();
             step.node = fn;
             for (String id : perNode[i].split(";")) {
-                State.User p = userById(st, id.trim());
+                State.User p = st.userById(id.trim());
                 if (p == null || !holders.contains(p)) {
                     throw new Refused((p == null ? id : p.userName) + " 不能审批“" + fn.nodeBusinessName + "”");
                 }
@@ -632,7 +579,7 @@ final class ContractSignOps {
         ContractSignData.Approval a = r.approval;
         String remark = form.get("remark") == null ? "" : form.get("remark").trim();
         boolean initiator = u.mobile.equals(c.initiatorMobile);
-        String entId = entIdIn(data, c, u);
+        String entId = data.entIdFor(c, u.mobile);
         switch (method) {
             case "com.shuige.flow.cancelContractSign":
                 if (!initiator || !Arrays.asList("2", "3", "4", "10").contains(c.state)) {
@@ -689,7 +636,7 @@ final class ContractSignOps {
             case "com.shuige.flow.contractTaskTransferNew":
             case "com.shuige.flow.contractTaskTransfer": {
                 ContractSignData.Step step = mayApprove(c, a, u);
-                State.User to = userById(st, StubServer.required(form, "toUserId", "请选择转交人"));
+                State.User to = st.userById(StubServer.required(form, "toUserId", "请选择转交人"));
                 if (to == null) {
                     throw new Refused("转交人不存在");
                 }
@@ -792,11 +739,6 @@ final class ContractSignOps {
         e.remark = remark;
         e.fold = fold;
         r.events.add(e);
-    }
-
-    /** The enterprise the person acts for in the contract ("-1" personally). */
-    static String entIdIn(ContractData data, ContractData.Contract c, State.User u) {
-        return data.entIdFor(c, u.mobile);
     }
 
     /** "2" the type must be chosen, "0" the initiator may change it (no other party signed yet), else "1". */
@@ -974,7 +916,8 @@ final class ContractSignOps {
         return m;
     }
 
-    static String names(State st, List<String> mobiles) {
+    /** The people's names (the mobile of someone unknown), joined by "、". */
+    static String names(State st, Collection<String> mobiles) {
         StringBuilder b = new StringBuilder();
         for (String m : mobiles) {
             State.User p = st.user(m);
@@ -1127,15 +1070,9 @@ final class ContractSignOps {
             vo.put("notarizationOrg", r.notary.org);
             vo.put("certificateFileName", c.contractName);
             out.put("flowNotarizationVo", vo);
-            Map<String, Object> op = new LinkedHashMap<String, Object>();
-            op.put("operationName", "查看公证信息");
-            op.put("operationRemark", fileUrl(s, data, r.notaryFileId));
-            ops.add(op);
+            ops.add(SealOps.op("查看公证信息", fileUrl(s, data, r.notaryFileId)));
         }
-        Map<String, Object> op = new LinkedHashMap<String, Object>();
-        op.put("operationName", "查看存证信息");
-        op.put("operationRemark", fileUrl(s, data, r.evidenceFileId));
-        ops.add(op);
+        ops.add(SealOps.op("查看存证信息", fileUrl(s, data, r.evidenceFileId)));
         out.put("operationList", ops);
         return out;
     }

@@ -7,7 +7,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -32,7 +31,6 @@ import java.util.regex.Pattern;
 final class OnceOps {
     static final Pattern ID_CARD = Pattern.compile("^\\d{17}[\\dXx]$");
     static final List<String> LIST_TYPES = Arrays.asList("1", "2", "3", "9");
-    static final String TOKEN_INVALID = "登录已失效，请重新登录";
 
     private OnceOps() {
     }
@@ -42,7 +40,7 @@ final class OnceOps {
         s.onLoad(OnceData::load);
 
         s.gateway("com.shuige.signature.signDocumentList", form -> {
-            State.User u = user(st, form.get("token"));
+            State.User u = st.signedIn(form.get("token"));
             String type = form.get("listType");
             if (!LIST_TYPES.contains(type)) {
                 throw new Refused("没有这类文件列表: " + type);
@@ -64,11 +62,11 @@ final class OnceOps {
                 row.put("userData", people(st, d));
                 list.add(row);
             }
-            return listOf(list);
+            return StubServer.listOf(list);
         });
 
         s.gateway("com.shuige.signature.cgDelectNew", form -> {
-            State.User u = user(st, form.get("token"));
+            State.User u = st.signedIn(form.get("token"));
             OnceData.Document d = OnceData.current.document(StubServer.required(form, "signDocumentsId", "请选择文件"));
             if (d == null) {
                 throw new Refused("文件不存在或已删除");
@@ -88,18 +86,18 @@ final class OnceOps {
                 State.User u = st.userByToken(query.get("token"));
                 OnceData.Document d = OnceData.current.document(id);
                 if (u == null) {
-                    StubServer.writeJson(ex, 401, StubServer.envelope("1", TOKEN_INVALID, null));
+                    StubServer.writeJson(ex, 401, StubServer.envelope("1", State.TOKEN_INVALID, null));
                 } else if (d == null || !inList(d, u.mobile, "3")) {
                     StubServer.writeJson(ex, 404, StubServer.envelope("1", "没有这份已完成的文件", null));
                 } else {
-                    byte[] pdf = pdf(d.fileName + " " + people(st, d) + " " + d.sdoAddTime);
+                    byte[] pdf = StubServer.pdf(d.fileName + " " + people(st, d) + " " + d.sdoAddTime);
                     StubServer.write(ex, 200, "application/pdf", pdf);
                 }
             }
         });
 
         s.gateway("com.shuige.signature.messageList", form -> {
-            State.User u = user(st, form.get("token"));
+            State.User u = st.signedIn(form.get("token"));
             List<OnceData.Message> mine = new ArrayList<>();
             for (OnceData.Message m : OnceData.current.messages) {
                 if (u.mobile.equals(m.mobile)) {
@@ -107,14 +105,14 @@ final class OnceOps {
                 }
             }
             mine.sort(Comparator.comparing((OnceData.Message m) -> m.beginTime).reversed());
-            return listOf(mine);
+            return StubServer.listOf(mine);
         });
 
         s.gateway("com.shuige.signature.signCenter", form ->
-                center(OnceData.current.registration(user(st, form.get("token")).mobile)));
+                center(OnceData.current.registration(st.signedIn(form.get("token")).mobile)));
 
         s.gateway("com.shuige.signature.saveRegister", form -> {
-            OnceData.Registration r = OnceData.current.registration(user(st, form.get("token")).mobile);
+            OnceData.Registration r = OnceData.current.registration(st.signedIn(form.get("token")).mobile);
             List<OnceData.Investor> investors = new ArrayList<>();
             List<OnceData.OfficeHolder> holders = new ArrayList<>();
             try {
@@ -204,53 +202,7 @@ final class OnceOps {
         Set<String> mobiles = new LinkedHashSet<>();
         mobiles.add(d.owner);
         mobiles.addAll(d.signers);
-        StringBuilder names = new StringBuilder();
-        for (String m : mobiles) {
-            State.User u = st.user(m);
-            names.append(names.length() == 0 ? "" : "、").append(u == null ? m : u.userName);
-        }
-        return names.toString();
-    }
-
-    /** A one-page PDF holding the line of text. */
-    static byte[] pdf(String line) {
-        String text = line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)");
-        String content = "BT /F1 12 Tf 40 800 Td (" + text + ") Tj ET";
-        String[] objects = {
-                "<< /Type /Catalog /Pages 2 0 R >>",
-                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R"
-                        + " /Resources << /Font << /F1 5 0 R >> >> >>",
-                "<< /Length " + content.getBytes(StandardCharsets.UTF_8).length + " >>\nstream\n" + content + "\nendstream",
-                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
-        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
-        List<Integer> offsets = new ArrayList<>();
-        for (int i = 0; i < objects.length; i++) {
-            offsets.add(pdf.toString().getBytes(StandardCharsets.UTF_8).length);
-            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
-        }
-        int xref = pdf.toString().getBytes(StandardCharsets.UTF_8).length;
-        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
-        for (int off : offsets) {
-            pdf.append(String.format("%010d 00000 n \n", off));
-        }
-        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
-                .append(xref).append("\n%%EOF\n");
-        return pdf.toString().getBytes(StandardCharsets.UTF_8);
-    }
-
-    static Map<String, Object> listOf(Object list) {
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("list", list);
-        return data;
-    }
-
-    static State.User user(State st, String token) throws Refused {
-        State.User u = st.userByToken(token);
-        if (u == null) {
-            throw new Refused(TOKEN_INVALID);
-        }
-        return u;
+        return ContractSignOps.names(st, mobiles);
     }
 
     private static boolean blank(String s) {

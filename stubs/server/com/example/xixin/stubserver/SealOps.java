@@ -24,8 +24,6 @@ public final class SealOps {
     /** The area's data; later areas read it through {@code SealOps.data}. */
     public static final SealData data = new SealData();
 
-    static final String NO_LOGIN = "登录已失效，请重新登录";
-
     private SealOps() {
     }
 
@@ -35,7 +33,7 @@ public final class SealOps {
 
         // The seals of an enterprise that its members may apply to use.
         s.gateway("com.shuige.signet.getApplySignets", form -> {
-            State.User u = user(st, form);
+            State.User u = st.signedIn(form.get("token"));
             String entId = entOf(st, u, form.get("entId"));
             List<Map<String, Object>> list = new ArrayList<>();
             for (SealData.Signet g : data.signets) {
@@ -50,7 +48,7 @@ public final class SealOps {
         s.gateway("com.shuige.admin.SysParamValue", form -> {
             String entId = StubServer.firstOf(form, "", "entId");
             if (entId == null || "-1".equals(entId)) {
-                entId = entOf(st, user(st, form), null);
+                entId = entOf(st, st.signedIn(form.get("token")), null);
             }
             String key = StubServer.required(form, "key", "缺少参数 key");
             SealData.EntParams p = data.params(entId);
@@ -61,7 +59,7 @@ public final class SealOps {
 
         // The approval flows of a seal (GetTaskBean2: no msg on success).
         s.gateway("com.shuige.flow.getTask", form -> {
-            user(st, form);
+            st.signedIn(form.get("token"));
             int signetId = Integer.parseInt(StubServer.required(form, "objectId", "缺少印章"));
             if (data.signet(signetId) == null) {
                 throw new Refused("印章不存在");
@@ -75,7 +73,7 @@ public final class SealOps {
 
         // The audit flow that follows an approval flow; the app sends the flow under a blank key.
         s.gateway("com.shuige.flow.getAuditorTask", form -> {
-            user(st, form);
+            st.signedIn(form.get("token"));
             SealData.Flow f = data.flow(Long.parseLong(StubServer.firstOf(form, "", "flowId")));
             List<Map<String, Object>> list = new ArrayList<>();
             if (f != null && !f.auditNodes.isEmpty()) {
@@ -109,7 +107,7 @@ public final class SealOps {
         });
 
         s.gateway("com.shuige.flowTask.comment", form -> {
-            State.User u = user(st, form);
+            State.User u = st.signedIn(form.get("token"));
             SealData.Application a = app(form);
             String text = form.get("flowComment");
             if (text == null || text.trim().isEmpty()) {
@@ -127,13 +125,13 @@ public final class SealOps {
 
         // The stamper hands stamping to a colleague.
         s.gateway("com.shuige.flow.signetTransfer", form -> {
-            State.User u = user(st, form);
+            State.User u = st.signedIn(form.get("token"));
             SealData.Application a = app(form);
             if (!u.userId.equals(a.stamperId) || !SealData.APPROVED.equals(a.state)) {
                 throw new Refused("当前申请不能转交盖章");
             }
             String to = StubServer.required(form, "toUser", "请选择转交人");
-            State.User target = userById(st, to);
+            State.User target = st.userById(to);
             if (target == null || data.employee(target.mobile, a.entId) == null) {
                 throw new Refused("转交人不在本企业");
             }
@@ -148,13 +146,13 @@ public final class SealOps {
 
         // An approver hands a pending task to a colleague.
         s.gateway("com.shuige.flow.transfer", form -> {
-            State.User u = user(st, form);
+            State.User u = st.signedIn(form.get("token"));
             SealData.Task t = data.task(Long.parseLong(StubServer.required(form, "taskId", "缺少任务")));
             if (t == null || !u.userId.equals(t.userId) || !SealData.TASK_PENDING.equals(t.state)) {
                 throw new Refused("该任务不能转交");
             }
             String to = StubServer.required(form, "userId", "请选择转交人");
-            if (userById(st, to) == null || to.equals(u.userId)) {
+            if (st.userById(to) == null || to.equals(u.userId)) {
                 throw new Refused("转交人无效");
             }
             SealData.Application a = data.applications.get(t.applyId);
@@ -167,7 +165,7 @@ public final class SealOps {
 
         // The applicant withdraws an application still under approval or audit.
         s.gateway("com.shuige.flow.applyReject", form -> {
-            State.User u = user(st, form);
+            State.User u = st.signedIn(form.get("token"));
             SealData.Application a = app(form);
             if (!u.userId.equals(a.applicantId)
                     || !(SealData.APPROVING.equals(a.state) || SealData.AUDITING.equals(a.state))) {
@@ -180,7 +178,7 @@ public final class SealOps {
 
         // The stamper ends stamping.
         s.gateway("com.shuige.flow.over", form -> {
-            State.User u = user(st, form);
+            State.User u = st.signedIn(form.get("token"));
             SealData.Application a = app(form);
             if (!u.userId.equals(a.stamperId)
                     || !(SealData.APPROVED.equals(a.state) || SealData.STAMPING.equals(a.state))) {
@@ -195,33 +193,33 @@ public final class SealOps {
             return null;
         });
 
-        s.gateway("com.shuige.flow.getApplyDetail", form -> detail(st, user(st, form), app(form)));
+        s.gateway("com.shuige.flow.getApplyDetail", form -> detail(st, st.signedIn(form.get("token")), app(form)));
 
         // The home lists: the user's applications, and those waiting for the user.
         s.gateway("com.shuige.flow.myApplyList", form -> {
-            State.User u = user(st, form);
+            State.User u = st.signedIn(form.get("token"));
             List<Map<String, Object>> list = new ArrayList<>();
             for (SealData.Application a : data.applications.values()) {
                 if (a.applicantId.equals(u.userId)) {
                     list.add(0, listRow(st, a, null));
                 }
             }
-            return rows(list);
+            return StubServer.listOf(list);
         });
         s.gateway("com.shuige.flow.myTaskList", form -> {
-            State.User u = user(st, form);
+            State.User u = st.signedIn(form.get("token"));
             List<Map<String, Object>> list = new ArrayList<>();
             for (SealData.Task t : data.tasks) {
                 if (t.userId.equals(u.userId) && SealData.TASK_PENDING.equals(t.state)) {
                     list.add(0, listRow(st, data.applications.get(t.applyId), t));
                 }
             }
-            return rows(list);
+            return StubServer.listOf(list);
         });
 
         // The address book: departments under a parent, and a department's employees.
         s.gateway("com.shuige.business.getDeptList", form -> {
-            State.User u = user(st, form);
+            State.User u = st.signedIn(form.get("token"));
             String entId = entOf(st, u, form.get("entId"));
             long pId = Long.parseLong(StubServer.firstOf(form, "pId") == null ? "0" : form.get("pId"));
             List<Map<String, Object>> list = new ArrayList<>();
@@ -237,7 +235,7 @@ public final class SealOps {
             return list;
         });
         s.gateway("com.shuige.business.getEmpList", form -> {
-            user(st, form);
+            st.signedIn(form.get("token"));
             long deptId = Long.parseLong(StubServer.required(form, "deptId", "缺少部门"));
             List<Map<String, Object>> list = new ArrayList<>();
             for (SealData.Employee e : data.employees) {
@@ -295,7 +293,7 @@ public final class SealOps {
     // ---- applying ----
 
     private static Object apply(State st, Map<String, String> form) throws Refused {
-        State.User u = user(st, form);
+        State.User u = st.signedIn(form.get("token"));
         int signetId = Integer.parseInt(StubServer.required(form, "signetId", "缺少印章"));
         SealData.Signet g = data.signet(signetId);
         if (g == null || data.employee(u.mobile, g.entId) == null) {
@@ -356,7 +354,7 @@ public final class SealOps {
             List<String> ids = new ArrayList<>();
             if (i < parts.length) {
                 for (String id : parts[i].split(";")) {
-                    if (!id.trim().isEmpty() && !"null".equals(id.trim()) && userById(st, id.trim()) != null) {
+                    if (!id.trim().isEmpty() && !"null".equals(id.trim()) && st.userById(id.trim()) != null) {
                         ids.add(id.trim());
                     }
                 }
@@ -370,7 +368,7 @@ public final class SealOps {
         List<String> ids = new ArrayList<>();
         if (n.defaultUsers != null) {
             for (String id : n.defaultUsers.split(";")) {
-                if (userById(st, id) != null) {
+                if (st.userById(id) != null) {
                     ids.add(id);
                 }
             }
@@ -381,7 +379,7 @@ public final class SealOps {
     // ---- deciding ----
 
     private static void decide(State st, Map<String, String> form, String kind, boolean agree) throws Refused {
-        State.User u = user(st, form);
+        State.User u = st.signedIn(form.get("token"));
         SealData.Application a = app(form);
         SealData.Task t = pendingTask(a, u.userId, kind);
         String wanted = form.get("taskId");
@@ -522,7 +520,7 @@ public final class SealOps {
     // ---- replies ----
 
     private static Object nextPeople(State st, Map<String, String> form, String kind) throws Refused {
-        user(st, form);
+        st.signedIn(form.get("token"));
         SealData.Application a = app(form);
         SealData.Flow f = data.flow(a.flowId);
         List<SealData.Node> nodes = "audit".equals(kind) ? f.auditNodes : f.nodes;
@@ -591,17 +589,11 @@ public final class SealOps {
         return m;
     }
 
-    private static Map<String, Object> rows(List<Map<String, Object>> list) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("list", list);
-        return m;
-    }
-
     private static Map<String, Object> listRow(State st, SealData.Application a, SealData.Task t) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("applyId", String.valueOf(a.applyId));
         m.put("taskId", t == null ? null : String.valueOf(t.taskId));
-        m.put("userName", userById(st, a.applicantId).userName);
+        m.put("userName", st.userById(a.applicantId).userName);
         m.put("addTime", a.addTime);
         m.put("apiFlag", a.apiFlag);
         m.put("state", a.state);
@@ -620,8 +612,6 @@ public final class SealOps {
                 return "盖章中";
             case SealData.ENDED:
                 return "已结束";
-            case SealData.REJECTED:
-                return null;
             default:
                 return null;
         }
@@ -633,7 +623,7 @@ public final class SealOps {
 
     /** SealApplyDetailData as the viewer sees it (their pending task, the actions open to them). */
     private static Map<String, Object> detail(State st, State.User viewer, SealData.Application a) {
-        State.User applicant = userById(st, a.applicantId);
+        State.User applicant = st.userById(a.applicantId);
         SealData.Signet g = data.signet(a.signetId);
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("id", a.applyId);
@@ -670,14 +660,14 @@ public final class SealOps {
             tr.put("applyId", a.applyId);
             tr.put("toUser", Integer.parseInt(a.transferTo));
             tr.put("transferReason", a.transferReason);
-            tr.put("transferState", "已转交给" + userById(st, a.transferTo).userName);
+            tr.put("transferState", "已转交给" + st.userById(a.transferTo).userName);
             d.put("transferRecord", tr);
         }
         d.put("processNodeList", nodes(st, a, viewer));
         List<Map<String, Object>> audits = new ArrayList<>();
         for (SealData.Task t : data.tasksOf(a.applyId)) {
             if ("audit".equals(t.kind)) {
-                State.User p = userById(st, t.userId);
+                State.User p = st.userById(t.userId);
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("taskId", t.taskId);
                 m.put("userId", t.userId);
@@ -699,7 +689,7 @@ public final class SealOps {
     }
 
     private static List<Map<String, Object>> nodes(State st, SealData.Application a, State.User viewer) {
-        State.User applicant = userById(st, a.applicantId);
+        State.User applicant = st.userById(a.applicantId);
         List<Map<String, Object>> list = new ArrayList<>();
         Map<String, Object> first = node(applicant.userName, applicant.userName, "发起申请", "#268BE4", a.addTime, "2", true);
         first.put("isNeedFlod", true);
@@ -715,13 +705,13 @@ public final class SealOps {
             List<String> users = a.nodeUsers.get(i);
             String names = users == null ? "待选择" : names(st, users);
             int status = nodeStatus(ts);
-            Map<String, Object> n = node(names, users == null ? null : userById(st, users.get(0)).userName,
+            Map<String, Object> n = node(names, users == null ? null : st.userById(users.get(0)).userName,
                     TASK_DESC[status], TASK_COLOR[status], latest(ts), String.valueOf(status), status >= 2);
             n.put("nodeStrategy", f.nodes.get(i).strategy);
             n.put("isNeedFlod", status == 2);
             List<Map<String, Object>> children = new ArrayList<>();
             for (SealData.Task t : ts) {
-                State.User p = userById(st, t.userId);
+                State.User p = st.userById(t.userId);
                 int s = Integer.parseInt(t.state);
                 Map<String, Object> c = new LinkedHashMap<>();
                 c.put("userId", t.userId);
@@ -751,7 +741,7 @@ public final class SealOps {
             list.add(n);
         }
         for (SealData.Comment c : a.comments) {
-            State.User p = userById(st, c.userId);
+            State.User p = st.userById(c.userId);
             Map<String, Object> n = node(p.userName, p.userName, "评论", "#268BE4", c.addTime, "2", true);
             n.put("flowComment", c.comment);
             n.put("files", c.files);
@@ -759,8 +749,8 @@ public final class SealOps {
             list.add(n);
         }
         if (a.transferTo != null) {
-            State.User p = userById(st, a.applicantId);
-            Map<String, Object> n = node(p.userName, p.userName, "盖章转交给" + userById(st, a.transferTo).userName,
+            State.User p = st.userById(a.applicantId);
+            Map<String, Object> n = node(p.userName, p.userName, "盖章转交给" + st.userById(a.transferTo).userName,
                     "#268BE4", null, "2", true);
             n.put("flowComment", a.transferReason);
             list.add(n);
@@ -819,50 +809,43 @@ public final class SealOps {
                                                         SealData.Task mine, SealData.Task myAudit) {
         List<Map<String, Object>> ops = new ArrayList<>();
         if (mine != null) {
-            op(ops, "同意", "1");
-            op(ops, "拒绝", "2");
-            op(ops, "转交", "transfer");
+            ops.add(op("同意", "1"));
+            ops.add(op("拒绝", "2"));
+            ops.add(op("转交", "transfer"));
         }
         if (myAudit != null) {
-            op(ops, "审核通过", "5");
-            op(ops, "审核拒绝", "6");
+            ops.add(op("审核通过", "5"));
+            ops.add(op("审核拒绝", "6"));
         }
         boolean applicant = viewer.userId.equals(a.applicantId);
         if (applicant && (SealData.APPROVING.equals(a.state) || SealData.AUDITING.equals(a.state))) {
-            op(ops, "撤回申请", "withdraw");
+            ops.add(op("撤回申请", "withdraw"));
         }
         if (applicant && (SealData.REJECTED.equals(a.state) || SealData.WITHDRAWN.equals(a.state))) {
-            op(ops, "重新申请", "again");
+            ops.add(op("重新申请", "again"));
         }
         if (viewer.userId.equals(a.stamperId) && SealData.APPROVED.equals(a.state)) {
-            op(ops, "去盖章", "goto");
-            op(ops, "盖章转交", "4");
-            op(ops, "结束盖章", "end");
+            ops.add(op("去盖章", "goto"));
+            ops.add(op("盖章转交", "4"));
+            ops.add(op("结束盖章", "end"));
         }
         if (viewer.userId.equals(a.stamperId) && SealData.STAMPING.equals(a.state)) {
-            op(ops, "上传盖章文件", "upload");
-            op(ops, "结束盖章", "end");
+            ops.add(op("上传盖章文件", "upload"));
+            ops.add(op("结束盖章", "end"));
         }
-        op(ops, "评论", "3");
+        ops.add(op("评论", "3"));
         return ops;
     }
 
-    private static void op(List<Map<String, Object>> ops, String name, String remark) {
+    /** An entry of an operationList: {operationName, operationRemark}. */
+    static Map<String, Object> op(String name, String remark) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("operationName", name);
         m.put("operationRemark", remark);
-        ops.add(m);
+        return m;
     }
 
     // ---- helpers ----
-
-    static State.User user(State st, Map<String, String> form) throws Refused {
-        State.User u = st.userByToken(form.get("token"));
-        if (u == null) {
-            throw new Refused(AccountOps.TOKEN_INVALID);
-        }
-        return u;
-    }
 
     /** The application named by "applyId" (or, as the approver lists send it, the blank key). */
     static SealData.Application app(Map<String, String> form) throws Refused {
@@ -885,19 +868,10 @@ public final class SealOps {
         return entId;
     }
 
-    public static State.User userById(State st, String userId) {
-        for (State.User u : st.users.values()) {
-            if (u.userId.equals(userId)) {
-                return u;
-            }
-        }
-        return null;
-    }
-
     private static String names(State st, List<String> userIds) {
         List<String> names = new ArrayList<>();
         for (String id : userIds) {
-            names.add(userById(st, id).userName);
+            names.add(st.userById(id).userName);
         }
         return String.join("、", names);
     }
@@ -908,7 +882,7 @@ public final class SealOps {
         }
         List<String> names = new ArrayList<>();
         for (String id : ccUserIds.split(",")) {
-            State.User p = userById(st, id.trim());
+            State.User p = st.userById(id.trim());
             if (p != null) {
                 names.add(p.userName);
             }
@@ -961,10 +935,7 @@ public final class SealOps {
     /** Adds the uploaded files to the stamped files of the application the stamper names. */
     @SuppressWarnings("unchecked")
     private static void stamped(State st, Map<String, Object> upload) throws Refused {
-        State.User u = st.userByToken((String) upload.get("token"));
-        if (u == null) {
-            throw new Refused(AccountOps.TOKEN_INVALID);
-        }
+        State.User u = st.signedIn((String) upload.get("token"));
         SealData.Application a = data.applications.get(Long.parseLong((String) upload.get("applyId")));
         if (a == null || !u.userId.equals(a.stamperId)
                 || !(SealData.STAMPING.equals(a.state) || SealData.ENDED.equals(a.state))) {

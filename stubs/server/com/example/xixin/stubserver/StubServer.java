@@ -79,8 +79,6 @@ public final class StubServer {
 
     private final Map<String, Op> ops = new LinkedHashMap<String, Op>();
     private final java.util.List<Loader> loaders = new java.util.ArrayList<Loader>();
-    /** REST paths registered while the constructor runs, before the HTTP server exists. */
-    private final Map<String, HttpHandler> pendingRest = new LinkedHashMap<String, HttpHandler>();
     private final HttpServer http;
     private final ExecutorService pool;
 
@@ -141,9 +139,6 @@ public final class StubServer {
             }
         });
         http.setExecutor(pool);
-        for (Map.Entry<String, HttpHandler> e : pendingRest.entrySet()) {
-            http.createContext(e.getKey(), e.getValue());
-        }
         http.start();
     }
 
@@ -193,7 +188,7 @@ public final class StubServer {
      * form gateway). The handler runs under the state's lock and answers with {@link #writeJson}.
      */
     public void rest(final String pathPrefix, final HttpHandler h) {
-        HttpHandler locked = new HttpHandler() {
+        http.createContext(pathPrefix, new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
                 String line = ex.getRequestMethod() + " " + ex.getRequestURI();
@@ -208,12 +203,7 @@ public final class StubServer {
                     writeJson(ex, 500, envelope("500", "服务器内部错误: " + e, null));
                 }
             }
-        };
-        if (http == null) {
-            pendingRest.put(pathPrefix, locked);
-        } else {
-            http.createContext(pathPrefix, locked);
-        }
+        });
     }
 
     public void stop() {
@@ -280,6 +270,13 @@ public final class StubServer {
         return m;
     }
 
+    /** {@code {"list":list}}, how list replies wrap their rows. */
+    public static Map<String, Object> listOf(Object list) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("list", list);
+        return m;
+    }
+
     /** Writes {@code body} as JSON (UTF-8) with the given HTTP status and closes the exchange. */
     public static void writeJson(HttpExchange ex, int status, Object body) throws IOException {
         write(ex, status, "application/json; charset=UTF-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
@@ -295,6 +292,33 @@ public final class StubServer {
         } finally {
             out.close();
         }
+    }
+
+    /** A one-page PDF holding the line of text (UTF-8; offsets in bytes). */
+    public static byte[] pdf(String line) {
+        String text = line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)");
+        String content = "BT /F1 12 Tf 40 800 Td (" + text + ") Tj ET";
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R"
+                        + " /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + content.getBytes(StandardCharsets.UTF_8).length + " >>\nstream\n" + content + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        java.util.List<Integer> offsets = new java.util.ArrayList<Integer>();
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(pdf.toString().getBytes(StandardCharsets.UTF_8).length);
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.toString().getBytes(StandardCharsets.UTF_8).length;
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int off : offsets) {
+            pdf.append(String.format("%010d 00000 n \n", off));
+        }
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(xref).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.UTF_8);
     }
 
     /** The whole request body as UTF-8 text. */
