@@ -19,8 +19,6 @@ import com.example.xixincontract.bean.myenum.ContractButtonStatusEnum;
 
 import org.greenrobot.eventbus.EventBus;
 
-import static com.example.xixin.api.request.RequestParams.nonNull;
-
 /**
  * A contract operation that takes words (extra "type": nbpl an internal comment, ty agree, jj
  * refuse the approval, jq refuse to sign) on the contract of extras contractId / applyId. A comment
@@ -65,9 +63,9 @@ public class ContractCommentActivity extends BaseActivity {
             return;
         }
         RequestParams params = RequestParams.tokenForm(this, ContractButtonStatusEnum.getMethodByTypeCode(type));
-        params.params.put("applyId", nonNull(getIntent().getStringExtra("applyId")));
-        params.params.put("contractId", nonNull(getIntent().getStringExtra("contractId")));
-        params.params.put("entId", nonNull(getIntent().getStringExtra("entId")));
+        params.params.put("applyId", RequestParams.nonNull(getIntent().getStringExtra("applyId")));
+        params.params.put("contractId", RequestParams.nonNull(getIntent().getStringExtra("contractId")));
+        params.params.put("entId", RequestParams.nonNull(getIntent().getStringExtra("entId")));
         params.params.put("remark", text);
         submit.setEnabled(false);
         showDialogProgress("");

@@ -46,8 +46,6 @@ import java.util.List;
 import de.hdodenhof.circleimageview.CircleImageView;
 import me.itangqi.greendao.SignContacts;
 
-import static com.example.xixin.api.request.RequestParams.nonNull;
-
 /**
  * Composing a contract: its pages, name and type, the initiator (who may sign too, personally or for
  * the enterprise), the other parties and their order. Opened from a template or a local file
@@ -344,11 +342,11 @@ public class ContractPactSignActivity extends BaseActivity {
             fileIds.append(page.getFileId());
         }
         RequestParams params = RequestParams.tokenForm(this, "com.shuige.flow.saveElectronicContract");
-        params.params.put("id", request.getId() == null ? "" : request.getId());
+        params.params.put("id", RequestParams.nonNull(request.getId()));
         params.params.put("contractName", request.getContractName());
         params.params.put("contractType", request.getContractType());
-        params.params.put("contractTemplateType", nonNull(request.getContractTemplateType()));
-        params.params.put("templateId", nonNull(request.getTemplateId()));
+        params.params.put("contractTemplateType", RequestParams.nonNull(request.getContractTemplateType()));
+        params.params.put("templateId", RequestParams.nonNull(request.getTemplateId()));
         params.params.put("signOrder", request.getSignOrder());
         params.params.put("initiatorSign", request.getInitiatorSign());
         params.params.put("initiatorSignType", request.getInitiatorSignType());
