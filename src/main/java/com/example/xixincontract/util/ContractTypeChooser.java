@@ -11,7 +11,6 @@ import com.example.xixin.api.request.RequestParams;
 import com.example.xixin.http.BaseTask;
 import com.example.xixin.http.HttpUtil;
 import com.example.xixin.uitl.SignUtil;
-import com.example.xixin.uitl.UserSession;
 
 import com.example.xixincontract.bean.ContractTypeJsonData;
 
@@ -33,9 +32,7 @@ public final class ContractTypeChooser {
 
     /** Loads the caller's type tree (com.shuige.flow.contractTypeTree) into BaseApplication.contractTypes. */
     public static void load(Context context) {
-        RequestParams params = new RequestParams(RequestParams.CONTRACT_TYPE_SERVICE, true);
-        params.setMethod("com.shuige.flow.contractTypeTree");
-        params.params.put("token", UserSession.getInstance(context).getToken());
+        RequestParams params = RequestParams.tokenForm(context, "com.shuige.flow.contractTypeTree");
         new BaseTask<ContractTypeJsonData>(context, HttpUtil.get_Contract(context).getContractTypeTree(SignUtil.sign(params.params)))
                 .handleResponse(new BaseTask.ResponseListener<ContractTypeJsonData>() {
                     @Override
