@@ -1,5 +1,6 @@
 package com.example.onlyrunone;
 
+import static com.example.xixin.TestKit.WAIT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,8 +24,8 @@ import com.example.xixin.activity.MainActivity;
 import com.example.xixin.stubserver.OnceData;
 import com.example.xixin.stubserver.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -40,21 +41,17 @@ import java.util.Date;
  */
 @RunWith(XixinRunner.class)
 public class RunOnceSignTest {
-    static final long WAIT = 10_000;
     static final String PHONE = "13800000001";
 
+    @Rule
+    public final TestKit.Fresh fresh = new TestKit.Fresh();
+
     @Before
-    public void resetServer() {
-        StubServer.get().reset();
+    public void logIn() {
         String token = TestKit.issueToken(PHONE, "860000000000001");
         TestKit.saveLogin(PHONE, null, "{\"code\":\"0\",\"data\":{\"hasGrant\":true,\"userName\":\"张三\",\"token\":\""
                 + token + "\"}}");
         Ui.grantPermissions();
-    }
-
-    @After
-    public void drain() {
-        Ui.idle();
     }
 
     static RunOnceSignActivity hub() {

@@ -1,5 +1,6 @@
 package com.example.xixin;
 
+import static com.example.xixin.TestKit.WAIT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -29,8 +30,8 @@ import com.example.xixin.stubserver.SealOps;
 import com.example.xixin.stubserver.StubServer;
 import com.example.xixin.uitl.HomeMenuUtil;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -47,19 +48,15 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(XixinRunner.class)
 public class SealApplyTest {
-    private static final long WAIT = 10_000;
     private static final String APPLICANT = "13800000001"; // 张三, userId 1
     private static final String APPROVER = "13800000002"; // 李四, userId 2: approver and auditor of seal 2001
 
-    @Before
-    public void resetServer() {
-        StubServer.get().reset();
-        Ui.grantPermissions();
-    }
+    @Rule
+    public final TestKit.Fresh fresh = new TestKit.Fresh();
 
-    @After
-    public void drain() {
-        Ui.idle();
+    @Before
+    public void grantPermissions() {
+        Ui.grantPermissions();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.example.xixin;
 
+import static com.example.xixin.TestKit.WAIT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -49,8 +50,8 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.igexin.sdk.message.GTTransmitMessage;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,20 +70,16 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(XixinRunner.class)
 public class SignetJobsTest {
-    private static final long WAIT = 10_000;
     private static final String APPLICANT = "13800000001"; // 张三, userId 1, 综合部 of 1001
+
+    @Rule
+    public final TestKit.Fresh fresh = new TestKit.Fresh();
 
     @Before
     public void setUp() {
-        StubServer.get().reset();
         Ui.grantPermissions();
         ScannerView.picture = null;
         login(APPLICANT);
-    }
-
-    @After
-    public void drain() {
-        Ui.idle();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.example.xixin;
 
+import static com.example.xixin.TestKit.WAIT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -25,8 +26,7 @@ import com.example.xixin.stubserver.StubServer;
 import com.example.xixin.uitl.PrefUtil;
 import com.example.xixin.uitl.UserSession;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,17 +37,8 @@ import org.robolectric.Robolectric;
  */
 @RunWith(XixinRunner.class)
 public class StartAppTest {
-    private static final long WAIT = 10_000;
-
-    @Before
-    public void resetServer() {
-        StubServer.get().reset();
-    }
-
-    @After
-    public void drain() {
-        Ui.idle();
-    }
+    @Rule
+    public final TestKit.Fresh fresh = new TestKit.Fresh();
 
     private static Activity launch() {
         Intent launch = Ui.app().getPackageManager().getLaunchIntentForPackage(Ui.app().getPackageName());

@@ -12,6 +12,7 @@ import com.example.xixin.uitl.PrefUtil;
 import com.example.xixin.uitl.UserSession;
 import com.google.gson.Gson;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -32,7 +33,23 @@ import java.util.Scanner;
  * gateway, a saved login, seal applications, and the screens a test opened.
  */
 public final class TestKit {
+    /** How long a test waits for the app or the server (ms). */
+    public static final long WAIT = 10_000;
+
     private TestKit() {
+    }
+
+    /** A test's set-up (its @Rule): the server as seeded before it; after it, the main looper run. */
+    public static class Fresh extends ExternalResource {
+        @Override
+        protected void before() {
+            StubServer.get().reset();
+        }
+
+        @Override
+        protected void after() {
+            Ui.idle();
+        }
     }
 
     /** A token the server issued to the phone on the device. */
@@ -57,6 +74,15 @@ public final class TestKit {
         }
         session.setToken(login.getData().getToken());
         return login.getData().getToken();
+    }
+
+    /** A saved login of the phone on its authorized device, as the login screen leaves it. */
+    public static void loggedIn(String phone, String password, String imei) {
+        String token = issueToken(phone, imei);
+        saveLogin(phone, password, "{\"code\":\"0\",\"data\":{\"hasGrant\":true,\"token\":\"" + token + "\"}}");
+        PrefUtil.setDeviceId(Ui.app(), imei);
+        PrefUtil.setLaunchFlag(Ui.app(), 1);
+        Ui.grantPermissions();
     }
 
     /** A gateway form: the method, the token and the fields (name, value pairs; values URL-encoded). */

@@ -1,6 +1,6 @@
 package com.example.xixincontract;
 
-import static com.example.xixincontract.ContractTestKit.WAIT;
+import static com.example.xixin.TestKit.WAIT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

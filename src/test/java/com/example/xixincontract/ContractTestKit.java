@@ -1,5 +1,6 @@
 package com.example.xixincontract;
 
+import static com.example.xixin.TestKit.WAIT;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,6 @@ import com.example.xixin.stubserver.ContractData;
 import com.example.xixin.stubserver.State;
 import com.example.xixin.stubserver.StubServer;
 
-import org.junit.rules.ExternalResource;
-
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
@@ -23,22 +22,21 @@ import in.srain.cube.views.ptr.PtrHandler;
 
 /** What the contract tests share: their set-up, a logged-in user, the server's contracts, list rows. */
 final class ContractTestKit {
-    static final long WAIT = 10_000;
-
     private ContractTestKit() {
     }
 
-    /** A contract test's set-up (its @Rule): the server as seeded and a fresh tap clock; after it, the details it opened closed. */
-    static final class Fresh extends ExternalResource {
+    /** A contract test's set-up (its @Rule): {@link TestKit.Fresh} with a fresh tap clock; after it, the details it opened closed. */
+    static final class Fresh extends TestKit.Fresh {
         @Override
         protected void before() {
-            StubServer.get().reset();
+            super.before();
             SignKit.freshClock();
         }
 
         @Override
         protected void after() {
             SignKit.close();
+            super.after();
         }
     }
 

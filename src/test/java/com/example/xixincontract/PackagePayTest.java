@@ -1,6 +1,6 @@
 package com.example.xixincontract;
 
-import static com.example.xixincontract.ContractTestKit.WAIT;
+import static com.example.xixin.TestKit.WAIT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +28,7 @@ import com.example.xixincontract.activity.PaySetMealActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
@@ -39,11 +40,12 @@ import java.util.Scanner;
 /** Signing packages: my packages, choosing one, paying for it (issue 10). */
 @RunWith(XixinRunner.class)
 public class PackagePayTest {
+    @Rule
+    public final TestKit.Fresh fresh = new TestKit.Fresh();
     private final TestKit.Screens screens = new TestKit.Screens();
 
     @Before
-    public void resetServer() {
-        StubServer.get().reset();
+    public void notPaid() {
         PayTask.paidForTests = false;
     }
 
@@ -51,7 +53,6 @@ public class PackagePayTest {
     public void closeScreens() {
         PayTask.paidForTests = false;
         screens.close();   // PaySetMeal leaves EventBus
-        Ui.idle();
     }
 
     @Test

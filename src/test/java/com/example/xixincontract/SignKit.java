@@ -1,6 +1,6 @@
 package com.example.xixincontract;
 
-import static com.example.xixincontract.ContractTestKit.WAIT;
+import static com.example.xixin.TestKit.WAIT;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,7 +87,6 @@ final class SignKit {
             c.pause().stop().destroy();
         }
         DETAILS.clear();
-        Ui.idle();
     }
 
     static ContractSignData sign() {

@@ -1,5 +1,6 @@
 package com.example.sealsignbao.realname;
 
+import static com.example.xixin.TestKit.WAIT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -43,6 +44,7 @@ import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,16 +64,17 @@ import java.util.concurrent.TimeUnit;
 @RunWith(XixinRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RealNameTest {
-    private static final long WAIT = 10_000;
     private static final String PHONE = "13800000002";
     private static final String ID = "330106199003071236";
     private static final String CARDS = "stubs/server/idcards/";
     private static final State STATE = StubServer.get().state;
     private static final RealNameData DATA = RealNameData.INSTANCE;
 
+    @Rule
+    public final TestKit.Fresh fresh = new TestKit.Fresh();
+
     @Before
     public void setUp() {
-        StubServer.get().reset();
         Ui.grantPermissions();
         String token = TestKit.issueToken(PHONE, "860000000000002");
         TestKit.saveLogin(PHONE, null,
@@ -86,7 +89,6 @@ public class RealNameTest {
         Field token = APIService.class.getDeclaredField("accessToken");
         token.setAccessible(true);
         token.set(APIService.getInstance(), null);
-        Ui.idle();
     }
 
     /** The camera stand-in points at a picture; tapping a side photographs it. */

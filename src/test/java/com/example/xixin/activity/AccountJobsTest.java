@@ -1,5 +1,6 @@
 package com.example.xixin.activity;
 
+import static com.example.xixin.TestKit.WAIT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,8 +28,8 @@ import com.example.xixin.stubserver.StubServer;
 import com.example.xixin.uitl.PrefUtil;
 import com.example.xixin.uitl.UserSession;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -43,7 +44,6 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(XixinRunner.class)
 public class AccountJobsTest {
-    static final long WAIT = 10_000;
     static final String PHONE = "13800000001";
     /** The device StartAct's id stands for; seeded as authorized for PHONE only. */
     static final String DEVICE = "860000000000001";
@@ -51,17 +51,19 @@ public class AccountJobsTest {
     static final String CLIENT_ID = "cid0000000001";
     static final State STATE = StubServer.get().state;
 
+    @Rule
+    public final TestKit.Fresh fresh = new TestKit.Fresh();
+
     @Before
-    public void setUp() throws Exception {
-        StubServer.get().reset();
+    public void setUp() {
+        onDevice();
+    }
+
+    /** The app on DEVICE, its permissions granted and its push client id handed over. */
+    static void onDevice() {
         Ui.grantPermissions();
         PrefUtil.setDeviceId(Ui.app(), DEVICE);
         PrefUtil.saveClientId(Ui.app(), CLIENT_ID);
-    }
-
-    @After
-    public void drain() {
-        Ui.idle();
     }
 
     static <T extends Activity> T open(Class<T> screen) {

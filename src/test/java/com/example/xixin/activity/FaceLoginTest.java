@@ -1,5 +1,6 @@
 package com.example.xixin.activity;
 
+import static com.example.xixin.TestKit.WAIT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,6 +18,7 @@ import android.graphics.Paint;
 import com.baidu.idl.face.platform.ui.FaceLivenessActivity;
 import com.example.sealsignbao.realname.FacePublicVerifyActivity;
 import com.example.xixin.R;
+import com.example.xixin.TestKit;
 import com.example.xixin.Ui;
 import com.example.xixin.XixinRunner;
 import com.example.xixin.stubserver.FaceData;
@@ -24,6 +26,7 @@ import com.example.xixin.uitl.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
@@ -39,17 +42,17 @@ import java.io.ByteArrayOutputStream;
 @RunWith(XixinRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FaceLoginTest {
-    private final AccountJobsTest account = new AccountJobsTest();
+    @Rule
+    public final TestKit.Fresh fresh = new TestKit.Fresh();
 
     @Before
-    public void setUp() throws Exception {
-        account.setUp();
+    public void setUp() {
+        AccountJobsTest.onDevice();
     }
 
     @After
     public void tearDown() {
         FaceLivenessActivity.scene = null;
-        Ui.idle();
     }
 
     /** A face-like picture: a dark disc on a light ground, at (x, y). */
@@ -67,9 +70,9 @@ public class FaceLoginTest {
     private static Intent faceLogin(AuthedLoginActivity screen, Bitmap scene) {
         FaceLivenessActivity.scene = scene;
         Ui.click(screen.findViewById(R.id.bt_face_login));
-        Intent request = Ui.nextStarted(AccountJobsTest.WAIT);
+        Intent request = Ui.nextStarted(WAIT);
         FacePublicVerifyActivity check = Ui.open(request);
-        Ui.idleUntil(check::isFinishing, AccountJobsTest.WAIT);
+        Ui.idleUntil(check::isFinishing, WAIT);
         Intent result = shadowOf(check).getResultIntent();
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, result);
         Ui.idle();
@@ -86,7 +89,7 @@ public class FaceLoginTest {
         }
         UserSession.getInstance(Ui.app()).setUserName(AccountJobsTest.PHONE);
         AuthedLoginActivity screen = AccountJobsTest.open(AuthedLoginActivity.class);
-        Ui.idleUntil(() -> !screen.needTokenRefresh, AccountJobsTest.WAIT);
+        Ui.idleUntil(() -> !screen.needTokenRefresh, WAIT);
 
         assertFalse(faceLogin(screen, face(110, 100)).getBooleanExtra("result_intent", true));
         assertEquals("人脸验证未通过", ShadowToast.getTextOfLatestToast());
@@ -107,7 +110,7 @@ public class FaceLoginTest {
         Dialog ways = ShadowDialog.getLatestDialog();
         assertTrue(ways.isShowing());
         Ui.click(ways.findViewById(R.id.bt_pwd_login));
-        Intent pwd = Ui.nextStarted(AccountJobsTest.WAIT);
+        Intent pwd = Ui.nextStarted(WAIT);
         assertEquals(LoginActivity.class.getName(), pwd.getComponent().getClassName());
         assertEquals("1", pwd.getStringExtra("loginType"));
         Ui.click(screen.findViewById(R.id.bt_change));

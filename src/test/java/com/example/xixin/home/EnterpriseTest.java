@@ -1,6 +1,6 @@
 package com.example.xixin.home;
 
-import static com.example.xixin.home.HomeTest.WAIT;
+import static com.example.xixin.TestKit.WAIT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.xixin.R;
+import com.example.xixin.TestKit;
 import com.example.xixin.Ui;
 import com.example.xixin.XixinRunner;
 import com.example.xixin.activity.AddCompanyActivity;
@@ -24,8 +25,7 @@ import com.example.xixin.activity.StartEntListAct;
 import com.example.xixin.stubserver.State;
 import com.example.xixin.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,15 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 public class EnterpriseTest {
     private static final State STATE = StubServer.get().state;
 
-    @Before
-    public void resetServer() {
-        StubServer.get().reset();
-    }
-
-    @After
-    public void drain() {
-        Ui.idle();
-    }
+    @Rule
+    public final TestKit.Fresh fresh = new TestKit.Fresh();
 
     private static StartEntListAct openList(int expected) {
         StartEntListAct list = Ui.open(new Intent(Ui.app(), StartEntListAct.class));
@@ -84,7 +77,7 @@ public class EnterpriseTest {
         synchronized (STATE) {
             STATE.users.get("13800000001").defaultEntId = "1002";
         }
-        HomeTest.loggedIn("13800000001", "abc123", "860000000000001");
+        TestKit.loggedIn("13800000001", "abc123", "860000000000001");
         MainActivity home = Ui.open(new Intent(Ui.app(), MainActivity.class));
         Ui.click(home.findViewById(R.id.tv_enterprise));
         assertEquals(StartEntListAct.class.getName(), Ui.nextStarted(WAIT).getComponent().getClassName());
@@ -106,7 +99,7 @@ public class EnterpriseTest {
 
     @Test
     public void anAccountWithoutEnterprisesIsOfferedToAddOneWhichThenIsListed() {
-        HomeTest.loggedIn("13900000003", "pass888", "860000000000003");
+        TestKit.loggedIn("13900000003", "pass888", "860000000000003");
         StartEntListAct list = Ui.open(new Intent(Ui.app(), StartEntListAct.class));
         confirm();
         Intent offered = Ui.nextStarted(WAIT);
@@ -124,7 +117,7 @@ public class EnterpriseTest {
 
     @Test
     public void addingRefusesBlankFieldsAndAKnownCreditCode() {
-        HomeTest.loggedIn("13900000003", "pass888", "860000000000003");
+        TestKit.loggedIn("13900000003", "pass888", "860000000000003");
         AddCompanyActivity add = Ui.open(new Intent(Ui.app(), AddCompanyActivity.class));
         Ui.click(add.findViewById(R.id.tv_submit));
         assertEquals("请输入企业名称", ShadowToast.getTextOfLatestToast());

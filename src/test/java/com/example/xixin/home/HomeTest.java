@@ -1,5 +1,6 @@
 package com.example.xixin.home;
 
+import static com.example.xixin.TestKit.WAIT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,12 +25,10 @@ import com.example.xixin.activity.AuthedDeviceActivity;
 import com.example.xixin.activity.LoginActivity;
 import com.example.xixin.activity.MainActivity;
 import com.example.xixin.activity.addresslist.OrganizActiv;
-import com.example.xixin.stubserver.StubServer;
 import com.example.xixin.uitl.PrefUtil;
 import com.example.xixin.uitl.UserSession;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -46,8 +45,6 @@ import java.util.Locale;
 @RunWith(XixinRunner.class)
 @Config(shadows = HomeTest.HangzhouGeocoder.class)
 public class HomeTest {
-    static final long WAIT = 10_000;
-
     /** The device's geocoder: every place is in Hangzhou. */
     @Implements(Geocoder.class)
     public static class HangzhouGeocoder {
@@ -59,24 +56,8 @@ public class HomeTest {
         }
     }
 
-    @Before
-    public void resetServer() {
-        StubServer.get().reset();
-    }
-
-    @After
-    public void drain() {
-        Ui.idle();
-    }
-
-    /** A saved login of the phone on its authorized device, as the login screen leaves it. */
-    static void loggedIn(String phone, String password, String imei) {
-        String token = TestKit.issueToken(phone, imei);
-        TestKit.saveLogin(phone, password, "{\"code\":\"0\",\"data\":{\"hasGrant\":true,\"token\":\"" + token + "\"}}");
-        PrefUtil.setDeviceId(Ui.app(), imei);
-        PrefUtil.setLaunchFlag(Ui.app(), 1);
-        Ui.grantPermissions();
-    }
+    @Rule
+    public final TestKit.Fresh fresh = new TestKit.Fresh();
 
     @Test
     public void loginOpensHomeWithTheMenuAndTheWeatherOfTheDevicesCity() {
@@ -86,7 +67,7 @@ public class HomeTest {
         fix.setLongitude(120.15);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).simulateLocation(fix);
-        loggedIn("13800000001", "abc123", "860000000000001");
+        TestKit.loggedIn("13800000001", "abc123", "860000000000001");
 
         Ui.open(Ui.app().getPackageManager().getLaunchIntentForPackage(Ui.app().getPackageName()));
         MainActivity home = Ui.follow(WAIT);
@@ -102,7 +83,7 @@ public class HomeTest {
 
     @Test
     public void settingsOpenChangePasswordAndDevicesAndLogOutToTheLoginScreen() {
-        loggedIn("13800000001", "abc123", "860000000000001");
+        TestKit.loggedIn("13800000001", "abc123", "860000000000001");
         MainActivity home = Ui.open(new Intent(Ui.app(), MainActivity.class));
         Ui.click(home.findViewById(R.id.tv_setting));
         NewSettingActivity settings = Ui.follow(WAIT);

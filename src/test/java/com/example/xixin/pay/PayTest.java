@@ -1,5 +1,6 @@
 package com.example.xixin.pay;
 
+import static com.example.xixin.TestKit.WAIT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,7 @@ import com.google.zxing.common.HybridBinarizer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -51,12 +53,12 @@ import java.math.BigDecimal;
 /** Company pay: scan to pay, the pay code, the wallet and its pay settings (issue 7). */
 @RunWith(XixinRunner.class)
 public class PayTest {
-    private static final long WAIT = 10_000;
+    @Rule
+    public final TestKit.Fresh fresh = new TestKit.Fresh();
     private final TestKit.Screens screens = new TestKit.Screens();
 
     @Before
-    public void resetServer() {
-        StubServer.get().reset();
+    public void forgetCompanies() {
         BaseApplication.payCompanies.clear();
     }
 
@@ -64,7 +66,6 @@ public class PayTest {
     public void closeScreens() {
         ScannerView.picture = null;
         screens.close();   // the pay code leaves EventBus
-        Ui.idle();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.example.xixin.server;
 
+import static com.example.xixin.TestKit.WAIT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -41,6 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,7 +59,6 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 @RunWith(XixinRunner.class)
 public class PushTest {
-    private static final long WAIT = 10_000;
     private static final String DEVICE = "860000000000001";
     private static final State STATE = StubServer.get().state;
 
@@ -66,9 +67,11 @@ public class PushTest {
     private int started;
     private String cid;
 
+    @Rule
+    public final TestKit.Fresh fresh = new TestKit.Fresh();
+
     @Before
     public void setUp() {
-        StubServer.get().reset();
         Ui.grantPermissions();
         PrefUtil.setDeviceId(Ui.app(), DEVICE);
         deliverNext();   // the client id the SDK hands the app at start
@@ -83,7 +86,6 @@ public class PushTest {
             service.destroy();
         }
         BaseApplication.setEnabled(true);
-        Ui.idle();
     }
 
     @Test
