@@ -158,11 +158,12 @@ public final class TestKit {
             }
         }
 
-        /** Pauses, stops and destroys every screen opened. */
+        /** Pauses, stops and destroys every screen opened, and forgets them. */
         public void close() {
             for (ActivityController<?> c : opened) {
                 c.pause().stop().destroy();
             }
+            opened.clear();
         }
     }
 }

@@ -25,12 +25,7 @@ import com.example.xixin.stubserver.StubServer;
 import com.example.xixincontract.activity.ContractNewSignDetailStampActivity;
 import com.example.xixincontract.activity.ContractSignDetailActivity;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import java.util.concurrent.TimeUnit;
 
@@ -83,10 +78,7 @@ final class SignKit {
 
     /** Closes the details the test opened. */
     static void close() {
-        for (ActivityController<?> c : DETAILS) {
-            c.pause().stop().destroy();
-        }
-        DETAILS.clear();
+        DETAILS.close();
     }
 
     static ContractSignData sign() {
@@ -120,14 +112,11 @@ final class SignKit {
     }
 
     /** The details a test opened: closed after it, since they listen for every contract change. */
-    private static final List<ActivityController<?>> DETAILS = new ArrayList<ActivityController<?>>();
+    private static final TestKit.Screens DETAILS = new TestKit.Screens();
 
     static ContractSignDetailActivity openDetail(String id) {
-        ActivityController<ContractSignDetailActivity> c = Robolectric.buildActivity(ContractSignDetailActivity.class,
+        ContractSignDetailActivity detail = DETAILS.open(
                 new Intent(Ui.app(), ContractSignDetailActivity.class).putExtra("processId", id).putExtra("applyId", "HT" + id));
-        DETAILS.add(c.setup());
-        Ui.idle();
-        ContractSignDetailActivity detail = c.get();
         // the fields are out of the screen while it loads
         Ui.idleUntil(() -> detail.findViewById(R.id.tv_file_name) != null
                 && ((TextView) detail.findViewById(R.id.tv_file_name)).getText().length() > 0, WAIT);
