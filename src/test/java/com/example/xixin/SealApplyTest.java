@@ -255,8 +255,7 @@ public class SealApplyTest {
     private static String login(String phone) {
         String token = TestKit.issueToken(phone, "860000000000001");
         String userId = APPLICANT.equals(phone) ? "1" : "2";
-        return TestKit.saveLogin(phone, "abc123", "{\"code\":\"0\",\"data\":{\"hasGrant\":true,\"token\":\"" + token
-                + "\",\"userId\":\"" + userId + "\",\"entId\":\"1001\"}}");
+        return TestKit.saveLogin(phone, "abc123", TestKit.loginReply("token", token, "userId", userId, "entId", "1001"));
     }
 
     /** The applicant applies to use a seal (as the form would send it); returns the application. */

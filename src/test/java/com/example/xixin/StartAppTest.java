@@ -47,7 +47,7 @@ public class StartAppTest {
     }
 
     private static void savedLogin(String phone, String password, String token) {
-        TestKit.saveLogin(phone, password, "{\"code\":\"0\",\"data\":{\"hasGrant\":true,\"token\":\"" + token + "\"}}");
+        TestKit.saveLogin(phone, password, TestKit.loginReply("token", token));
     }
 
     @Test

@@ -76,10 +76,20 @@ public final class TestKit {
         return login.getData().getToken();
     }
 
+    /** A granted login reply with these data fields (name, value pairs; strings quoted, other values as they are). */
+    public static String loginReply(Object... fields) {
+        StringBuilder reply = new StringBuilder("{\"code\":\"0\",\"data\":{\"hasGrant\":true");
+        for (int i = 0; i < fields.length; i += 2) {
+            Object value = fields[i + 1];
+            reply.append(",\"").append(fields[i]).append("\":").append(value instanceof String ? "\"" + value + "\"" : value);
+        }
+        return reply.append("}}").toString();
+    }
+
     /** A saved login of the phone on its authorized device, as the login screen leaves it. */
     public static void loggedIn(String phone, String password, String imei) {
         String token = issueToken(phone, imei);
-        saveLogin(phone, password, "{\"code\":\"0\",\"data\":{\"hasGrant\":true,\"token\":\"" + token + "\"}}");
+        saveLogin(phone, password, loginReply("token", token));
         PrefUtil.setDeviceId(Ui.app(), imei);
         PrefUtil.setLaunchFlag(Ui.app(), 1);
         Ui.grantPermissions();

@@ -49,9 +49,8 @@ final class ContractTestKit {
             State.User u = s.state.user(phone);
             token = s.state.issueToken(phone, "860000000000001");
             State.Enterprise e = s.state.defaultEnt(u);
-            json = "{\"code\":\"0\",\"data\":{\"hasGrant\":true,\"token\":\"" + token + "\",\"userType\":\"1\",\"userName\":\""
-                    + u.userName + "\",\"realName\":true,\"entFlag\":\"" + (e != null ? "1" : "0") + "\",\"entId\":\""
-                    + (e != null ? e.entId : "-1") + "\",\"entName\":" + (e != null ? "\"" + e.entName + "\"" : "null") + "}}";
+            json = TestKit.loginReply("token", token, "userType", "1", "userName", u.userName, "realName", true,
+                    "entFlag", e != null ? "1" : "0", "entId", e != null ? e.entId : "-1", "entName", e != null ? e.entName : null);
         }
         TestKit.saveLogin(phone, null, json);
     }

@@ -77,8 +77,7 @@ public class RealNameTest {
     public void setUp() {
         Ui.grantPermissions();
         String token = TestKit.issueToken(PHONE, "860000000000002");
-        TestKit.saveLogin(PHONE, null,
-                "{\"code\":\"0\",\"data\":{\"hasGrant\":true,\"userType\":\"0\",\"token\":\"" + token + "\"}}");
+        TestKit.saveLogin(PHONE, null, TestKit.loginReply("userType", "0", "token", token));
     }
 
     @After
@@ -158,8 +157,7 @@ public class RealNameTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(RealNameOCRPicActivity.class.getName(), Ui.nextStarted(WAIT).getComponent().getClassName());
 
-        PrefUtil.saveLoginInfo(Ui.app(), new Gson().fromJson(
-                "{\"code\":\"0\",\"data\":{\"hasGrant\":true,\"userType\":\"0\",\"realName\":true}}", LoginBean.class));
+        PrefUtil.saveLoginInfo(Ui.app(), new Gson().fromJson(TestKit.loginReply("userType", "0", "realName", true), LoginBean.class));
         Ui.click(home.findViewById(R.id.tv_meal));
         assertEquals(PaySetMealActivity.class.getName(), Ui.nextStarted(WAIT).getComponent().getClassName());
     }

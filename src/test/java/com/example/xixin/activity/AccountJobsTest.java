@@ -104,7 +104,7 @@ public class AccountJobsTest {
 
     static void savedLogin(String phone, String password) {
         String token = TestKit.issueToken(phone, DEVICE);
-        TestKit.saveLogin(phone, password, "{\"code\":\"0\",\"data\":{\"hasGrant\":true,\"token\":\"" + token + "\"}}");
+        TestKit.saveLogin(phone, password, TestKit.loginReply("token", token));
     }
 
     static void clickSpan(TextView view) {
