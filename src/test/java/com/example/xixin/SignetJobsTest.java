@@ -45,9 +45,6 @@ import com.example.xixin.uitl.HomeMenuUtil;
 import com.example.xixin.uitl.PrefUtil;
 import com.example.xixin.uitl.UserSession;
 import com.example.xixinaccount.widgets.scanner.ScannerView;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 import org.junit.Before;
@@ -92,7 +89,7 @@ public class SignetJobsTest {
         assertEquals(ScanToSealActivity.class.getName(), scan.getComponent().getClassName());
         Intent upload = Ui.nextStarted(WAIT);
 
-        ScannerView.picture = qr("330100000000102");
+        ScannerView.picture = TestKit.qrPicture("330100000000102");
         ScanToSealActivity scanner = Ui.open(scan);
         look();
         Intent session = Ui.nextStarted(WAIT);
@@ -108,14 +105,14 @@ public class SignetJobsTest {
         long applyId = approved(2001, 2);
         Intent scan = new Intent(Ui.app(), ScanToSealActivity.class).putExtra("applyid", String.valueOf(applyId))
                 .putExtra("sealname", "公章");
-        ScannerView.picture = qr("not a seal");
+        ScannerView.picture = TestKit.qrPicture("not a seal");
         ScanToSealActivity wrongLength = Ui.open(scan);
         look();
         assertEquals("请扫描公章的二维码", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         Ui.click(ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         assertTrue(wrongLength.isFinishing());
 
-        ScannerView.picture = qr("330100000000102"); // the contract seal, not this application's
+        ScannerView.picture = TestKit.qrPicture("330100000000102"); // the contract seal, not this application's
         Ui.open(scan);
         look();
         Ui.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
@@ -126,7 +123,7 @@ public class SignetJobsTest {
         SealApplyActivity detail = Ui.open(new Intent(Ui.app(), SealApplyActivity.class).putExtra("applyId", String.valueOf(applyId)));
         Ui.idleUntil(() -> detail.findViewById(R.id.layout_goto_seal).getVisibility() == View.VISIBLE, WAIT);
         Ui.click(detail.findViewById(R.id.tv_goto_seal));
-        ScannerView.picture = qr("330100000000101");
+        ScannerView.picture = TestKit.qrPicture("330100000000101");
         ScanToSealActivity plain = Ui.follow(WAIT);
         Intent upload = Ui.nextStarted(WAIT);
         look();
@@ -226,7 +223,7 @@ public class SignetJobsTest {
         assertEquals("统一社会信用代码：91330100MA2AAAAA01", rows.getAdapter().getItem(1));
 
         Ui.click(record.findViewById(R.id.btn_scan));
-        ScannerView.picture = qr("330100202401060002");
+        ScannerView.picture = TestKit.qrPicture("330100202401060002");
         ScanToXiduActivity scan = Ui.follow(WAIT);
         XiduSignetApplyInfoActivity use = Ui.follow(WAIT);
         assertTrue(scan.isFinishing());
@@ -339,24 +336,6 @@ public class SignetJobsTest {
         GridView menu = home.findViewById(R.id.gv_menu);
         menu.performItemClick(menu.getChildAt(0), 0, 0);
         return Ui.follow(WAIT);
-    }
-
-    /** A picture of a QR code holding text, as the camera would see it. */
-    private static Bitmap qr(String text) {
-        try {
-            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
-            int[] pixels = new int[400 * 400];
-            for (int y = 0; y < 400; y++) {
-                for (int x = 0; x < 400; x++) {
-                    pixels[y * 400 + x] = m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
-                }
-            }
-            Bitmap b = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
-            b.setPixels(pixels, 0, 400, 0, 0, 400, 400);
-            return b;
-        } catch (com.google.zxing.WriterException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** What the page's script does: calls the app's bridge. */

@@ -2,6 +2,9 @@ package com.example.xixin;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 
 import com.example.xixin.baen.LoginBean;
 import com.example.xixin.stubserver.SealData;
@@ -9,6 +12,7 @@ import com.example.xixin.stubserver.SealOps;
 import com.example.xixin.stubserver.State;
 import com.example.xixin.stubserver.StubServer;
 import com.example.xixin.uitl.PrefUtil;
+import com.example.xixin.uitl.QrCodeUtil;
 import com.example.xixin.uitl.UserSession;
 import com.google.gson.Gson;
 
@@ -125,6 +129,19 @@ public final class TestKit {
                 return s.useDelimiter("\\A").next();
             }
         } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A QR code holding text in the middle of what the camera sees (the app's own QR drawing). */
+    public static Bitmap qrPicture(String text) {
+        try {
+            Bitmap b = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(b);
+            canvas.drawColor(Color.WHITE);
+            canvas.drawBitmap(QrCodeUtil.createQrCode(text, 300, 300), 150, 150, null);
+            return b;
+        } catch (com.google.zxing.WriterException e) {
             throw new AssertionError(e);
         }
     }

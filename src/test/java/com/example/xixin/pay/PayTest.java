@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.GridView;
@@ -33,7 +31,6 @@ import com.example.xixin.activity.xixinpay.XixinPayScanActivity;
 import com.example.xixin.stubserver.PayData;
 import com.example.xixin.stubserver.StubServer;
 import com.example.xixin.uitl.HomeMenuUtil;
-import com.example.xixin.uitl.QrCodeUtil;
 import com.example.xixinaccount.widgets.scanner.ScannerView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -76,7 +73,7 @@ public class PayTest {
         MainActivity home = screens.open(new Intent(Ui.app(), MainActivity.class));
         ((GridView) home.findViewById(R.id.gv_menu)).performItemClick(null, 0, 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);     // 扫一扫付款
-        ScannerView.picture = picture("{\"orderId\":\"PO100001\",\"clientid\":\"cid-pos-7\",\"systemCode\":\"POS\"}");
+        ScannerView.picture = TestKit.qrPicture("{\"orderId\":\"PO100001\",\"clientid\":\"cid-pos-7\",\"systemCode\":\"POS\"}");
         XixinPayScanActivity scan = follow();
         assertEquals(2, BaseApplication.payCompanies.size());
 
@@ -192,19 +189,6 @@ public class PayTest {
 
     private static PayData pay() {
         return PayData.of(StubServer.get());
-    }
-
-    /** A merchant's QR in the middle of what the camera sees. */
-    private static Bitmap picture(String text) {
-        try {
-            Bitmap b = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(b);
-            canvas.drawColor(Color.WHITE);
-            canvas.drawBitmap(QrCodeUtil.createQrCode(text, 300, 300), 150, 150, null);
-            return b;
-        } catch (com.google.zxing.WriterException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static String decode(Bitmap b) throws Exception {
