@@ -1,6 +1,7 @@
 package com.example.onlyrunone;
 
 import static com.example.xixin.TestKit.WAIT;
+import static com.example.xixin.TestKit.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,10 +76,6 @@ public class RunOnceSignTest {
         tab(hub, 0);
         Ui.click(hub.fragments.get(0).getView().findViewById(row));
         return Ui.follow(WAIT);
-    }
-
-    static void waitForToast(String text) {
-        Ui.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), WAIT);
     }
 
     static String now(long offsetMillis) {

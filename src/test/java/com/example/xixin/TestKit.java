@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * What test classes of several areas share besides {@link Ui}: the stand-in server's tokens and
@@ -131,6 +132,11 @@ public final class TestKit {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Runs the app until its latest toast says text. */
+    public static void waitForToast(String text) {
+        Ui.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), WAIT);
     }
 
     /** A QR code holding text in the middle of what the camera sees (the app's own QR drawing). */

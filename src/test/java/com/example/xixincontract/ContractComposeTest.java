@@ -15,6 +15,7 @@ import com.example.sealsignbao.LocalFileSelectActivity;
 import com.example.sealsignbao.constant.ContractTabKeys;
 import com.example.xixin.BaseApplication;
 import com.example.xixin.R;
+import com.example.xixin.TestKit;
 import com.example.xixin.Ui;
 import com.example.xixin.XixinRunner;
 import com.example.xixin.stubserver.ContractData;
@@ -186,7 +187,7 @@ public class ContractComposeTest {
         BaseApplication.signContacts.clear();
         ContractAddContactsActivity add = Ui.open(new Intent(Ui.app(), ContractAddContactsActivity.class));
         Ui.type(add.findViewById(R.id.tv_number), "13700000000");
-        Ui.idleUntil(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()), WAIT);
+        TestKit.waitForToast("该手机号未注册");
         Ui.click(add.findViewById(R.id.text_right));
         assertEquals("该手机号未注册，无法签署", ShadowToast.getTextOfLatestToast());
         Ui.type(add.findViewById(R.id.tv_number), "13800000001");

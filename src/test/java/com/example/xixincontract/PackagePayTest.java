@@ -134,7 +134,7 @@ public class PackagePayTest {
         Ui.click(pay.findViewById(R.id.tv_next));          // Alipay not ticked: nothing is ordered
         Ui.click(pay.findViewById(R.id.btn_select_pay));
         Ui.click(pay.findViewById(R.id.tv_next));
-        Ui.idleUntil(() -> "订单提交成功，请支付".equals(ShadowToast.getTextOfLatestToast()), WAIT);
+        TestKit.waitForToast("订单提交成功，请支付");
         PackageData.Record record;
         synchronized (StubServer.get().state) {
             assertEquals(1, packages().orders.size());

@@ -1,6 +1,7 @@
 package com.example.sealsignbao.realname;
 
 import static com.example.xixin.TestKit.WAIT;
+import static com.example.xixin.TestKit.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -132,10 +133,6 @@ public class RealNameTest {
         p.setColor(Color.DKGRAY);
         new Canvas(b).drawCircle(95, 120, 30, p);
         return b;
-    }
-
-    private static void waitForToast(String text) {
-        Ui.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), WAIT);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.example.xixin.activity;
 
 import static com.example.xixin.TestKit.WAIT;
+import static com.example.xixin.TestKit.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -96,10 +97,6 @@ public class AccountJobsTest {
 
     static String startedScreen() {
         return Ui.nextStarted(WAIT).getComponent().getClassName();
-    }
-
-    static void waitForToast(String text) {
-        Ui.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), WAIT);
     }
 
     static void savedLogin(String phone, String password) {

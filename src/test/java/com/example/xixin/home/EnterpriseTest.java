@@ -86,7 +86,7 @@ public class EnterpriseTest {
         assertEquals("宁波示例贸易有限公司*;杭州示例科技有限公司;", names(list));
         Ui.click(row(list, 1, R.id.checkbox));
         confirm();
-        Ui.idleUntil(() -> "设置默认企业成功".equals(ShadowToast.getTextOfLatestToast()), WAIT);
+        TestKit.waitForToast("设置默认企业成功");
         assertEquals("宁波示例贸易有限公司;杭州示例科技有限公司*;", names(list));
 
         StartEntListAct again = openList(2);

@@ -144,7 +144,7 @@ public class PayTest {
         list.getChildAt(1).performClick();                               // 宁波…, 50.00 left
         assertEquals("对公账户-宁波示例贸易有限公司", text(pay, R.id.tv_company_name));
         Ui.type(pay.findViewById(R.id.edittext_psd), "123456");
-        Ui.idleUntil(() -> "对公账户余额不足".equals(ShadowToast.getTextOfLatestToast()), WAIT);
+        TestKit.waitForToast("对公账户余额不足");
         assertEquals("", text(pay, R.id.edittext_psd));
         assertTrue(!pay.isFinishing());
         synchronized (StubServer.get().state) {
