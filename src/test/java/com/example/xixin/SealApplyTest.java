@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -81,12 +80,12 @@ public class SealApplyTest {
         assertEquals("请上传所需盖章文件", ShadowToast.getTextOfLatestToast());
 
         Ui.click(form.findViewById(R.id.picture_layout));
-        PopupWindow sheet = field(form, "actionPopupWindow");
+        PopupWindow sheet = TestKit.field(FillInSealsAct.class, form, "actionPopupWindow");
         Ui.click(sheet.getContentView().findViewById(R.id.item_popupwindows_Photo));
         Intent pick = Ui.nextStarted(WAIT);
         Activity picker = Ui.open(pick);
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        List<?> images = field(form, "images");
+        List<?> images = TestKit.field(FillInSealsAct.class, form, "images");
         Ui.idleUntil(() -> images.size() == 1 && ((com.example.sealsignbao.bean.ImageBean) images.get(0)).url != null, WAIT);
         Ui.idle();
         RecyclerView photos = form.findViewById(R.id.noScrollgridview);
@@ -293,7 +292,7 @@ public class SealApplyTest {
     }
 
     /** Chooses the form's values the way a user does: each through its sheet's custom entry. */
-    private static void fillForm(FillInSealsAct form, String reason, String useCount, String copies, String minutes) throws Exception {
+    private static void fillForm(FillInSealsAct form, String reason, String useCount, String copies, String minutes) {
         Ui.type(form.findViewById(R.id.ed_agreement_name), reason);
         if (useCount != null) {
             custom(form, R.id.used_count_layout, R.id.custom_count_layout, R.id.edit_approve2, useCount, R.id.btn_send2);
@@ -306,19 +305,12 @@ public class SealApplyTest {
         }
     }
 
-    private static void custom(FillInSealsAct form, int row, int customItem, int input, String value, int send) throws Exception {
+    private static void custom(FillInSealsAct form, int row, int customItem, int input, String value, int send) {
         Ui.click(form.findViewById(row));
-        PopupWindow sheet = field(form, "popupWindow");
+        PopupWindow sheet = TestKit.field(FillInSealsAct.class, form, "popupWindow");
         Ui.click(sheet.getContentView().findViewById(customItem));
         Ui.type(form.findViewById(input), value);
         Ui.click(form.findViewById(send));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object target, String name) throws Exception {
-        Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return (T) f.get(target);
     }
 
     /** Posts a gateway form to the stand-in server; returns its JSON reply. */

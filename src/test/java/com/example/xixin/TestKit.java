@@ -16,6 +16,7 @@ import com.example.xixin.uitl.QrCodeUtil;
 import com.example.xixin.uitl.UserSession;
 import com.google.gson.Gson;
 
+import java.lang.reflect.Field;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -171,6 +172,31 @@ public final class TestKit {
         a.addTime = State.now();
         SealOps.data.applications.put(a.applyId, a);
         return a;
+    }
+
+    /** The value of the field the class declares, of target (null: a static field). */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Class<?> declaring, Object target, String name) {
+        try {
+            return (T) declared(declaring, name).get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Sets the field the class declares, of target (null: a static field). */
+    public static void setField(Class<?> declaring, Object target, String name, Object value) {
+        try {
+            declared(declaring, name).set(target, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Field declared(Class<?> declaring, String name) throws NoSuchFieldException {
+        Field f = declaring.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 
     /** The screens a test opened, to close after it (screens that listen on EventBus leave it then). */

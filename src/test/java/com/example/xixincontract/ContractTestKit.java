@@ -14,7 +14,6 @@ import com.example.xixin.stubserver.ContractData;
 import com.example.xixin.stubserver.State;
 import com.example.xixin.stubserver.StubServer;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -81,13 +80,8 @@ final class ContractTestKit {
      * animation runs on the clock, which a paused looper never advances, so the gesture itself is skipped.)
      */
     static void pull(PtrFrameLayout frame) {
-        try {
-            Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
-            handler.setAccessible(true);
-            ((PtrHandler) handler.get(frame)).onRefreshBegin(frame);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        PtrHandler handler = TestKit.field(PtrFrameLayout.class, frame, "mPtrHandler");
+        handler.onRefreshBegin(frame);
         Ui.idle();
     }
 

@@ -40,15 +40,10 @@ final class SignKit {
      * an earlier test: the clock is moved past that tap, so a first tap is never taken for a double.
      */
     static void freshClock() {
-        try {
-            java.lang.reflect.Field last = com.example.sealsignbao.util.ClickFilter.class.getDeclaredField("lastClick");
-            last.setAccessible(true);
-            long wait = last.getLong(null) + 1000 - android.os.SystemClock.uptimeMillis();
-            if (wait > 0) {
-                shadowOf(Looper.getMainLooper()).idleFor(wait, TimeUnit.MILLISECONDS);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        long last = TestKit.field(com.example.sealsignbao.util.ClickFilter.class, null, "lastClick");
+        long wait = last + 1000 - android.os.SystemClock.uptimeMillis();
+        if (wait > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(wait, TimeUnit.MILLISECONDS);
         }
     }
 
@@ -181,13 +176,8 @@ final class SignKit {
 
     /** The certificates loaded so far (the tabs of the seal picker, which is not shown yet). */
     static int certificateTabs(ContractNewSignDetailStampActivity stamp) {
-        try {
-            java.lang.reflect.Field tabs = ContractNewSignDetailStampActivity.class.getDeclaredField("certTabLayout");
-            tabs.setAccessible(true);
-            return ((android.support.design.widget.TabLayout) tabs.get(stamp)).getTabCount();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        android.support.design.widget.TabLayout tabs = TestKit.field(ContractNewSignDetailStampActivity.class, stamp, "certTabLayout");
+        return tabs.getTabCount();
     }
 
     /** Taps the picker's seal at the position. */

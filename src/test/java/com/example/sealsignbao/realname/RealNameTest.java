@@ -55,7 +55,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -82,13 +81,11 @@ public class RealNameTest {
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         FaceLivenessActivity.scene = null;
         System.clearProperty(IdCardOcrActivity.PICTURE);
         // The face service forgets its tokens on reset: leave no token behind for the next test.
-        Field token = APIService.class.getDeclaredField("accessToken");
-        token.setAccessible(true);
-        token.set(APIService.getInstance(), null);
+        TestKit.setField(APIService.class, APIService.getInstance(), "accessToken", null);
     }
 
     /** The camera stand-in points at a picture; tapping a side photographs it. */
