@@ -261,7 +261,7 @@ public class SealApplyTest {
     private static long apply(int signetId) throws Exception {
         String token = login(APPLICANT);
         String flowId = signetId == 2001 ? "3001" : "3002";
-        String reply = post("com.shuige.flow.apply", token, "signetId", String.valueOf(signetId), "applyReason", "采购合同",
+        String reply = TestKit.post("com.shuige.flow.apply", token, "signetId", String.valueOf(signetId), "applyReason", "采购合同",
                 "useCount", "3", "contractCount", "2", "surplusTimes", "1800", "remark", "", "flowId", flowId,
                 "nodeIds", "n1,", "nodeUserIds", "2,", "auditorUserIds", "2,", "apiFlag", "new");
         assertTrue(reply, reply.contains("\"code\":\"0\""));
@@ -311,10 +311,5 @@ public class SealApplyTest {
         Ui.click(sheet.getContentView().findViewById(customItem));
         Ui.type(form.findViewById(input), value);
         Ui.click(form.findViewById(send));
-    }
-
-    /** Posts a gateway form to the stand-in server; returns its JSON reply. */
-    private static String post(String method, String token, String... fields) {
-        return TestKit.post(TestKit.form(method, token, fields));
     }
 }

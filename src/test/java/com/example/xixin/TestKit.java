@@ -1,5 +1,7 @@
 package com.example.xixin;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -101,9 +103,9 @@ public final class TestKit {
         Ui.grantPermissions();
     }
 
-    /** A gateway form: the method, the token and the fields (name, value pairs; values URL-encoded). */
+    /** A gateway form: the method, the token (null: none) and the fields (name, value pairs; values URL-encoded). */
     public static String form(String method, String token, String... fields) {
-        StringBuilder body = new StringBuilder("method=" + method + "&token=" + token);
+        StringBuilder body = new StringBuilder("method=" + method + (token == null ? "" : "&token=" + token));
         for (int i = 0; i < fields.length; i += 2) {
             body.append('&').append(fields[i]).append('=').append(encode(fields[i + 1]));
         }
@@ -133,6 +135,23 @@ public final class TestKit {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Posts the gateway form of the method, the token and the fields (name, value pairs); returns its JSON reply. */
+    public static String post(String method, String token, String... fields) {
+        return post(form(method, token, fields));
+    }
+
+    /**
+     * Logs in through the server's login call on the device, as the login screen does (more fields as
+     * name, value pairs), and keeps the login; returns its token.
+     */
+    public static String login(String phone, String password, String imei, String... more) {
+        List<String> fields = new ArrayList<>(Arrays.asList("mobile", phone, "password", password, "equipmentImei", imei));
+        fields.addAll(Arrays.asList(more));
+        String reply = post("com.shuige.user.login", null, fields.toArray(new String[0]));
+        assertTrue(reply, reply.contains("\"code\":\"0\""));
+        return saveLogin(phone, password, reply);
     }
 
     /** Runs the app until its latest toast says text. */

@@ -197,7 +197,7 @@ final class SignKit {
 
     /** What the app would post to the gateway as this user (fields as name, value pairs); the reply. */
     static String call(String mobile, String method, String... fields) {
-        String body = TestKit.post(TestKit.form(method, TestKit.issueToken(mobile, "860000000000009"), fields));
+        String body = TestKit.post(method, TestKit.issueToken(mobile, "860000000000009"), fields);
         assertTrue(body, body.startsWith("{\"code\":\"0\""));
         return body;
     }

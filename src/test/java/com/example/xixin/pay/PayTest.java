@@ -177,8 +177,7 @@ public class PayTest {
             password = StubServer.get().state.user(phone).password;
         }
         String imei = "86000000000000" + phone.charAt(phone.length() - 1);
-        TestKit.saveLogin(phone, password, TestKit.post("method=com.shuige.user.login&mobile=" + phone
-                + "&password=" + TestKit.encode(password) + "&equipmentImei=" + imei));
+        TestKit.login(phone, password, imei);
     }
 
     private static void loadCompanies() {

@@ -49,7 +49,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
 import java.math.BigDecimal;
-import java.net.URLEncoder;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -139,16 +138,18 @@ public class PushTest {
         Grants grants = new Grants();
         EventBus.getDefault().register(grants);
         try {
-            post("method=com.shuige.flow.apply&token=" + token + "&signetId=2101&applyReason=x&useCount=1"
-                    + "&contractCount=1&surplusTimes=600&flowId=3101&nodeIds=n1,&nodeUserIds=1,&apiFlag=new");
+            String reply = TestKit.post("com.shuige.flow.apply", token, "signetId", "2101", "applyReason", "x", "useCount", "1",
+                    "contractCount", "1", "surplusTimes", "600", "flowId", "3101", "nodeIds", "n1,", "nodeUserIds", "1,", "apiFlag", "new");
+            assertTrue(reply, reply.contains("\"code\":\"0\""));
             deliverNext();
             Ui.idleUntil(() -> grants.count.get() == 1, WAIT);
             assertEquals(1, BaseApplication.approveBean.getType());
             Ui.idleUntil(() -> tasks.getAdapter().getCount() == 1, WAIT);   // the home lists the new task
             assertNull(BaseApplication.applyBean);
 
-            post("method=com.shuige.flow.approve&token=" + token + "&applyId=" + (SealOps.data.nextApplyId - 1)
-                    + "&nextApproverId=0");
+            reply = TestKit.post("com.shuige.flow.approve", token, "applyId", String.valueOf(SealOps.data.nextApplyId - 1),
+                    "nextApproverId", "0");
+            assertTrue(reply, reply.contains("\"code\":\"0\""));
             deliverNext();
             Ui.idleUntil(() -> grants.count.get() == 2, WAIT);
             assertEquals(2, BaseApplication.applyBean.getType());
@@ -248,8 +249,7 @@ public class PushTest {
 
     /** Logs in on this device through the server, which learns the device's client id. */
     private String login(String phone) {
-        return TestKit.saveLogin(phone, "abc123", post("method=com.shuige.user.login&mobile=" + phone + "&password=abc123"
-                + "&equipmentImei=" + DEVICE + "&equipmentCode=" + cid));
+        return TestKit.login(phone, "abc123", DEVICE, "equipmentCode", cid);
     }
 
     /** An application of 张三's whose stamping on the seal is under way. */
@@ -261,11 +261,5 @@ public class PushTest {
             a.startDate = State.now();
             return a.applyId;
         }
-    }
-
-    private static String post(String form) {
-        String reply = TestKit.post(form);
-        assertTrue(reply, reply.contains("\"code\":\"0\""));
-        return reply;
     }
 }
