@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 
+import com.example.xixin.activity.xixinpay.PayCompanies;
 import com.example.xixin.baen.LoginBean;
 import com.example.xixin.stubserver.SealData;
 import com.example.xixin.stubserver.SealOps;
@@ -152,6 +153,13 @@ public final class TestKit {
         String reply = post("com.shuige.user.login", null, fields.toArray(new String[0]));
         assertTrue(reply, reply.contains("\"code\":\"0\""));
         return saveLogin(phone, password, reply);
+    }
+
+    /** Loads the user's pay companies as the app does, and waits for them. */
+    public static void loadCompanies() {
+        boolean[] done = {false};
+        PayCompanies.load(Ui.app(), () -> done[0] = true);
+        Ui.idleUntil(() -> done[0], WAIT);
     }
 
     /** Runs the app until its latest toast says text. */

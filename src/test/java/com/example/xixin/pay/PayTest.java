@@ -21,7 +21,6 @@ import com.example.xixin.Ui;
 import com.example.xixin.XixinRunner;
 import com.example.xixin.activity.MainActivity;
 import com.example.xixin.activity.xixinpay.OrderInfoActivity;
-import com.example.xixin.activity.xixinpay.PayCompanies;
 import com.example.xixin.activity.xixinpay.PayEcodeActivity;
 import com.example.xixin.activity.xixinpay.PayMyAccountActivity;
 import com.example.xixin.activity.xixinpay.PaySettingActivity;
@@ -101,7 +100,7 @@ public class PayTest {
     @Test
     public void payCodeShowsTheCompanyAccount() throws Exception {
         login("13800000001");
-        loadCompanies();
+        TestKit.loadCompanies();
         PayEcodeActivity code = screens.open(new Intent(Ui.app(), PayEcodeActivity.class));
         assertEquals("330100000000101\n对公账户-杭州示例科技有限公司\n账号：***********5678\n",
                 texts(code, R.id.tv_xixin_num, R.id.tv_company_name, R.id.tv_account));
@@ -133,7 +132,7 @@ public class PayTest {
     @Test
     public void tooSmallABalanceIsRefusedAndTheOrderStaysUnpaid() {
         login("13800000001");
-        loadCompanies();
+        TestKit.loadCompanies();
         XixinPayPayActivity pay = screens.open(new Intent(Ui.app(), XixinPayPayActivity.class)
                 .putExtra("total_amount", "300.00").putExtra("order_id", "PO100002"));
         Ui.click(pay.findViewById(R.id.tv_company_name));             // the account list
@@ -161,7 +160,7 @@ public class PayTest {
         assertEquals(View.GONE, wallet.findViewById(R.id.layout_card_info).getVisibility());
         assertEquals(View.GONE, wallet.findViewById(R.id.tv_balance).getVisibility());
 
-        loadCompanies();
+        TestKit.loadCompanies();
         assertEquals(0, BaseApplication.payCompanies.size());
         PayEcodeActivity code = screens.open(new Intent(Ui.app(), PayEcodeActivity.class));
         assertEquals("当前账户未绑定对公账号", ShadowToast.getTextOfLatestToast());
@@ -178,12 +177,6 @@ public class PayTest {
         }
         String imei = "86000000000000" + phone.charAt(phone.length() - 1);
         TestKit.login(phone, password, imei);
-    }
-
-    private static void loadCompanies() {
-        boolean[] done = {false};
-        PayCompanies.load(Ui.app(), () -> done[0] = true);
-        Ui.idleUntil(() -> done[0], WAIT);
     }
 
     private static PayData pay() {

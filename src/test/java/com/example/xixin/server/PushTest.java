@@ -26,7 +26,6 @@ import com.example.xixin.activity.VerifyCompleteActivty;
 import com.example.xixin.activity.nbSeal.NBSignetActivity;
 import com.example.xixin.activity.newsealprocess.SealApplyActivity;
 import com.example.xixin.activity.uploadfile.UploadSealFile;
-import com.example.xixin.activity.xixinpay.PayCompanies;
 import com.example.xixin.activity.xixinpay.PayEcodeActivity;
 import com.example.xixin.activity.xixinpay.PaySuccessActivity;
 import com.example.xixin.baen.GrantQrEvent;
@@ -212,9 +211,7 @@ public class PushTest {
     @Test
     public void merchantChargingThePayCodeOpensPaySuccess() throws Exception {
         login("13800000001");
-        boolean[] loaded = {false};
-        PayCompanies.load(Ui.app(), () -> loaded[0] = true);
-        Ui.idleUntil(() -> loaded[0], WAIT);
+        TestKit.loadCompanies();
         PayEcodeActivity code = screens.open(new Intent(Ui.app(), PayEcodeActivity.class));
 
         PayOps.chargePayCode(StubServer.get(), "{\"userId\":\"13800000001\",\"signatureNo\":\"330100000000101\","
