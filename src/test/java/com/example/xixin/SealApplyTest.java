@@ -260,7 +260,7 @@ public class SealApplyTest {
     /** The applicant applies to use a seal (as the form would send it); returns the application. */
     private static long apply(int signetId) throws Exception {
         String token = login(APPLICANT);
-        String flowId = signetId == 2001 ? "3001" : "3002";
+        String flowId = String.valueOf(TestKit.flowOf(signetId));
         String reply = TestKit.post("com.shuige.flow.apply", token, "signetId", String.valueOf(signetId), "applyReason", "采购合同",
                 "useCount", "3", "contractCount", "2", "surplusTimes", "1800", "remark", "", "flowId", flowId,
                 "nodeIds", "n1,", "nodeUserIds", "2,", "auditorUserIds", "2,", "apiFlag", "new");

@@ -318,7 +318,7 @@ public class SignetJobsTest {
     private static long approved(int signetId, int useCount) {
         synchronized (StubServer.get().state) {
             SealData.Application a = TestKit.application(signetId, useCount);
-            a.flowId = signetId == 2001 ? 3001 : 3002;
+            a.flowId = TestKit.flowOf(signetId);
             a.apiFlag = "new";
             if (signetId == 2001) {
                 a.auditUsers.add(new java.util.ArrayList<>(java.util.Arrays.asList("2")));

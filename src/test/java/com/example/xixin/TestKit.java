@@ -201,6 +201,11 @@ public final class TestKit {
         return a;
     }
 
+    /** The approval flow of one of 1001's seals: 3001 for seal 2001, else 3002. */
+    public static int flowOf(int signetId) {
+        return signetId == 2001 ? 3001 : 3002;
+    }
+
     /** The value of the field the class declares, of target (null: a static field). */
     @SuppressWarnings("unchecked")
     public static <T> T field(Class<?> declaring, Object target, String name) {
