@@ -47,6 +47,7 @@ import com.example.xixin.uitl.UserSession;
 import com.example.xixinaccount.widgets.scanner.ScannerView;
 import com.igexin.sdk.message.GTTransmitMessage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -77,6 +78,11 @@ public class SignetJobsTest {
         Ui.grantPermissions();
         ScannerView.picture = null;
         login(APPLICANT);
+    }
+
+    @After
+    public void forgetLocation() {
+        System.clearProperty("xixin.location");
     }
 
     @Test
@@ -234,7 +240,6 @@ public class SignetJobsTest {
         Ui.type(record.findViewById(R.id.edit_xidu), "12345");
         Ui.click(record.findViewById(R.id.iv_search));
         assertEquals("请输入正确的玺号，18位或19位申请编号", ShadowToast.getTextOfLatestToast());
-        System.clearProperty("xixin.location");
     }
 
     @Test
