@@ -19,14 +19,15 @@ import com.example.xixin.uitl.QrCodeUtil;
 import com.example.xixin.uitl.UserSession;
 import com.google.gson.Gson;
 
-import java.lang.reflect.Field;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -35,11 +36,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
-import org.robolectric.shadows.ShadowToast;
 
 /**
- * What test classes of several areas share besides {@link Ui}: the stand-in server's tokens and
- * gateway, a saved login, seal applications, and the screens a test opened.
+ * What test classes of several areas share besides {@link Ui}: their set-up and wait, the stand-in
+ * server's tokens and gateway, a saved or server login, seal applications, a camera's QR picture,
+ * private fields, and the screens a test opened.
  */
 public final class TestKit {
     /** How long a test waits for the app or the server (ms). */
