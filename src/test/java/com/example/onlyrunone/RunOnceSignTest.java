@@ -1,5 +1,7 @@
 package com.example.onlyrunone;
 
+import static com.example.xixin.TestKit.WAIT;
+import static com.example.xixin.TestKit.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,8 +25,8 @@ import com.example.xixin.activity.MainActivity;
 import com.example.xixin.stubserver.OnceData;
 import com.example.xixin.stubserver.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -40,21 +42,16 @@ import java.util.Date;
  */
 @RunWith(XixinRunner.class)
 public class RunOnceSignTest {
-    static final long WAIT = 10_000;
     static final String PHONE = "13800000001";
 
-    @Before
-    public void resetServer() {
-        StubServer.get().reset();
-        String token = TestKit.issueToken(PHONE, "860000000000001");
-        TestKit.saveLogin(PHONE, null, "{\"code\":\"0\",\"data\":{\"hasGrant\":true,\"userName\":\"张三\",\"token\":\""
-                + token + "\"}}");
-        Ui.grantPermissions();
-    }
+    @Rule
+    public final TestKit.Fresh fresh = new TestKit.Fresh();
 
-    @After
-    public void drain() {
-        Ui.idle();
+    @Before
+    public void logIn() {
+        String token = TestKit.issueToken(PHONE, "860000000000001");
+        TestKit.saveLogin(PHONE, null, TestKit.loginReply("userName", "张三", "token", token));
+        Ui.grantPermissions();
     }
 
     static RunOnceSignActivity hub() {
@@ -79,10 +76,6 @@ public class RunOnceSignTest {
         tab(hub, 0);
         Ui.click(hub.fragments.get(0).getView().findViewById(row));
         return Ui.follow(WAIT);
-    }
-
-    static void waitForToast(String text) {
-        Ui.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), WAIT);
     }
 
     static String now(long offsetMillis) {

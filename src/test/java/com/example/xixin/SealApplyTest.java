@@ -1,5 +1,6 @@
 package com.example.xixin;
 
+import static com.example.xixin.TestKit.WAIT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -29,15 +30,14 @@ import com.example.xixin.stubserver.SealOps;
 import com.example.xixin.stubserver.StubServer;
 import com.example.xixin.uitl.HomeMenuUtil;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -47,19 +47,15 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(XixinRunner.class)
 public class SealApplyTest {
-    private static final long WAIT = 10_000;
     private static final String APPLICANT = "13800000001"; // 张三, userId 1
     private static final String APPROVER = "13800000002"; // 李四, userId 2: approver and auditor of seal 2001
 
-    @Before
-    public void resetServer() {
-        StubServer.get().reset();
-        Ui.grantPermissions();
-    }
+    @Rule
+    public final TestKit.Fresh fresh = new TestKit.Fresh();
 
-    @After
-    public void drain() {
-        Ui.idle();
+    @Before
+    public void grantPermissions() {
+        Ui.grantPermissions();
     }
 
     @Test
@@ -84,12 +80,12 @@ public class SealApplyTest {
         assertEquals("请上传所需盖章文件", ShadowToast.getTextOfLatestToast());
 
         Ui.click(form.findViewById(R.id.picture_layout));
-        PopupWindow sheet = field(form, "actionPopupWindow");
+        PopupWindow sheet = TestKit.field(FillInSealsAct.class, form, "actionPopupWindow");
         Ui.click(sheet.getContentView().findViewById(R.id.item_popupwindows_Photo));
         Intent pick = Ui.nextStarted(WAIT);
         Activity picker = Ui.open(pick);
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        List<?> images = field(form, "images");
+        List<?> images = TestKit.field(FillInSealsAct.class, form, "images");
         Ui.idleUntil(() -> images.size() == 1 && ((com.example.sealsignbao.bean.ImageBean) images.get(0)).url != null, WAIT);
         Ui.idle();
         RecyclerView photos = form.findViewById(R.id.noScrollgridview);
@@ -258,15 +254,14 @@ public class SealApplyTest {
     private static String login(String phone) {
         String token = TestKit.issueToken(phone, "860000000000001");
         String userId = APPLICANT.equals(phone) ? "1" : "2";
-        return TestKit.saveLogin(phone, "abc123", "{\"code\":\"0\",\"data\":{\"hasGrant\":true,\"token\":\"" + token
-                + "\",\"userId\":\"" + userId + "\",\"entId\":\"1001\"}}");
+        return TestKit.saveLogin(phone, "abc123", TestKit.loginReply("token", token, "userId", userId, "entId", "1001"));
     }
 
     /** The applicant applies to use a seal (as the form would send it); returns the application. */
     private static long apply(int signetId) throws Exception {
         String token = login(APPLICANT);
-        String flowId = signetId == 2001 ? "3001" : "3002";
-        String reply = post("com.shuige.flow.apply", token, "signetId", String.valueOf(signetId), "applyReason", "采购合同",
+        String flowId = String.valueOf(TestKit.flowOf(signetId));
+        String reply = TestKit.post("com.shuige.flow.apply", token, "signetId", String.valueOf(signetId), "applyReason", "采购合同",
                 "useCount", "3", "contractCount", "2", "surplusTimes", "1800", "remark", "", "flowId", flowId,
                 "nodeIds", "n1,", "nodeUserIds", "2,", "auditorUserIds", "2,", "apiFlag", "new");
         assertTrue(reply, reply.contains("\"code\":\"0\""));
@@ -297,7 +292,7 @@ public class SealApplyTest {
     }
 
     /** Chooses the form's values the way a user does: each through its sheet's custom entry. */
-    private static void fillForm(FillInSealsAct form, String reason, String useCount, String copies, String minutes) throws Exception {
+    private static void fillForm(FillInSealsAct form, String reason, String useCount, String copies, String minutes) {
         Ui.type(form.findViewById(R.id.ed_agreement_name), reason);
         if (useCount != null) {
             custom(form, R.id.used_count_layout, R.id.custom_count_layout, R.id.edit_approve2, useCount, R.id.btn_send2);
@@ -310,23 +305,11 @@ public class SealApplyTest {
         }
     }
 
-    private static void custom(FillInSealsAct form, int row, int customItem, int input, String value, int send) throws Exception {
+    private static void custom(FillInSealsAct form, int row, int customItem, int input, String value, int send) {
         Ui.click(form.findViewById(row));
-        PopupWindow sheet = field(form, "popupWindow");
+        PopupWindow sheet = TestKit.field(FillInSealsAct.class, form, "popupWindow");
         Ui.click(sheet.getContentView().findViewById(customItem));
         Ui.type(form.findViewById(input), value);
         Ui.click(form.findViewById(send));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object target, String name) throws Exception {
-        Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return (T) f.get(target);
-    }
-
-    /** Posts a gateway form to the stand-in server; returns its JSON reply. */
-    private static String post(String method, String token, String... fields) {
-        return TestKit.post(TestKit.form(method, token, fields));
     }
 }

@@ -1,5 +1,6 @@
 package com.example.xixin;
 
+import static com.example.xixin.TestKit.WAIT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -44,13 +45,11 @@ import com.example.xixin.uitl.HomeMenuUtil;
 import com.example.xixin.uitl.PrefUtil;
 import com.example.xixin.uitl.UserSession;
 import com.example.xixinaccount.widgets.scanner.ScannerView;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,20 +68,21 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(XixinRunner.class)
 public class SignetJobsTest {
-    private static final long WAIT = 10_000;
     private static final String APPLICANT = "13800000001"; // 张三, userId 1, 综合部 of 1001
+
+    @Rule
+    public final TestKit.Fresh fresh = new TestKit.Fresh();
 
     @Before
     public void setUp() {
-        StubServer.get().reset();
         Ui.grantPermissions();
         ScannerView.picture = null;
         login(APPLICANT);
     }
 
     @After
-    public void drain() {
-        Ui.idle();
+    public void forgetLocation() {
+        System.clearProperty("xixin.location");
     }
 
     @Test
@@ -95,7 +95,7 @@ public class SignetJobsTest {
         assertEquals(ScanToSealActivity.class.getName(), scan.getComponent().getClassName());
         Intent upload = Ui.nextStarted(WAIT);
 
-        ScannerView.picture = qr("330100000000102");
+        ScannerView.picture = TestKit.qrPicture("330100000000102");
         ScanToSealActivity scanner = Ui.open(scan);
         look();
         Intent session = Ui.nextStarted(WAIT);
@@ -111,14 +111,14 @@ public class SignetJobsTest {
         long applyId = approved(2001, 2);
         Intent scan = new Intent(Ui.app(), ScanToSealActivity.class).putExtra("applyid", String.valueOf(applyId))
                 .putExtra("sealname", "公章");
-        ScannerView.picture = qr("not a seal");
+        ScannerView.picture = TestKit.qrPicture("not a seal");
         ScanToSealActivity wrongLength = Ui.open(scan);
         look();
         assertEquals("请扫描公章的二维码", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         Ui.click(ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         assertTrue(wrongLength.isFinishing());
 
-        ScannerView.picture = qr("330100000000102"); // the contract seal, not this application's
+        ScannerView.picture = TestKit.qrPicture("330100000000102"); // the contract seal, not this application's
         Ui.open(scan);
         look();
         Ui.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
@@ -129,7 +129,7 @@ public class SignetJobsTest {
         SealApplyActivity detail = Ui.open(new Intent(Ui.app(), SealApplyActivity.class).putExtra("applyId", String.valueOf(applyId)));
         Ui.idleUntil(() -> detail.findViewById(R.id.layout_goto_seal).getVisibility() == View.VISIBLE, WAIT);
         Ui.click(detail.findViewById(R.id.tv_goto_seal));
-        ScannerView.picture = qr("330100000000101");
+        ScannerView.picture = TestKit.qrPicture("330100000000101");
         ScanToSealActivity plain = Ui.follow(WAIT);
         Intent upload = Ui.nextStarted(WAIT);
         look();
@@ -229,7 +229,7 @@ public class SignetJobsTest {
         assertEquals("统一社会信用代码：91330100MA2AAAAA01", rows.getAdapter().getItem(1));
 
         Ui.click(record.findViewById(R.id.btn_scan));
-        ScannerView.picture = qr("330100202401060002");
+        ScannerView.picture = TestKit.qrPicture("330100202401060002");
         ScanToXiduActivity scan = Ui.follow(WAIT);
         XiduSignetApplyInfoActivity use = Ui.follow(WAIT);
         assertTrue(scan.isFinishing());
@@ -240,7 +240,6 @@ public class SignetJobsTest {
         Ui.type(record.findViewById(R.id.edit_xidu), "12345");
         Ui.click(record.findViewById(R.id.iv_search));
         assertEquals("请输入正确的玺号，18位或19位申请编号", ShadowToast.getTextOfLatestToast());
-        System.clearProperty("xixin.location");
     }
 
     @Test
@@ -316,8 +315,7 @@ public class SignetJobsTest {
     /** Logs the phone in on this device (a saved login with a token the server issued). */
     private static void login(String phone) {
         String token = TestKit.issueToken(phone, "860000000000001");
-        TestKit.saveLogin(phone, "abc123", "{\"code\":\"0\",\"data\":{\"hasGrant\":true,\"token\":\""
-                + token + "\",\"entId\":\"1001\"}}");
+        TestKit.saveLogin(phone, "abc123", TestKit.loginReply("token", token, "entId", "1001"));
         PrefUtil.setDeviceId(Ui.app(), "860000000000001");
     }
 
@@ -325,7 +323,7 @@ public class SignetJobsTest {
     private static long approved(int signetId, int useCount) {
         synchronized (StubServer.get().state) {
             SealData.Application a = TestKit.application(signetId, useCount);
-            a.flowId = signetId == 2001 ? 3001 : 3002;
+            a.flowId = TestKit.flowOf(signetId);
             a.apiFlag = "new";
             if (signetId == 2001) {
                 a.auditUsers.add(new java.util.ArrayList<>(java.util.Arrays.asList("2")));
@@ -343,24 +341,6 @@ public class SignetJobsTest {
         GridView menu = home.findViewById(R.id.gv_menu);
         menu.performItemClick(menu.getChildAt(0), 0, 0);
         return Ui.follow(WAIT);
-    }
-
-    /** A picture of a QR code holding text, as the camera would see it. */
-    private static Bitmap qr(String text) {
-        try {
-            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
-            int[] pixels = new int[400 * 400];
-            for (int y = 0; y < 400; y++) {
-                for (int x = 0; x < 400; x++) {
-                    pixels[y * 400 + x] = m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
-                }
-            }
-            Bitmap b = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
-            b.setPixels(pixels, 0, 400, 0, 0, 400, 400);
-            return b;
-        } catch (com.google.zxing.WriterException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** What the page's script does: calls the app's bridge. */

@@ -1,23 +1,33 @@
 package com.example.xixin;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 
+import com.example.xixin.activity.xixinpay.PayCompanies;
 import com.example.xixin.baen.LoginBean;
 import com.example.xixin.stubserver.SealData;
 import com.example.xixin.stubserver.SealOps;
 import com.example.xixin.stubserver.State;
 import com.example.xixin.stubserver.StubServer;
 import com.example.xixin.uitl.PrefUtil;
+import com.example.xixin.uitl.QrCodeUtil;
 import com.example.xixin.uitl.UserSession;
 import com.google.gson.Gson;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -28,11 +38,28 @@ import java.util.List;
 import java.util.Scanner;
 
 /**
- * What test classes of several areas share besides {@link Ui}: the stand-in server's tokens and
- * gateway, a saved login, seal applications, and the screens a test opened.
+ * What test classes of several areas share besides {@link Ui}: their set-up and wait, the stand-in
+ * server's tokens and gateway, a saved or server login, seal applications, a camera's QR picture,
+ * private fields, and the screens a test opened.
  */
 public final class TestKit {
+    /** How long a test waits for the app or the server (ms). */
+    public static final long WAIT = 10_000;
+
     private TestKit() {
+    }
+
+    /** A test's set-up (its @Rule): the server as seeded before it; after it, the main looper run. */
+    public static class Fresh extends ExternalResource {
+        @Override
+        protected void before() {
+            StubServer.get().reset();
+        }
+
+        @Override
+        protected void after() {
+            Ui.idle();
+        }
     }
 
     /** A token the server issued to the phone on the device. */
@@ -59,9 +86,28 @@ public final class TestKit {
         return login.getData().getToken();
     }
 
-    /** A gateway form: the method, the token and the fields (name, value pairs; values URL-encoded). */
+    /** A granted login reply with these data fields (name, value pairs; strings quoted, other values as they are). */
+    public static String loginReply(Object... fields) {
+        StringBuilder reply = new StringBuilder("{\"code\":\"0\",\"data\":{\"hasGrant\":true");
+        for (int i = 0; i < fields.length; i += 2) {
+            Object value = fields[i + 1];
+            reply.append(",\"").append(fields[i]).append("\":").append(value instanceof String ? "\"" + value + "\"" : value);
+        }
+        return reply.append("}}").toString();
+    }
+
+    /** A saved login of the phone on its authorized device, as the login screen leaves it. */
+    public static void loggedIn(String phone, String password, String imei) {
+        String token = issueToken(phone, imei);
+        saveLogin(phone, password, loginReply("token", token));
+        PrefUtil.setDeviceId(Ui.app(), imei);
+        PrefUtil.setLaunchFlag(Ui.app(), 1);
+        Ui.grantPermissions();
+    }
+
+    /** A gateway form: the method, the token (null: none) and the fields (name, value pairs; values URL-encoded). */
     public static String form(String method, String token, String... fields) {
-        StringBuilder body = new StringBuilder("method=" + method + "&token=" + token);
+        StringBuilder body = new StringBuilder("method=" + method + (token == null ? "" : "&token=" + token));
         for (int i = 0; i < fields.length; i += 2) {
             body.append('&').append(fields[i]).append('=').append(encode(fields[i + 1]));
         }
@@ -93,6 +139,48 @@ public final class TestKit {
         }
     }
 
+    /** Posts the gateway form of the method, the token and the fields (name, value pairs); returns its JSON reply. */
+    public static String post(String method, String token, String... fields) {
+        return post(form(method, token, fields));
+    }
+
+    /**
+     * Logs in through the server's login call on the device, as the login screen does (more fields as
+     * name, value pairs), and keeps the login; returns its token.
+     */
+    public static String login(String phone, String password, String imei, String... more) {
+        List<String> fields = new ArrayList<>(Arrays.asList("mobile", phone, "password", password, "equipmentImei", imei));
+        fields.addAll(Arrays.asList(more));
+        String reply = post("com.shuige.user.login", null, fields.toArray(new String[0]));
+        assertTrue(reply, reply.contains("\"code\":\"0\""));
+        return saveLogin(phone, password, reply);
+    }
+
+    /** Loads the user's pay companies as the app does, and waits for them. */
+    public static void loadCompanies() {
+        boolean[] done = {false};
+        PayCompanies.load(Ui.app(), () -> done[0] = true);
+        Ui.idleUntil(() -> done[0], WAIT);
+    }
+
+    /** Runs the app until its latest toast says text. */
+    public static void waitForToast(String text) {
+        Ui.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), WAIT);
+    }
+
+    /** A QR code holding text in the middle of what the camera sees (the app's own QR drawing). */
+    public static Bitmap qrPicture(String text) {
+        try {
+            Bitmap b = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(b);
+            canvas.drawColor(Color.WHITE);
+            canvas.drawBitmap(QrCodeUtil.createQrCode(text, 300, 300), 150, 150, null);
+            return b;
+        } catch (com.google.zxing.WriterException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /**
      * A new application of 张三's (user 1 of enterprise 1001) to stamp with the seal, 李四 (user 2)
      * its approver, kept by the server; the caller holds the server's state lock and sets its state.
@@ -114,6 +202,36 @@ public final class TestKit {
         return a;
     }
 
+    /** The approval flow of one of 1001's seals: 3001 for seal 2001, else 3002. */
+    public static int flowOf(int signetId) {
+        return signetId == 2001 ? 3001 : 3002;
+    }
+
+    /** The value of the field the class declares, of target (null: a static field). */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Class<?> declaring, Object target, String name) {
+        try {
+            return (T) declared(declaring, name).get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Sets the field the class declares, of target (null: a static field). */
+    public static void setField(Class<?> declaring, Object target, String name, Object value) {
+        try {
+            declared(declaring, name).set(target, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Field declared(Class<?> declaring, String name) throws NoSuchFieldException {
+        Field f = declaring.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
     /** The screens a test opened, to close after it (screens that listen on EventBus leave it then). */
     public static final class Screens {
         private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -132,11 +250,12 @@ public final class TestKit {
             }
         }
 
-        /** Pauses, stops and destroys every screen opened. */
+        /** Pauses, stops and destroys every screen opened, and forgets them. */
         public void close() {
             for (ActivityController<?> c : opened) {
                 c.pause().stop().destroy();
             }
+            opened.clear();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.example.xixincontract;
 
+import static com.example.xixin.TestKit.WAIT;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,6 @@ import com.example.xixin.stubserver.ContractData;
 import com.example.xixin.stubserver.State;
 import com.example.xixin.stubserver.StubServer;
 
-import org.junit.rules.ExternalResource;
-
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -23,22 +21,21 @@ import in.srain.cube.views.ptr.PtrHandler;
 
 /** What the contract tests share: their set-up, a logged-in user, the server's contracts, list rows. */
 final class ContractTestKit {
-    static final long WAIT = 10_000;
-
     private ContractTestKit() {
     }
 
-    /** A contract test's set-up (its @Rule): the server as seeded and a fresh tap clock; after it, the details it opened closed. */
-    static final class Fresh extends ExternalResource {
+    /** A contract test's set-up (its @Rule): {@link TestKit.Fresh} with a fresh tap clock; after it, the details it opened closed. */
+    static final class Fresh extends TestKit.Fresh {
         @Override
         protected void before() {
-            StubServer.get().reset();
+            super.before();
             SignKit.freshClock();
         }
 
         @Override
         protected void after() {
             SignKit.close();
+            super.after();
         }
     }
 
@@ -51,9 +48,8 @@ final class ContractTestKit {
             State.User u = s.state.user(phone);
             token = s.state.issueToken(phone, "860000000000001");
             State.Enterprise e = s.state.defaultEnt(u);
-            json = "{\"code\":\"0\",\"data\":{\"hasGrant\":true,\"token\":\"" + token + "\",\"userType\":\"1\",\"userName\":\""
-                    + u.userName + "\",\"realName\":true,\"entFlag\":\"" + (e != null ? "1" : "0") + "\",\"entId\":\""
-                    + (e != null ? e.entId : "-1") + "\",\"entName\":" + (e != null ? "\"" + e.entName + "\"" : "null") + "}}";
+            json = TestKit.loginReply("token", token, "userType", "1", "userName", u.userName, "realName", true,
+                    "entFlag", e != null ? "1" : "0", "entId", e != null ? e.entId : "-1", "entName", e != null ? e.entName : null);
         }
         TestKit.saveLogin(phone, null, json);
     }
@@ -84,13 +80,8 @@ final class ContractTestKit {
      * animation runs on the clock, which a paused looper never advances, so the gesture itself is skipped.)
      */
     static void pull(PtrFrameLayout frame) {
-        try {
-            Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
-            handler.setAccessible(true);
-            ((PtrHandler) handler.get(frame)).onRefreshBegin(frame);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        PtrHandler handler = TestKit.field(PtrFrameLayout.class, frame, "mPtrHandler");
+        handler.onRefreshBegin(frame);
         Ui.idle();
     }
 

@@ -1,6 +1,6 @@
 package com.example.xixincontract;
 
-import static com.example.xixincontract.ContractTestKit.WAIT;
+import static com.example.xixin.TestKit.WAIT;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,12 +25,7 @@ import com.example.xixin.stubserver.StubServer;
 import com.example.xixincontract.activity.ContractNewSignDetailStampActivity;
 import com.example.xixincontract.activity.ContractSignDetailActivity;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import java.util.concurrent.TimeUnit;
 
@@ -45,15 +40,10 @@ final class SignKit {
      * an earlier test: the clock is moved past that tap, so a first tap is never taken for a double.
      */
     static void freshClock() {
-        try {
-            java.lang.reflect.Field last = com.example.sealsignbao.util.ClickFilter.class.getDeclaredField("lastClick");
-            last.setAccessible(true);
-            long wait = last.getLong(null) + 1000 - android.os.SystemClock.uptimeMillis();
-            if (wait > 0) {
-                shadowOf(Looper.getMainLooper()).idleFor(wait, TimeUnit.MILLISECONDS);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        long last = TestKit.field(com.example.sealsignbao.util.ClickFilter.class, null, "lastClick");
+        long wait = last + 1000 - android.os.SystemClock.uptimeMillis();
+        if (wait > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(wait, TimeUnit.MILLISECONDS);
         }
     }
 
@@ -83,11 +73,7 @@ final class SignKit {
 
     /** Closes the details the test opened. */
     static void close() {
-        for (ActivityController<?> c : DETAILS) {
-            c.pause().stop().destroy();
-        }
-        DETAILS.clear();
-        Ui.idle();
+        DETAILS.close();
     }
 
     static ContractSignData sign() {
@@ -121,14 +107,11 @@ final class SignKit {
     }
 
     /** The details a test opened: closed after it, since they listen for every contract change. */
-    private static final List<ActivityController<?>> DETAILS = new ArrayList<ActivityController<?>>();
+    private static final TestKit.Screens DETAILS = new TestKit.Screens();
 
     static ContractSignDetailActivity openDetail(String id) {
-        ActivityController<ContractSignDetailActivity> c = Robolectric.buildActivity(ContractSignDetailActivity.class,
+        ContractSignDetailActivity detail = DETAILS.open(
                 new Intent(Ui.app(), ContractSignDetailActivity.class).putExtra("processId", id).putExtra("applyId", "HT" + id));
-        DETAILS.add(c.setup());
-        Ui.idle();
-        ContractSignDetailActivity detail = c.get();
         // the fields are out of the screen while it loads
         Ui.idleUntil(() -> detail.findViewById(R.id.tv_file_name) != null
                 && ((TextView) detail.findViewById(R.id.tv_file_name)).getText().length() > 0, WAIT);
@@ -193,13 +176,8 @@ final class SignKit {
 
     /** The certificates loaded so far (the tabs of the seal picker, which is not shown yet). */
     static int certificateTabs(ContractNewSignDetailStampActivity stamp) {
-        try {
-            java.lang.reflect.Field tabs = ContractNewSignDetailStampActivity.class.getDeclaredField("certTabLayout");
-            tabs.setAccessible(true);
-            return ((android.support.design.widget.TabLayout) tabs.get(stamp)).getTabCount();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        android.support.design.widget.TabLayout tabs = TestKit.field(ContractNewSignDetailStampActivity.class, stamp, "certTabLayout");
+        return tabs.getTabCount();
     }
 
     /** Taps the picker's seal at the position. */
@@ -219,7 +197,7 @@ final class SignKit {
 
     /** What the app would post to the gateway as this user (fields as name, value pairs); the reply. */
     static String call(String mobile, String method, String... fields) {
-        String body = TestKit.post(TestKit.form(method, TestKit.issueToken(mobile, "860000000000009"), fields));
+        String body = TestKit.post(method, TestKit.issueToken(mobile, "860000000000009"), fields);
         assertTrue(body, body.startsWith("{\"code\":\"0\""));
         return body;
     }

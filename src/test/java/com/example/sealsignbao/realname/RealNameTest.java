@@ -1,5 +1,7 @@
 package com.example.sealsignbao.realname;
 
+import static com.example.xixin.TestKit.WAIT;
+import static com.example.xixin.TestKit.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -43,6 +45,7 @@ import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,7 +55,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -62,31 +64,28 @@ import java.util.concurrent.TimeUnit;
 @RunWith(XixinRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RealNameTest {
-    private static final long WAIT = 10_000;
     private static final String PHONE = "13800000002";
     private static final String ID = "330106199003071236";
     private static final String CARDS = "stubs/server/idcards/";
     private static final State STATE = StubServer.get().state;
     private static final RealNameData DATA = RealNameData.INSTANCE;
 
+    @Rule
+    public final TestKit.Fresh fresh = new TestKit.Fresh();
+
     @Before
     public void setUp() {
-        StubServer.get().reset();
         Ui.grantPermissions();
         String token = TestKit.issueToken(PHONE, "860000000000002");
-        TestKit.saveLogin(PHONE, null,
-                "{\"code\":\"0\",\"data\":{\"hasGrant\":true,\"userType\":\"0\",\"token\":\"" + token + "\"}}");
+        TestKit.saveLogin(PHONE, null, TestKit.loginReply("userType", "0", "token", token));
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         FaceLivenessActivity.scene = null;
         System.clearProperty(IdCardOcrActivity.PICTURE);
         // The face service forgets its tokens on reset: leave no token behind for the next test.
-        Field token = APIService.class.getDeclaredField("accessToken");
-        token.setAccessible(true);
-        token.set(APIService.getInstance(), null);
-        Ui.idle();
+        TestKit.setField(APIService.class, APIService.getInstance(), "accessToken", null);
     }
 
     /** The camera stand-in points at a picture; tapping a side photographs it. */
@@ -133,10 +132,6 @@ public class RealNameTest {
         return b;
     }
 
-    private static void waitForToast(String text) {
-        Ui.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), WAIT);
-    }
-
     @Test
     public void introLeadsToTheIdCardPhotos() {
         RealNameAuthenActivity intro = Ui.open(new Intent(Ui.app(), RealNameAuthenActivity.class));
@@ -156,8 +151,7 @@ public class RealNameTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(RealNameOCRPicActivity.class.getName(), Ui.nextStarted(WAIT).getComponent().getClassName());
 
-        PrefUtil.saveLoginInfo(Ui.app(), new Gson().fromJson(
-                "{\"code\":\"0\",\"data\":{\"hasGrant\":true,\"userType\":\"0\",\"realName\":true}}", LoginBean.class));
+        PrefUtil.saveLoginInfo(Ui.app(), new Gson().fromJson(TestKit.loginReply("userType", "0", "realName", true), LoginBean.class));
         Ui.click(home.findViewById(R.id.tv_meal));
         assertEquals(PaySetMealActivity.class.getName(), Ui.nextStarted(WAIT).getComponent().getClassName());
     }

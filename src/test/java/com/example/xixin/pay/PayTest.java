@@ -1,5 +1,6 @@
 package com.example.xixin.pay;
 
+import static com.example.xixin.TestKit.WAIT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.GridView;
@@ -22,7 +21,6 @@ import com.example.xixin.Ui;
 import com.example.xixin.XixinRunner;
 import com.example.xixin.activity.MainActivity;
 import com.example.xixin.activity.xixinpay.OrderInfoActivity;
-import com.example.xixin.activity.xixinpay.PayCompanies;
 import com.example.xixin.activity.xixinpay.PayEcodeActivity;
 import com.example.xixin.activity.xixinpay.PayMyAccountActivity;
 import com.example.xixin.activity.xixinpay.PaySettingActivity;
@@ -32,7 +30,6 @@ import com.example.xixin.activity.xixinpay.XixinPayScanActivity;
 import com.example.xixin.stubserver.PayData;
 import com.example.xixin.stubserver.StubServer;
 import com.example.xixin.uitl.HomeMenuUtil;
-import com.example.xixin.uitl.QrCodeUtil;
 import com.example.xixinaccount.widgets.scanner.ScannerView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -41,6 +38,7 @@ import com.google.zxing.common.HybridBinarizer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -51,12 +49,12 @@ import java.math.BigDecimal;
 /** Company pay: scan to pay, the pay code, the wallet and its pay settings (issue 7). */
 @RunWith(XixinRunner.class)
 public class PayTest {
-    private static final long WAIT = 10_000;
+    @Rule
+    public final TestKit.Fresh fresh = new TestKit.Fresh();
     private final TestKit.Screens screens = new TestKit.Screens();
 
     @Before
-    public void resetServer() {
-        StubServer.get().reset();
+    public void forgetCompanies() {
         BaseApplication.payCompanies.clear();
     }
 
@@ -64,7 +62,6 @@ public class PayTest {
     public void closeScreens() {
         ScannerView.picture = null;
         screens.close();   // the pay code leaves EventBus
-        Ui.idle();
     }
 
     @Test
@@ -75,7 +72,7 @@ public class PayTest {
         MainActivity home = screens.open(new Intent(Ui.app(), MainActivity.class));
         ((GridView) home.findViewById(R.id.gv_menu)).performItemClick(null, 0, 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);     // 扫一扫付款
-        ScannerView.picture = picture("{\"orderId\":\"PO100001\",\"clientid\":\"cid-pos-7\",\"systemCode\":\"POS\"}");
+        ScannerView.picture = TestKit.qrPicture("{\"orderId\":\"PO100001\",\"clientid\":\"cid-pos-7\",\"systemCode\":\"POS\"}");
         XixinPayScanActivity scan = follow();
         assertEquals(2, BaseApplication.payCompanies.size());
 
@@ -103,7 +100,7 @@ public class PayTest {
     @Test
     public void payCodeShowsTheCompanyAccount() throws Exception {
         login("13800000001");
-        loadCompanies();
+        TestKit.loadCompanies();
         PayEcodeActivity code = screens.open(new Intent(Ui.app(), PayEcodeActivity.class));
         assertEquals("330100000000101\n对公账户-杭州示例科技有限公司\n账号：***********5678\n",
                 texts(code, R.id.tv_xixin_num, R.id.tv_company_name, R.id.tv_account));
@@ -135,7 +132,7 @@ public class PayTest {
     @Test
     public void tooSmallABalanceIsRefusedAndTheOrderStaysUnpaid() {
         login("13800000001");
-        loadCompanies();
+        TestKit.loadCompanies();
         XixinPayPayActivity pay = screens.open(new Intent(Ui.app(), XixinPayPayActivity.class)
                 .putExtra("total_amount", "300.00").putExtra("order_id", "PO100002"));
         Ui.click(pay.findViewById(R.id.tv_company_name));             // the account list
@@ -146,7 +143,7 @@ public class PayTest {
         list.getChildAt(1).performClick();                               // 宁波…, 50.00 left
         assertEquals("对公账户-宁波示例贸易有限公司", text(pay, R.id.tv_company_name));
         Ui.type(pay.findViewById(R.id.edittext_psd), "123456");
-        Ui.idleUntil(() -> "对公账户余额不足".equals(ShadowToast.getTextOfLatestToast()), WAIT);
+        TestKit.waitForToast("对公账户余额不足");
         assertEquals("", text(pay, R.id.edittext_psd));
         assertTrue(!pay.isFinishing());
         synchronized (StubServer.get().state) {
@@ -163,7 +160,7 @@ public class PayTest {
         assertEquals(View.GONE, wallet.findViewById(R.id.layout_card_info).getVisibility());
         assertEquals(View.GONE, wallet.findViewById(R.id.tv_balance).getVisibility());
 
-        loadCompanies();
+        TestKit.loadCompanies();
         assertEquals(0, BaseApplication.payCompanies.size());
         PayEcodeActivity code = screens.open(new Intent(Ui.app(), PayEcodeActivity.class));
         assertEquals("当前账户未绑定对公账号", ShadowToast.getTextOfLatestToast());
@@ -179,31 +176,11 @@ public class PayTest {
             password = StubServer.get().state.user(phone).password;
         }
         String imei = "86000000000000" + phone.charAt(phone.length() - 1);
-        TestKit.saveLogin(phone, password, TestKit.post("method=com.shuige.user.login&mobile=" + phone
-                + "&password=" + TestKit.encode(password) + "&equipmentImei=" + imei));
-    }
-
-    private static void loadCompanies() {
-        boolean[] done = {false};
-        PayCompanies.load(Ui.app(), () -> done[0] = true);
-        Ui.idleUntil(() -> done[0], WAIT);
+        TestKit.login(phone, password, imei);
     }
 
     private static PayData pay() {
         return PayData.of(StubServer.get());
-    }
-
-    /** A merchant's QR in the middle of what the camera sees. */
-    private static Bitmap picture(String text) {
-        try {
-            Bitmap b = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(b);
-            canvas.drawColor(Color.WHITE);
-            canvas.drawBitmap(QrCodeUtil.createQrCode(text, 300, 300), 150, 150, null);
-            return b;
-        } catch (com.google.zxing.WriterException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static String decode(Bitmap b) throws Exception {

@@ -1,5 +1,6 @@
 package com.example.xixin.server;
 
+import static com.example.xixin.TestKit.WAIT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -25,7 +26,6 @@ import com.example.xixin.activity.VerifyCompleteActivty;
 import com.example.xixin.activity.nbSeal.NBSignetActivity;
 import com.example.xixin.activity.newsealprocess.SealApplyActivity;
 import com.example.xixin.activity.uploadfile.UploadSealFile;
-import com.example.xixin.activity.xixinpay.PayCompanies;
 import com.example.xixin.activity.xixinpay.PayEcodeActivity;
 import com.example.xixin.activity.xixinpay.PaySuccessActivity;
 import com.example.xixin.baen.GrantQrEvent;
@@ -41,13 +41,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
 import java.math.BigDecimal;
-import java.net.URLEncoder;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -57,7 +57,6 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 @RunWith(XixinRunner.class)
 public class PushTest {
-    private static final long WAIT = 10_000;
     private static final String DEVICE = "860000000000001";
     private static final State STATE = StubServer.get().state;
 
@@ -66,9 +65,11 @@ public class PushTest {
     private int started;
     private String cid;
 
+    @Rule
+    public final TestKit.Fresh fresh = new TestKit.Fresh();
+
     @Before
     public void setUp() {
-        StubServer.get().reset();
         Ui.grantPermissions();
         PrefUtil.setDeviceId(Ui.app(), DEVICE);
         deliverNext();   // the client id the SDK hands the app at start
@@ -83,7 +84,6 @@ public class PushTest {
             service.destroy();
         }
         BaseApplication.setEnabled(true);
-        Ui.idle();
     }
 
     @Test
@@ -137,16 +137,18 @@ public class PushTest {
         Grants grants = new Grants();
         EventBus.getDefault().register(grants);
         try {
-            post("method=com.shuige.flow.apply&token=" + token + "&signetId=2101&applyReason=x&useCount=1"
-                    + "&contractCount=1&surplusTimes=600&flowId=3101&nodeIds=n1,&nodeUserIds=1,&apiFlag=new");
+            String reply = TestKit.post("com.shuige.flow.apply", token, "signetId", "2101", "applyReason", "x", "useCount", "1",
+                    "contractCount", "1", "surplusTimes", "600", "flowId", "3101", "nodeIds", "n1,", "nodeUserIds", "1,", "apiFlag", "new");
+            assertTrue(reply, reply.contains("\"code\":\"0\""));
             deliverNext();
             Ui.idleUntil(() -> grants.count.get() == 1, WAIT);
             assertEquals(1, BaseApplication.approveBean.getType());
             Ui.idleUntil(() -> tasks.getAdapter().getCount() == 1, WAIT);   // the home lists the new task
             assertNull(BaseApplication.applyBean);
 
-            post("method=com.shuige.flow.approve&token=" + token + "&applyId=" + (SealOps.data.nextApplyId - 1)
-                    + "&nextApproverId=0");
+            reply = TestKit.post("com.shuige.flow.approve", token, "applyId", String.valueOf(SealOps.data.nextApplyId - 1),
+                    "nextApproverId", "0");
+            assertTrue(reply, reply.contains("\"code\":\"0\""));
             deliverNext();
             Ui.idleUntil(() -> grants.count.get() == 2, WAIT);
             assertEquals(2, BaseApplication.applyBean.getType());
@@ -209,9 +211,7 @@ public class PushTest {
     @Test
     public void merchantChargingThePayCodeOpensPaySuccess() throws Exception {
         login("13800000001");
-        boolean[] loaded = {false};
-        PayCompanies.load(Ui.app(), () -> loaded[0] = true);
-        Ui.idleUntil(() -> loaded[0], WAIT);
+        TestKit.loadCompanies();
         PayEcodeActivity code = screens.open(new Intent(Ui.app(), PayEcodeActivity.class));
 
         PayOps.chargePayCode(StubServer.get(), "{\"userId\":\"13800000001\",\"signatureNo\":\"330100000000101\","
@@ -246,8 +246,7 @@ public class PushTest {
 
     /** Logs in on this device through the server, which learns the device's client id. */
     private String login(String phone) {
-        return TestKit.saveLogin(phone, "abc123", post("method=com.shuige.user.login&mobile=" + phone + "&password=abc123"
-                + "&equipmentImei=" + DEVICE + "&equipmentCode=" + cid));
+        return TestKit.login(phone, "abc123", DEVICE, "equipmentCode", cid);
     }
 
     /** An application of 张三's whose stamping on the seal is under way. */
@@ -259,11 +258,5 @@ public class PushTest {
             a.startDate = State.now();
             return a.applyId;
         }
-    }
-
-    private static String post(String form) {
-        String reply = TestKit.post(form);
-        assertTrue(reply, reply.contains("\"code\":\"0\""));
-        return reply;
     }
 }
