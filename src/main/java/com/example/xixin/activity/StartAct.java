@@ -283,11 +283,11 @@ public class StartAct extends BaseActivity {
 
     @Override
     public void checktoken() {
-        final RequestParams rp = new RequestParams();
+        final RequestParams params = new RequestParams();
         final String token = UserSession.getInstance(getApplication()).getToken();
-        rp.setMethod("com.shuige.user.checkToken");
-        String sign = SignUtil.getSign(rp.getAppKey(), rp.getTimestamp(), rp.getVersion(), rp.getFormat(), token);
-        HttpUtil.getmInstance(mcontext).loginUser(rp.getMethod(), rp.getVersion(), rp.getTimestamp(), rp.getAppKey(), token, rp.getFormat(), sign).enqueue(new Callback<LoginBean>() {
+        params.setMethod("com.shuige.user.checkToken");
+        String code = SignUtil.getSign(params.getAppKey(), params.getTimestamp(), params.getVersion(), params.getFormat(), token);
+        HttpUtil.getmInstance(mcontext).loginUser(params.getMethod(), params.getVersion(), params.getTimestamp(), params.getAppKey(), token, params.getFormat(), code).enqueue(new Callback<LoginBean>() {
             @Override
             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
                 if (handleResponseError(response))
