@@ -4,7 +4,6 @@ package com.example.xixin.stubserver;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -200,20 +199,21 @@ public final class ContractSignData {
             records.put(c.id, r);
         }
         if (r.pdfFileId == null) {
-            r.pdfFileId = data.addFile(c.contractName + ".pdf", "application/pdf", pdf("Contract " + c.id), null).fileId;
+            r.pdfFileId = data.addFile(c.contractName + ".pdf", "application/pdf",
+                    StubServer.pdf("Contract " + c.id), null).fileId;
         }
         if ("5".equals(c.state)) {
             if (r.signedPdfFileId == null) {
                 r.signedPdfFileId = data.addFile(c.contractName + "-signed.pdf", "application/pdf",
-                        pdf("Contract " + c.id + " signed"), null).fileId;
+                        StubServer.pdf("Contract " + c.id + " signed"), null).fileId;
             }
             if (r.evidenceFileId == null) {
                 r.evidenceFileId = data.addFile(c.contractName + "-evidence.pdf", "application/pdf",
-                        pdf("Evidence certificate of contract " + c.id), null).fileId;
+                        StubServer.pdf("Evidence certificate of contract " + c.id), null).fileId;
             }
             if (r.notary != null && r.notaryFileId == null) {
                 r.notaryFileId = data.addFile(c.contractName + "-notary.pdf", "application/pdf",
-                        pdf("Notarial certificate " + r.notary.no), null).fileId;
+                        StubServer.pdf("Notarial certificate " + r.notary.no), null).fileId;
             }
         }
         return r;
@@ -244,34 +244,6 @@ public final class ContractSignData {
     String styleOf(String mobile) {
         String s = styles.get(mobile);
         return s == null ? "1" : s;
-    }
-
-    // ---- files ----
-
-    /** A one-page PDF with a line of text. */
-    static byte[] pdf(String text) {
-        String stream = "BT /F1 18 Tf 72 720 Td (" + text.replace("(", "").replace(")", "") + ") Tj ET";
-        String[] objects = {
-                "<< /Type /Catalog /Pages 2 0 R >>",
-                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R "
-                        + "/Resources << /Font << /F1 5 0 R >> >> >>",
-                "<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream",
-                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
-        StringBuilder out = new StringBuilder("%PDF-1.4\n");
-        int[] offsets = new int[objects.length];
-        for (int i = 0; i < objects.length; i++) {
-            offsets[i] = out.length();
-            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
-        }
-        int xref = out.length();
-        out.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
-        for (int offset : offsets) {
-            out.append(String.format("%010d 00000 n \n", offset));
-        }
-        out.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
-                .append(xref).append("\n%%EOF\n");
-        return out.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     /** A w × h RGBA PNG of one colour, a disc when round (a seal) else a filled box (a signature). */
