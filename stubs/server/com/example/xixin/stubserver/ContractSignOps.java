@@ -4,10 +4,7 @@ package com.example.xixin.stubserver;
 
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -40,109 +37,82 @@ final class ContractSignOps {
         final State st = s.state;
         final ContractData data = ContractData.INSTANCE;
         final ContractSignData sign = ContractSignData.INSTANCE;
-        s.onLoad(new StubServer.Loader() {
-            @Override
-            public void load(com.google.gson.JsonObject seed) {
-                sign.load(seed);
-            }
-        });
+        s.onLoad(sign::load);
 
         // 8.D: the contract as its viewer sees it.
-        s.gateway("com.shuige.flow.getcontractPageDetailNew", new StubServer.Op() {
-            @Override
-            public Object handle(Map<String, String> form) throws Refused {
-                State.User u = st.signedIn(form.get("token"));
-                ContractData.Contract c = contract(data, form);
-                if (!data.visibleTo(c, u.mobile)) {
-                    throw new Refused("无权查看该合同");
-                }
-                return detail(s, st, data, sign, c, u);
+        s.gateway("com.shuige.flow.getcontractPageDetailNew", form -> {
+            State.User u = st.signedIn(form.get("token"));
+            ContractData.Contract c = contract(data, form);
+            if (!data.visibleTo(c, u.mobile)) {
+                throw new Refused("无权查看该合同");
             }
+            return detail(s, st, data, sign, c, u);
         });
 
         // 8.G: the certificates a real-name user signs with.
-        s.gateway("com.shuige.flow.getCertificateList", new StubServer.Op() {
-            @Override
-            public Object handle(Map<String, String> form) throws Refused {
-                State.User u = st.signedIn(form.get("token"));
-                return StubServer.listOf(u.realName ? sign.certificates : new ArrayList<ContractSignData.Certificate>());
-            }
+        s.gateway("com.shuige.flow.getCertificateList", form -> {
+            State.User u = st.signedIn(form.get("token"));
+            return StubServer.listOf(u.realName ? sign.certificates : new ArrayList<ContractSignData.Certificate>());
         });
 
         // 8.F: what the caller may place on the contract (nothing when nothing is to sign).
-        s.gateway("com.shuige.flow.getElecSignetList", new StubServer.Op() {
-            @Override
-            public Object handle(Map<String, String> form) throws Refused {
-                State.User u = st.signedIn(form.get("token"));
-                ContractData.Contract c = contract(data, form);
-                ContractData.Node n = signableNode(data, c, u.mobile);
-                List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-                if (n != null) {
-                    for (Map<String, Object> g : signets(s, st, sign, c, n, u).values()) {
-                        list.add(g);
-                    }
+        s.gateway("com.shuige.flow.getElecSignetList", form -> {
+            State.User u = st.signedIn(form.get("token"));
+            ContractData.Contract c = contract(data, form);
+            ContractData.Node n = signableNode(data, c, u.mobile);
+            List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+            if (n != null) {
+                for (Map<String, Object> g : signets(s, st, sign, c, n, u).values()) {
+                    list.add(g);
                 }
-                return StubServer.listOf(list);
             }
+            return StubServer.listOf(list);
         });
 
         // Signature styles.
-        s.gateway("com.shuige.flow.updateSignetForApp", new StubServer.Op() {
-            @Override
-            public Object handle(Map<String, String> form) throws Refused {
-                State.User u = st.signedIn(form.get("token"));
-                String style = form.get("typeFace");
-                if (style == null || !style.matches("[0-4]")) {
-                    throw new Refused("签名样式不存在");
-                }
-                sign.styles.put(u.mobile, style);
-                return style;
+        s.gateway("com.shuige.flow.updateSignetForApp", form -> {
+            State.User u = st.signedIn(form.get("token"));
+            String style = form.get("typeFace");
+            if (style == null || !style.matches("[0-4]")) {
+                throw new Refused("签名样式不存在");
             }
+            sign.styles.put(u.mobile, style);
+            return style;
         });
 
         // 8.H: the approval flows of the enterprise the caller signs for.
-        s.gateway("com.shuige.flow.getcontractSigningFlow", new StubServer.Op() {
-            @Override
-            public Object handle(Map<String, String> form) throws Refused {
-                State.User u = st.signedIn(form.get("token"));
-                ContractData.Contract c = contract(data, form);
-                ContractData.Node n = signableNode(data, c, u.mobile);
-                if (n == null) {
-                    throw new Refused("当前无需您签署");
-                }
-                List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-                if ("1".equals(n.signObjectType)) {
-                    for (ContractSignData.Flow f : sign.flowsFor(n.entId, typeOf(c, form))) {
-                        out.add(flowBean(st, f));
-                    }
-                }
-                return out;
+        s.gateway("com.shuige.flow.getcontractSigningFlow", form -> {
+            State.User u = st.signedIn(form.get("token"));
+            ContractData.Contract c = contract(data, form);
+            ContractData.Node n = signableNode(data, c, u.mobile);
+            if (n == null) {
+                throw new Refused("当前无需您签署");
             }
+            List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+            if ("1".equals(n.signObjectType)) {
+                for (ContractSignData.Flow f : sign.flowsFor(n.entId, typeOf(c, form))) {
+                    out.add(flowBean(st, f));
+                }
+            }
+            return out;
         });
 
         // The people of a role (positionId) who may approve a node: the seal pickers' and the
         // contract pickers' (which also read roleUserId) one list.
-        s.gateway("com.shuige.flow.getApproveUsers", new StubServer.Op() {
-            @Override
-            public Object handle(Map<String, String> form) throws Refused {
-                st.signedIn(form.get("token"));
-                List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-                for (State.User p : roleHolders(st, form.get("positionId"))) {
-                    Map<String, Object> m = SealOps.person(p, null);
-                    m.put("roleUserId", form.get("positionId") + "-" + p.userId);
-                    out.add(m);
-                }
-                return out;
+        s.gateway("com.shuige.flow.getApproveUsers", form -> {
+            st.signedIn(form.get("token"));
+            List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+            for (State.User p : roleHolders(st, form.get("positionId"))) {
+                Map<String, Object> m = SealOps.person(p, null);
+                m.put("roleUserId", form.get("positionId") + "-" + p.userId);
+                out.add(m);
             }
+            return out;
         });
 
         // 8.I: places the caller's seals (directly, or through an approval flow).
-        s.gateway("com.shuige.flow.signingFlowNew", new StubServer.Op() {
-            @Override
-            public Object handle(Map<String, String> form) throws Refused {
-                return signing(s, st, data, sign, st.signedIn(form.get("token")), form);
-            }
-        });
+        s.gateway("com.shuige.flow.signingFlowNew",
+                form -> signing(s, st, data, sign, st.signedIn(form.get("token")), form));
 
         // 8.E: the operations, by their methods.
         String[] methods = {"com.shuige.flow.cancelContractSign", "com.shuige.flow.contractRushSign",
@@ -152,54 +122,45 @@ final class ContractSignOps {
                 "com.shuige.flow.contractAgreeSignNew", "com.shuige.flow.contractTaskRejectSignNew",
                 "com.shuige.flow.contractRejectSign"};
         for (final String method : methods) {
-            s.gateway(method, new StubServer.Op() {
-                @Override
-                public Object handle(Map<String, String> form) throws Refused {
-                    State.User u = st.signedIn(form.get("token"));
-                    ContractData.Contract c = contract(data, form);
-                    if (!data.visibleTo(c, u.mobile)) {
-                        throw new Refused("无权操作该合同");
-                    }
-                    return new StubServer.Reply(operate(st, data, sign, c, u, method, form), new LinkedHashMap<String, Object>());
+            s.gateway(method, form -> {
+                State.User u = st.signedIn(form.get("token"));
+                ContractData.Contract c = contract(data, form);
+                if (!data.visibleTo(c, u.mobile)) {
+                    throw new Refused("无权操作该合同");
                 }
+                return new StubServer.Reply(operate(st, data, sign, c, u, method, form), new LinkedHashMap<String, Object>());
             });
         }
 
         // The contract's check record (found by its id or apply number).
-        s.gateway("com.shuige.xidu.getContractCheckInfo", new StubServer.Op() {
-            @Override
-            public Object handle(Map<String, String> form) throws Refused {
-                st.signedIn(form.get("token"));
-                String id = StubServer.required(form, "applyCheckId", "请输入合同编号");
-                ContractData.Contract c = data.contracts.get(id);
-                for (ContractData.Contract other : data.contracts.values()) {
-                    if (c == null && id.equals(other.applyId)) {
-                        c = other;
-                    }
+        s.gateway("com.shuige.xidu.getContractCheckInfo", form -> {
+            st.signedIn(form.get("token"));
+            String id = StubServer.required(form, "applyCheckId", "请输入合同编号");
+            ContractData.Contract c = data.contracts.get(id);
+            for (ContractData.Contract other : data.contracts.values()) {
+                if (c == null && id.equals(other.applyId)) {
+                    c = other;
                 }
-                if (c == null || "8".equals(c.state)) {
-                    throw new Refused("没有该合同的查验记录");
-                }
-                return checkInfo(s, st, data, sign, c);
             }
+            if (c == null || "8".equals(c.state)) {
+                throw new Refused("没有该合同的查验记录");
+            }
+            return checkInfo(s, st, data, sign, c);
         });
 
         // The pictures of seals and signatures: /contract/signet/<signetId>.png[?style=N].
-        s.rest("/contract/signet/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange ex) throws IOException {
-                String path = ex.getRequestURI().getPath();
-                String id = path.substring(path.lastIndexOf('/') + 1).replace(".png", "");
-                String query = ex.getRequestURI().getQuery();
-                byte[] png;
-                if (id.startsWith("P")) {
-                    int style = query != null && query.matches("style=[0-4]") ? query.charAt(6) - '0' : 1;
-                    png = ContractSignData.png(120, 60, STYLE_COLOURS[style], false);
-                } else {
-                    png = ContractSignData.png(160, 160, 0xD32F2F, true);
-                }
-                StubServer.write(ex, 200, "image/png", png);
+        s.rest("/contract/signet/", ex -> {
+            String path = ex.getRequestURI().getPath();
+            String id = path.substring(path.lastIndexOf('/') + 1).replace(".png", "");
+            String query = ex.getRequestURI().getQuery();
+            byte[] png;
+            if (id.startsWith("P")) {
+                int style = query != null && query.matches("style=[0-4]") ? query.charAt(6) - '0' : 1;
+                png = ContractSignData.png(120, 60, STYLE_COLOURS[style], false);
+            } else {
+                png = ContractSignData.png(160, 160, 0xD32F2F, true);
             }
+            StubServer.write(ex, 200, "image/png", png);
         });
     }
 
