@@ -136,12 +136,7 @@ final class ContractSignOps {
         s.gateway("com.shuige.xidu.getContractCheckInfo", form -> {
             st.signedIn(form.get("token"));
             String id = StubServer.required(form, "applyCheckId", "请输入合同编号");
-            ContractData.Contract c = data.contracts.get(id);
-            for (ContractData.Contract other : data.contracts.values()) {
-                if (c == null && id.equals(other.applyId)) {
-                    c = other;
-                }
-            }
+            ContractData.Contract c = find(data, id, id);
             if (c == null || "8".equals(c.state)) {
                 throw new Refused("没有该合同的查验记录");
             }
@@ -171,22 +166,24 @@ final class ContractSignOps {
 
     /** The contract of the form's contractId, else of its applyId. */
     static ContractData.Contract contract(ContractData data, Map<String, String> form) throws Refused {
-        String id = form.get("contractId");
-        if (id != null && !id.isEmpty()) {
-            ContractData.Contract c = data.contracts.get(id);
-            if (c != null) {
-                return c;
-            }
+        ContractData.Contract c = find(data, form.get("contractId"), form.get("applyId"));
+        if (c == null) {
+            throw new Refused("合同不存在");
         }
-        String applyId = form.get("applyId");
-        if (applyId != null && !applyId.isEmpty()) {
-            for (ContractData.Contract c : data.contracts.values()) {
-                if (applyId.equals(c.applyId)) {
-                    return c;
+        return c;
+    }
+
+    /** The contract of the id, else of the apply number (either may be null or empty); null when none. */
+    static ContractData.Contract find(ContractData data, String id, String applyId) {
+        ContractData.Contract c = id == null || id.isEmpty() ? null : data.contracts.get(id);
+        if (c == null && applyId != null && !applyId.isEmpty()) {
+            for (ContractData.Contract other : data.contracts.values()) {
+                if (applyId.equals(other.applyId)) {
+                    return other;
                 }
             }
         }
-        throw new Refused("合同不存在");
+        return c;
     }
 
     /** The node the person signs now: theirs while it is active, or the initiator's in a draft. */
