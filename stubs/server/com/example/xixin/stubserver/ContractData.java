@@ -311,14 +311,19 @@ public final class ContractData {
 
     /** Whether the person has a pending signature on an active node. */
     public boolean mustSignNow(Contract c, String mobile) {
+        return pendingNode(c, mobile) != null;
+    }
+
+    /** The active node on which the person has a pending signature, or null. */
+    public Node pendingNode(Contract c, String mobile) {
         for (Node n : activeNodes(c)) {
             for (Participant p : n.users) {
                 if (mobile.equals(p.mobile) && "0".equals(p.status)) {
-                    return true;
+                    return n;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     /** The state as the person sees it ("1" when the contract waits for them: to sign or approve). */

@@ -188,14 +188,9 @@ final class ContractSignOps {
 
     /** The node the person signs now: theirs while it is active, or the initiator's in a draft. */
     static ContractData.Node signableNode(ContractData data, ContractData.Contract c, String mobile) {
-        if ("3".equals(c.state)) {
-            for (ContractData.Node n : data.activeNodes(c)) {
-                for (ContractData.Participant p : n.users) {
-                    if (mobile.equals(p.mobile) && "0".equals(p.status)) {
-                        return n;
-                    }
-                }
-            }
+        ContractData.Node pending = data.pendingNode(c, mobile);
+        if (pending != null) {
+            return pending;
         }
         if ("8".equals(c.state) && mobile.equals(c.initiatorMobile)) {
             for (ContractData.Node n : c.nodes) {
