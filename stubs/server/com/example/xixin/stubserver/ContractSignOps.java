@@ -62,7 +62,7 @@ final class ContractSignOps {
             ContractData.Node n = signableNode(data, c, u.mobile);
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
             if (n != null) {
-                for (Map<String, Object> g : signets(s, st, sign, c, n, u).values()) {
+                for (Map<String, Object> g : signets(s, sign, c, n, u).values()) {
                     list.add(g);
                 }
             }
@@ -240,8 +240,8 @@ final class ContractSignOps {
     }
 
     /** The signets the person may place on the node, by signetId (ContractSignData's list beans). */
-    static Map<String, Map<String, Object>> signets(StubServer s, State st, ContractSignData sign,
-                                                    ContractData.Contract c, ContractData.Node n, State.User u) {
+    static Map<String, Map<String, Object>> signets(StubServer s, ContractSignData sign, ContractData.Contract c,
+                                                    ContractData.Node n, State.User u) {
         Map<String, Map<String, Object>> out = new LinkedHashMap<String, Map<String, Object>>();
         if ("1".equals(n.signObjectType)) {
             for (ContractSignData.EntSignet g : sign.signetsFor(n.entId, c.contractTemplateType)) {
@@ -317,7 +317,7 @@ final class ContractSignOps {
         }
         String type = typeOf(c, form);
         if (type != null && !type.equals(c.contractTemplateType)) {
-            if ("1".equals(typeState(data, c, u.mobile))) {
+            if ("1".equals(typeState(c, u.mobile))) {
                 throw new Refused("合同类型不能修改");
             }
             // an untyped contract takes a type of the signing enterprise
@@ -331,7 +331,7 @@ final class ContractSignOps {
             c.contractTemplateTypeName = probe.contractTemplateTypeName;
             c.isCommon = probe.isCommon;
         }
-        Map<String, Map<String, Object>> available = signets(s, st, sign, c, n, u);
+        Map<String, Map<String, Object>> available = signets(s, sign, c, n, u);
         Set<String> providers = new LinkedHashSet<String>();
         for (ContractSignData.Certificate cert : sign.certificates) {
             providers.add(cert.providerType);
@@ -374,7 +374,7 @@ final class ContractSignOps {
             if ("1".equals(n.signObjectType)) {
                 throw new Refused("企业签署需先选择审批流程");
             }
-            apply(st, data, sign, c, n, u, stamps);
+            apply(data, sign, c, n, u, stamps);
         } else {
             startApproval(st, data, sign, c, n, u, stamps, form);
         }
@@ -403,8 +403,8 @@ final class ContractSignOps {
     }
 
     /** The signing takes effect: the node's party has signed, the contract moves on. */
-    static void apply(State st, ContractData data, ContractSignData sign, ContractData.Contract c,
-                      ContractData.Node n, State.User u, List<ContractSignData.Stamp> stamps) {
+    static void apply(ContractData data, ContractSignData sign, ContractData.Contract c, ContractData.Node n,
+                      State.User u, List<ContractSignData.Stamp> stamps) {
         ContractSignData.Record r = sign.record(data, c);
         String time = State.now();
         for (String[] owner : owners(stamps, n, u)) {
@@ -629,7 +629,7 @@ final class ContractSignOps {
                     c.state = a.resumeState;
                     c.approversNow.clear();
                     State.User applicant = st.user(a.applicant);
-                    apply(st, data, sign, c, nodeById(c, a.nodeId), applicant, a.pending);
+                    apply(data, sign, c, nodeById(c, a.nodeId), applicant, a.pending);
                 } else {
                     approversNow(c, a);
                 }
@@ -695,7 +695,7 @@ final class ContractSignOps {
     }
 
     /** "2" the type must be chosen, "0" the initiator may change it (no other party signed yet), else "1". */
-    static String typeState(ContractData data, ContractData.Contract c, String mobile) {
+    static String typeState(ContractData.Contract c, String mobile) {
         if (c.contractTemplateType == null) {
             return "2";
         }
@@ -728,7 +728,7 @@ final class ContractSignOps {
         contract.put("state", data.stateFor(c, u.mobile));
         contract.put("entId", c.entId);
         contract.put("currentUserEntId", data.entIdFor(c, u.mobile));
-        contract.put("typeState", typeState(data, c, u.mobile));
+        contract.put("typeState", typeState(c, u.mobile));
         contract.put("contractTemplateType", c.contractTemplateType);
         contract.put("contractTemplateTypeName", c.contractTemplateTypeName);
         contract.put("contractTemplateTypeCommonFlag", c.isCommon);
