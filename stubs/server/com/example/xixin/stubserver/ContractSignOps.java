@@ -62,9 +62,7 @@ final class ContractSignOps {
             ContractData.Node n = signableNode(data, c, u.mobile);
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
             if (n != null) {
-                for (Map<String, Object> g : signets(s, sign, c, n, u).values()) {
-                    list.add(g);
-                }
+                list.addAll(signets(s, sign, c, n, u).values());
             }
             return StubServer.listOf(list);
         });
