@@ -684,8 +684,7 @@ final class ContractSignOps {
         e.mobile = u.mobile;
         e.userName = u.userName;
         e.entId = entId == null ? "-1" : entId;
-        State.Enterprise ent = st.enterprises.get(e.entId);
-        e.entName = ent == null ? null : ent.entName;
+        e.entName = entName(st, e.entId);
         e.desc = desc;
         e.remark = remark;
         e.fold = fold;
@@ -715,13 +714,12 @@ final class ContractSignOps {
     static Map<String, Object> detail(StubServer s, State st, ContractData data, ContractSignData sign,
                                       ContractData.Contract c, State.User u) {
         ContractSignData.Record r = sign.record(data, c);
-        State.User initiator = st.user(c.initiatorMobile);
         Map<String, Object> contract = new LinkedHashMap<String, Object>();
         contract.put("id", c.id);
         contract.put("applyId", c.applyId);
         contract.put("contractName", c.contractName);
         contract.put("contractType", c.contractType);
-        contract.put("userName", initiator == null ? c.initiatorMobile : initiator.userName);
+        contract.put("userName", name(st, c.initiatorMobile));
         contract.put("addTime", minutes(c.addTime));
         contract.put("state", data.stateFor(c, u.mobile));
         contract.put("entId", c.entId);
@@ -762,10 +760,8 @@ final class ContractSignOps {
     static List<Map<String, Object>> nodes(State st, ContractData data, ContractSignData.Record r,
                                            ContractData.Contract c) {
         List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-        State.User initiator = st.user(c.initiatorMobile);
-        State.Enterprise ent = st.enterprises.get(c.entId);
-        Map<String, Object> start = node(initiator == null ? c.initiatorMobile : initiator.userName, c.entId,
-                ent == null ? null : ent.entName, "发起签署", c.addTime, "1", "sign");
+        Map<String, Object> start = node(name(st, c.initiatorMobile), c.entId, entName(st, c.entId), "发起签署",
+                c.addTime, "1", "sign");
         out.add(start);
         for (ContractData.Node n : c.nodes) {
             ContractData.Participant p = n.users.get(0);
@@ -785,10 +781,9 @@ final class ContractSignOps {
         }
         ContractSignData.Approval a = r.approval;
         if (a != null && "0".equals(a.state) && "2".equals(c.state)) {
-            State.Enterprise ae = st.enterprises.get(a.entId);
             for (int i = a.current; i < a.steps.size(); i++) {
                 ContractSignData.Step step = a.steps.get(i);
-                Map<String, Object> m = node(names(st, step.approvers), a.entId, ae == null ? null : ae.entName,
+                Map<String, Object> m = node(names(st, step.approvers), a.entId, entName(st, a.entId),
                         "待审批（" + step.node.nodeBusinessName + "）", null, i == a.current ? "0" : "2",
                         step.node.checkStrategy);
                 m.put("activeFlag", i == a.current ? "1" : "0");
@@ -871,10 +866,21 @@ final class ContractSignOps {
     static String names(State st, Collection<String> mobiles) {
         StringBuilder b = new StringBuilder();
         for (String m : mobiles) {
-            State.User p = st.user(m);
-            b.append(b.length() > 0 ? "、" : "").append(p == null ? m : p.userName);
+            b.append(b.length() > 0 ? "、" : "").append(name(st, m));
         }
         return b.toString();
+    }
+
+    /** The person's name, the mobile of someone unknown. */
+    static String name(State st, String mobile) {
+        State.User p = st.user(mobile);
+        return p == null ? mobile : p.userName;
+    }
+
+    /** The enterprise's name, null when there is none of the id. */
+    static String entName(State st, String entId) {
+        State.Enterprise e = st.enterprises.get(entId);
+        return e == null ? null : e.entName;
     }
 
     /** What the person may do now: type "1" a button under the detail, "2" an entry of the more-menu. */
@@ -959,13 +965,11 @@ final class ContractSignOps {
             out.put("state", "1");
             return out;
         }
-        State.User initiator = st.user(c.initiatorMobile);
-        State.Enterprise ent = st.enterprises.get(c.entId);
         out.put("state", "3");
         out.put("contractName", c.contractName);
         out.put("contractTypeName", c.contractTemplateTypeName);
-        out.put("userName", initiator == null ? c.initiatorMobile : initiator.userName);
-        out.put("entName", ent == null ? null : ent.entName);
+        out.put("userName", name(st, c.initiatorMobile));
+        out.put("entName", entName(st, c.entId));
         out.put("mobile", c.initiatorMobile);
         List<Map<String, Object>> seals = new ArrayList<Map<String, Object>>();
         List<Map<String, Object>> signers = new ArrayList<Map<String, Object>>();
