@@ -223,7 +223,7 @@ public final class ContractSignData {
     List<Flow> flowsFor(String entId, String typeId) {
         List<Flow> out = new ArrayList<Flow>();
         for (Flow f : flows) {
-            if (f.entId.equals(entId) && (f.types.isEmpty() || f.types.contains(typeId))) {
+            if (fits(f.entId, f.types, entId, typeId)) {
                 out.add(f);
             }
         }
@@ -234,11 +234,16 @@ public final class ContractSignData {
     List<EntSignet> signetsFor(String entId, String typeId) {
         List<EntSignet> out = new ArrayList<EntSignet>();
         for (EntSignet g : entSignets) {
-            if (g.entId.equals(entId) && (g.types.isEmpty() || g.types.contains(typeId))) {
+            if (fits(g.entId, g.types, entId, typeId)) {
                 out.add(g);
             }
         }
         return out;
+    }
+
+    /** Whether a flow or seal (of ownerEntId, for the types; none: every type) is the enterprise's for the type. */
+    static boolean fits(String ownerEntId, List<String> types, String entId, String typeId) {
+        return ownerEntId.equals(entId) && (types.isEmpty() || types.contains(typeId));
     }
 
     String styleOf(String mobile) {
