@@ -3,10 +3,7 @@ package com.example.xixin.stubserver;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 
-import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
@@ -40,7 +37,7 @@ public final class PayOps {
 
         // E: GET entOrderMain/biz/{id}; C: PUT entOrderMain/biz/{id}/pay/mobilePhone/{m}/signatureNo/{s}
         //    /payPwd/{pwd}/equipmentCode/{cid|nil}/systemCode/{code|nil}
-        s.rest("/entOrderMain/biz/", rest("/entOrderMain/biz/", (method, p, q) -> {
+        serve(s, "/entOrderMain/biz/", (method, p, q) -> {
             PayData.Order o = data.orders.get(p[0]);
             if (o == null) {
                 throw new Refused("订单不存在");
@@ -66,10 +63,10 @@ public final class PayOps {
                 return new LinkedHashMap<String, Object>();
             }
             throw new Refused("404", "没有这个接口");
-        }));
+        });
 
         // G: GET userPayPwdInfo/biz/mobilePhone/{m}; PUT userPayPwdInfo/biz/mobilePhone/{m}/password/{p}
-        s.rest("/userPayPwdInfo/biz/mobilePhone/", rest("/userPayPwdInfo/biz/mobilePhone/", (method, p, q) -> {
+        serve(s, "/userPayPwdInfo/biz/mobilePhone/", (method, p, q) -> {
             String phone = p[0];
             if (st.user(phone) == null) {
                 throw new Refused("用户不存在");
@@ -94,10 +91,10 @@ public final class PayOps {
                 return new LinkedHashMap<String, Object>();
             }
             throw new Refused("404", "没有这个接口");
-        }));
+        });
 
         // D: GET organization/biz/mobilePhone/{m}: the company accounts m may pay from.
-        s.rest("/organization/biz/mobilePhone/", rest("/organization/biz/mobilePhone/", (method, p, q) -> {
+        serve(s, "/organization/biz/mobilePhone/", (method, p, q) -> {
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
             for (PayData.Agent a : data.agents) {
                 if (a.phoneNumber.equals(p[0])) {
@@ -110,10 +107,10 @@ public final class PayOps {
                 }
             }
             return list;
-        }));
+        });
 
         // B: GET bankManages/isBind?sealNo=: the card bound to the company's account, null when none.
-        s.rest("/bankManages/isBind", rest("/bankManages/isBind", (method, p, q) -> {
+        serve(s, "/bankManages/isBind", (method, p, q) -> {
             PayData.Account acc = q.get("sealNo") == null ? null : data.accounts.get(q.get("sealNo"));
             if (acc == null || acc.cardNo == null) {
                 return null;
@@ -125,10 +122,10 @@ public final class PayOps {
             m.put("sealNo", acc.sealNo);
             m.put("orgName", orgName(st, acc.sealNo));
             return m;
-        }));
+        });
 
         // A: GET entAuthorizedAgent/biz/page?phoneNumber=&signatureNo=: the payers that match.
-        s.rest("/entAuthorizedAgent/biz/page", rest("/entAuthorizedAgent/biz/page", (method, p, q) -> {
+        serve(s, "/entAuthorizedAgent/biz/page", (method, p, q) -> {
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
             for (PayData.Agent a : data.agents) {
                 if ((q.get("phoneNumber") == null || q.get("phoneNumber").equals(a.phoneNumber))
@@ -147,7 +144,7 @@ public final class PayOps {
             page.put("total", list.size());
             page.put("elements", list);
             return page;
-        }));
+        });
     }
 
     /**
@@ -241,26 +238,23 @@ public final class PayOps {
     }
 
     /** Serves a REST prefix: the path's parts after it, the query; answers the envelope (refusals as code ≠ "0"). */
-    private static HttpHandler rest(final String prefix, final Call call) {
-        return new HttpHandler() {
-            @Override
-            public void handle(HttpExchange ex) throws IOException {
-                String path = ex.getRequestURI().getPath();
-                String rest = path.length() > prefix.length() ? path.substring(prefix.length()) : "";
-                String[] parts = rest.isEmpty() ? new String[0] : rest.split("/", -1);
-                Map<String, String> query = StubServer.parseForm(ex.getRequestURI().getRawQuery());
-                Object reply;
-                try {
-                    if (!prefix.endsWith("/") && !rest.isEmpty() || prefix.endsWith("/") && parts.length == 0) {
-                        throw new Refused("404", "没有这个接口: " + path);
-                    }
-                    reply = StubServer.envelope(StubServer.OK, StubServer.OK_MSG,
-                            call.handle(ex.getRequestMethod().toUpperCase(), parts, query));
-                } catch (Refused r) {
-                    reply = StubServer.envelope(r.code, r.getMessage(), null);
+    private static void serve(StubServer s, final String prefix, final Call call) {
+        s.rest(prefix, ex -> {
+            String path = ex.getRequestURI().getPath();
+            String rest = path.length() > prefix.length() ? path.substring(prefix.length()) : "";
+            String[] parts = rest.isEmpty() ? new String[0] : rest.split("/", -1);
+            Map<String, String> query = StubServer.parseForm(ex.getRequestURI().getRawQuery());
+            Object reply;
+            try {
+                if (!prefix.endsWith("/") && !rest.isEmpty() || prefix.endsWith("/") && parts.length == 0) {
+                    throw new Refused("404", "没有这个接口: " + path);
                 }
-                StubServer.writeJson(ex, 200, reply);
+                reply = StubServer.envelope(StubServer.OK, StubServer.OK_MSG,
+                        call.handle(ex.getRequestMethod().toUpperCase(), parts, query));
+            } catch (Refused r) {
+                reply = StubServer.envelope(r.code, r.getMessage(), null);
             }
-        };
+            StubServer.writeJson(ex, 200, reply);
+        });
     }
 }
