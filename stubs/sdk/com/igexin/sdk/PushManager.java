@@ -12,12 +12,13 @@ import com.example.xixin.api.AppConfig;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
+
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * Connects the app to the push service. Once the push service and the app's intent service are
@@ -125,14 +126,9 @@ public class PushManager {
         c.setConnectTimeout(5000);
         c.setReadTimeout(WAIT_MILLIS + 10000);
         try {
-            InputStream in = c.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
+            try (BufferedSource source = Okio.buffer(Okio.source(c.getInputStream()))) {
+                return source.readUtf8();
             }
-            in.close();
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
         } finally {
             c.disconnect();
         }
