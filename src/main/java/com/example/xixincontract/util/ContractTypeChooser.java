@@ -72,7 +72,7 @@ public final class ContractTypeChooser {
 
     /** Shows the dialog; when the tree has no type, a no-permission toast instead. */
     public static void show(Activity activity, List<ContractTypeJsonData.ChildListBean> tree, Listener listener) {
-        if (leaves(tree, new ArrayList<String>()).isEmpty()) {
+        if (tree == null || tree.isEmpty()) {
             ToastHelper.getInstance().show(activity, "您暂无任何合同类型的使用权限，请联系系统管理员");
         } else {
             show(activity, "合同类型", tree, listener);
