@@ -43,7 +43,7 @@ public class UploadSealFile extends BaseActivity {
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
         applyId = getIntent().getStringExtra("applyId");
-        ((TextView) findViewById(R.id.tv_upload_apply)).setText(getString(R.string.push_upload_apply, applyId));
+        ((TextView) findViewById(R.id.tv_upload_apply)).setText(getString(R.string.xidu_apply_no, applyId));
         status = (TextView) findViewById(R.id.tv_upload_status);
         findViewById(R.id.btn_upload_pick).setOnClickListener(new View.OnClickListener() {
             @Override
