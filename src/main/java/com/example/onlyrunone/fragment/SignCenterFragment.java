@@ -106,13 +106,9 @@ public class SignCenterFragment extends Fragment {
                 replace(signets, data.getSignets());
                 replace(icFiles, data.getIcFiles());
                 replace(registerFiles, data.getRegisterFiles());
-                if (done == null && !data.getInvestors().isEmpty()) {
-                    replace(investors, data.getInvestors());
-                    investorRows.notifyDataSetChanged();
-                }
-                if (done == null && !data.getIndustryList().isEmpty()) {
-                    replace(industryList, data.getIndustryList());
-                    industryRows.notifyDataSetChanged();
+                if (done == null) {
+                    saved(investors, data.getInvestors(), investorRows);
+                    saved(industryList, data.getIndustryList(), industryRows);
                 }
                 for (RecyclerView.Adapter adapter : shown) {
                     adapter.notifyDataSetChanged();
@@ -132,6 +128,14 @@ public class SignCenterFragment extends Fragment {
         list.clear();
         if (with != null) {
             list.addAll(with);
+        }
+    }
+
+    /** The saved rows replace the ones shown, if there are any. */
+    private static <T> void saved(List<T> rows, List<T> with, RecyclerView.Adapter adapter) {
+        if (with != null && !with.isEmpty()) {
+            replace(rows, with);
+            adapter.notifyDataSetChanged();
         }
     }
 }
