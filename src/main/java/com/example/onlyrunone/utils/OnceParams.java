@@ -13,8 +13,7 @@ import java.util.Map;
 public class OnceParams {
 
     public static Map<String, String> of(String method) {
-        String token = AccountUtils.getToken();
-        return RequestParams.withToken(method, token == null ? "" : token).map;
+        return RequestParams.withToken(method, RequestParams.nonNull(AccountUtils.getToken())).map;
     }
 
     public static Map<String, String> signed(Map<String, String> form) {
