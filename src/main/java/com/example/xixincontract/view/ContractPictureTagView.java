@@ -23,7 +23,6 @@ public class ContractPictureTagView extends LinearLayout {
     private String imgId;
     private String signetWidth;
     private String signetHeight;
-    private String isQfz = "0";
     private int leftX;
     private int topY;
 
@@ -96,6 +95,6 @@ public class ContractPictureTagView extends LinearLayout {
 
     /** "1" for a seal across the pages' edges; the seals placed here are not. */
     public String getIsQfz() {
-        return isQfz;
+        return "0";
     }
 }
