@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.xixin.R;
 import com.example.xixin.baen.BaseEntity;
 import com.example.xixin.http.BaseTask;
+import com.example.xixincontract.activity.ContractTemplateListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,13 +33,7 @@ public abstract class SimpleListActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
-        ((TextView) findViewById(R.id.tv_title)).setText(listTitle());
-        findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        ContractTemplateListActivity.setUpTitle(this, listTitle());
         rows = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         ListView list = findViewById(R.id.list);
         list.setAdapter(rows);

@@ -38,7 +38,7 @@ public class ContractCommentActivity extends BaseActivity {
     @Override
     public void init(Bundle savedInstanceState) {
         type = getIntent().getStringExtra("type");
-        ((TextView) findViewById(R.id.tv_title)).setText(ContractButtonStatusEnum.getEnumByTypeCode(type).getShowName());
+        ContractTemplateListActivity.setUpTitle(this, ContractButtonStatusEnum.getEnumByTypeCode(type).getShowName());
         remark = findViewById(R.id.et_remark);
         remark.setHint("nbpl".equals(type) ? "请输入评论内容" : "jj".equals(type) || "jq".equals(type) ? "请输入拒绝理由" : "审批意见（选填）");
         submit = findViewById(R.id.tv_submit);
@@ -46,12 +46,6 @@ public class ContractCommentActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 submit();
-            }
-        });
-        findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.example.xixincontract.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -64,7 +65,15 @@ public class ContractTemplateListActivity extends BaseActivity {
      * Sets up a screen of this layout (activity_contract_template_list): the title, the back button
      * and the list, which it returns.
      */
-    public static RecyclerView setUpList(final BaseActivity screen, String title) {
+    public static RecyclerView setUpList(BaseActivity screen, String title) {
+        setUpTitle(screen, title);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        list.setLayoutManager(new LinearLayoutManager(screen));
+        return list;
+    }
+
+    /** Sets a screen's title (tv_title) and makes its back button (img_back) close it. */
+    public static void setUpTitle(final Activity screen, CharSequence title) {
         ((TextView) screen.findViewById(R.id.tv_title)).setText(title);
         screen.findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,9 +81,6 @@ public class ContractTemplateListActivity extends BaseActivity {
                 screen.finish();
             }
         });
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
-        list.setLayoutManager(new LinearLayoutManager(screen));
-        return list;
     }
 
     private void loadTemplates() {
