@@ -49,8 +49,7 @@ public class RunOnceSignTest {
 
     @Before
     public void logIn() {
-        String token = TestKit.issueToken(PHONE, "860000000000001");
-        TestKit.saveLogin(PHONE, null, TestKit.loginReply("userName", "张三", "token", token));
+        TestKit.savedLogin(PHONE, null, "860000000000001", "userName", "张三");
         Ui.grantPermissions();
     }
 

@@ -314,8 +314,7 @@ public class SignetJobsTest {
 
     /** Logs the phone in on this device (a saved login with a token the server issued). */
     private static void login(String phone) {
-        String token = TestKit.issueToken(phone, "860000000000001");
-        TestKit.saveLogin(phone, "abc123", TestKit.loginReply("token", token, "entId", "1001"));
+        TestKit.savedLogin(phone, "abc123", "860000000000001", "entId", "1001");
         PrefUtil.setDeviceId(Ui.app(), "860000000000001");
     }
 

@@ -70,10 +70,7 @@ public class StartAppTest {
         assertEquals(RegisterNewActivity.class.getName(), Ui.nextStarted(WAIT).getComponent().getClassName());
 
         // seen once: after a login and a logout here, a later start offers the face login
-        LoginActivity screen = Ui.open(login);
-        Ui.type(screen.findViewById(R.id.et_user), "13800000001");
-        Ui.type(screen.findViewById(R.id.et_pwd), "abc123");
-        Ui.click(screen.findViewById(R.id.tv_login));
+        TestKit.login(Ui.open(login), "13800000001", "abc123");
         MainActivity home = Ui.follow(WAIT);
         Ui.click(home.findViewById(R.id.tv_setting));
         Ui.click(Ui.follow(WAIT).findViewById(R.id.tv_logout));
@@ -85,8 +82,7 @@ public class StartAppTest {
 
     @Test
     public void savedLoginWithGoodTokenOpensHomeMenu() {
-        String token = TestKit.issueToken("13800000001", "860000000000001");
-        savedLogin("13800000001", "abc123", token);
+        TestKit.savedLogin("13800000001", "abc123", "860000000000001");
         PrefUtil.setLaunchFlag(Ui.app(), 1);
         Ui.grantPermissions();
         launch();

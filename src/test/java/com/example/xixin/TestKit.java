@@ -7,7 +7,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
+import com.example.xixin.activity.LoginActivity;
 import com.example.xixin.activity.xixinpay.PayCompanies;
 import com.example.xixin.baen.LoginBean;
 import com.example.xixin.stubserver.SealData;
@@ -96,17 +100,26 @@ public final class TestKit {
         return reply.append("}}").toString();
     }
 
+    /**
+     * Keeps a login of the phone with a token the server issued to it on the device (more login reply
+     * fields as name, value pairs); returns the token.
+     */
+    public static String savedLogin(String phone, String password, String imei, Object... more) {
+        List<Object> fields = new ArrayList<>(Arrays.asList("token", issueToken(phone, imei)));
+        fields.addAll(Arrays.asList(more));
+        return saveLogin(phone, password, loginReply(fields.toArray()));
+    }
+
     /** A saved login of the phone on its authorized device, as the login screen leaves it. */
     public static void loggedIn(String phone, String password, String imei) {
-        String token = issueToken(phone, imei);
-        saveLogin(phone, password, loginReply("token", token));
+        savedLogin(phone, password, imei);
         PrefUtil.setDeviceId(Ui.app(), imei);
         PrefUtil.setLaunchFlag(Ui.app(), 1);
         Ui.grantPermissions();
     }
 
     /** A gateway form: the method, the token (null: none) and the fields (name, value pairs; values URL-encoded). */
-    public static String form(String method, String token, String... fields) {
+    private static String form(String method, String token, String... fields) {
         StringBuilder body = new StringBuilder("method=" + method + (token == null ? "" : "&token=" + token));
         for (int i = 0; i < fields.length; i += 2) {
             body.append('&').append(fields[i]).append('=').append(encode(fields[i + 1]));
@@ -114,7 +127,7 @@ public final class TestKit {
         return body.toString();
     }
 
-    public static String encode(String s) {
+    private static String encode(String s) {
         try {
             return URLEncoder.encode(s, "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -122,26 +135,27 @@ public final class TestKit {
         }
     }
 
-    /** Posts a form to the stand-in server's gateway; returns its JSON reply. */
-    public static String post(String form) {
+    /**
+     * Posts the gateway form of the method, the token and the fields (name, value pairs) to the
+     * stand-in server; returns its JSON reply, which must be a success.
+     */
+    public static String post(String method, String token, String... fields) {
+        String reply;
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(StubServer.get().url() + "gateway").openConnection();
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
+                out.write(form(method, token, fields).getBytes(StandardCharsets.UTF_8));
             }
             try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-                return s.useDelimiter("\\A").next();
+                reply = s.useDelimiter("\\A").next();
             }
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Posts the gateway form of the method, the token and the fields (name, value pairs); returns its JSON reply. */
-    public static String post(String method, String token, String... fields) {
-        return post(form(method, token, fields));
+        assertTrue(reply, reply.startsWith("{\"code\":\"0\""));
+        return reply;
     }
 
     /**
@@ -151,9 +165,21 @@ public final class TestKit {
     public static String login(String phone, String password, String imei, String... more) {
         List<String> fields = new ArrayList<>(Arrays.asList("mobile", phone, "password", password, "equipmentImei", imei));
         fields.addAll(Arrays.asList(more));
-        String reply = post("com.shuige.user.login", null, fields.toArray(new String[0]));
-        assertTrue(reply, reply.contains("\"code\":\"0\""));
-        return saveLogin(phone, password, reply);
+        return saveLogin(phone, password, post("com.shuige.user.login", null, fields.toArray(new String[0])));
+    }
+
+    /** What the user does on the login screen: types the phone and the password, and taps login. */
+    public static void login(LoginActivity screen, String phone, String password) {
+        Ui.type(screen.findViewById(R.id.et_user), phone);
+        Ui.type(screen.findViewById(R.id.et_pwd), password);
+        Ui.click(screen.findViewById(R.id.tv_login));
+    }
+
+    /** Taps the first link in the view's text. */
+    public static void clickSpan(TextView view) {
+        Spanned text = (Spanned) view.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(view);
+        Ui.idle();
     }
 
     /** Loads the user's pay companies as the app does, and waits for them. */

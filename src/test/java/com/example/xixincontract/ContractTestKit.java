@@ -42,16 +42,14 @@ final class ContractTestKit {
     /** Logs the seed user in (token from the stand-in server; account facts as its login reply gives them). */
     static void login(String phone) {
         StubServer s = StubServer.get();
-        String token;
-        String json;
+        Object[] facts;
         synchronized (s.state) {
             State.User u = s.state.user(phone);
-            token = s.state.issueToken(phone, "860000000000001");
             State.Enterprise e = s.state.defaultEnt(u);
-            json = TestKit.loginReply("token", token, "userType", "1", "userName", u.userName, "realName", true,
-                    "entFlag", e != null ? "1" : "0", "entId", e != null ? e.entId : "-1", "entName", e != null ? e.entName : null);
+            facts = new Object[]{"userType", "1", "userName", u.userName, "realName", true,
+                    "entFlag", e != null ? "1" : "0", "entId", e != null ? e.entId : "-1", "entName", e != null ? e.entName : null};
         }
-        TestKit.saveLogin(phone, null, json);
+        TestKit.savedLogin(phone, null, "860000000000001", facts);
     }
 
     static ContractData data() {

@@ -195,17 +195,10 @@ final class SignKit {
         return notice;
     }
 
-    /** What the app would post to the gateway as this user (fields as name, value pairs); the reply. */
-    static String call(String mobile, String method, String... fields) {
-        String body = TestKit.post(method, TestKit.issueToken(mobile, "860000000000009"), fields);
-        assertTrue(body, body.startsWith("{\"code\":\"0\""));
-        return body;
-    }
-
-    /** 张三 asks 1001's approval (flow CF1, 李四) to seal contract id. */
+    /** 张三 asks 1001's approval (flow CF1, 李四) to seal contract id, as the app would post it. */
     static void askApproval(String id) {
-        call("13800000001", "com.shuige.flow.signingFlowNew", "contractId", id, "flowId", "CF1", "nodeIds", "CN1,",
-                "approverIds", "2", "position", "[{\"idx\":\"0\",\"top\":\"300\",\"left\":\"300\",\"signetId\":"
+        TestKit.post("com.shuige.flow.signingFlowNew", TestKit.issueToken("13800000001", "860000000000009"), "contractId", id,
+                "flowId", "CF1", "nodeIds", "CN1,", "approverIds", "2", "position", "[{\"idx\":\"0\",\"top\":\"300\",\"left\":\"300\",\"signetId\":"
                         + "\"S1001\",\"certarfactId\":\"1\",\"id\":\"ES1\",\"signetWidth\":\"160\",\"signetHeight\":\"160\"}]");
     }
 }

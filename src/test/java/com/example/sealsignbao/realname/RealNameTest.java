@@ -76,8 +76,7 @@ public class RealNameTest {
     @Before
     public void setUp() {
         Ui.grantPermissions();
-        String token = TestKit.issueToken(PHONE, "860000000000002");
-        TestKit.saveLogin(PHONE, null, TestKit.loginReply("userType", "0", "token", token));
+        TestKit.savedLogin(PHONE, null, "860000000000002", "userType", "0");
     }
 
     @After

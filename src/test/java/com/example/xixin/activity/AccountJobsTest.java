@@ -1,6 +1,8 @@
 package com.example.xixin.activity;
 
 import static com.example.xixin.TestKit.WAIT;
+import static com.example.xixin.TestKit.clickSpan;
+import static com.example.xixin.TestKit.login;
 import static com.example.xixin.TestKit.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,8 +16,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -71,12 +71,6 @@ public class AccountJobsTest {
         return Ui.open(new Intent(Ui.app(), screen));
     }
 
-    static void login(LoginActivity screen, String phone, String password) {
-        Ui.type(screen.etUser, phone);
-        Ui.type(screen.etPwd, password);
-        Ui.click(screen.tvLogin);
-    }
-
     static void typeCode(InputCodeActivity screen, String code) {
         for (EditText box : screen.etCode.getEditTextList()) {
             box.setText("");
@@ -97,17 +91,6 @@ public class AccountJobsTest {
 
     static String startedScreen() {
         return Ui.nextStarted(WAIT).getComponent().getClassName();
-    }
-
-    static void savedLogin(String phone, String password) {
-        String token = TestKit.issueToken(phone, DEVICE);
-        TestKit.saveLogin(phone, password, TestKit.loginReply("token", token));
-    }
-
-    static void clickSpan(TextView view) {
-        Spanned text = (Spanned) view.getText();
-        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(view);
-        Ui.idle();
     }
 
     @Test
@@ -232,7 +215,7 @@ public class AccountJobsTest {
 
     @Test
     public void changePasswordChecksTheFieldsAndTheOldPassword() {
-        savedLogin(PHONE, "abc123");
+        TestKit.savedLogin(PHONE, "abc123", DEVICE);
         AlterPassActivity screen = open(AlterPassActivity.class);
         Ui.click(screen.tv_beSure);
         assertEquals("请输入旧密码!", ShadowToast.getTextOfLatestToast());
@@ -260,7 +243,7 @@ public class AccountJobsTest {
         synchronized (STATE) {
             STATE.authorize(PHONE, other, null, "Pixel 9");
         }
-        savedLogin(PHONE, "abc123");
+        TestKit.savedLogin(PHONE, "abc123", DEVICE);
         AuthedDeviceActivity screen = open(AuthedDeviceActivity.class);
         RecyclerView list = screen.recyclerView;
         Ui.idleUntil(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2, WAIT);

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -88,13 +86,9 @@ public class PushTest {
 
     @Test
     public void assistedVerificationDoneOpensVerifyCompleteForTheAccount() {
-        LoginActivity login = screens.open(new Intent(Ui.app(), LoginActivity.class));
-        Ui.type(login.findViewById(R.id.et_user), "13800000002");
-        Ui.type(login.findViewById(R.id.et_pwd), "abc123");
-        Ui.click(login.findViewById(R.id.tv_login));
+        TestKit.login(screens.open(new Intent(Ui.app(), LoginActivity.class)), "13800000002", "abc123");
         Activity check = screens.open(Ui.nextStarted(WAIT));
-        Spanned verify = (Spanned) ((TextView) check.findViewById(R.id.tv_verify)).getText();
-        verify.getSpans(0, verify.length(), ClickableSpan.class)[0].onClick(check.findViewById(R.id.tv_verify));
+        TestKit.clickSpan(check.findViewById(R.id.tv_verify));
         screens.open(Ui.nextStarted(WAIT));   // AssistVerifyActivity shows the code
 
         synchronized (STATE) {   // the enterprise admin enters the code
@@ -137,18 +131,16 @@ public class PushTest {
         Grants grants = new Grants();
         EventBus.getDefault().register(grants);
         try {
-            String reply = TestKit.post("com.shuige.flow.apply", token, "signetId", "2101", "applyReason", "x", "useCount", "1",
+            TestKit.post("com.shuige.flow.apply", token, "signetId", "2101", "applyReason", "x", "useCount", "1",
                     "contractCount", "1", "surplusTimes", "600", "flowId", "3101", "nodeIds", "n1,", "nodeUserIds", "1,", "apiFlag", "new");
-            assertTrue(reply, reply.contains("\"code\":\"0\""));
             deliverNext();
             Ui.idleUntil(() -> grants.count.get() == 1, WAIT);
             assertEquals(1, BaseApplication.approveBean.getType());
             Ui.idleUntil(() -> tasks.getAdapter().getCount() == 1, WAIT);   // the home lists the new task
             assertNull(BaseApplication.applyBean);
 
-            reply = TestKit.post("com.shuige.flow.approve", token, "applyId", String.valueOf(SealOps.data.nextApplyId - 1),
+            TestKit.post("com.shuige.flow.approve", token, "applyId", String.valueOf(SealOps.data.nextApplyId - 1),
                     "nextApproverId", "0");
-            assertTrue(reply, reply.contains("\"code\":\"0\""));
             deliverNext();
             Ui.idleUntil(() -> grants.count.get() == 2, WAIT);
             assertEquals(2, BaseApplication.applyBean.getType());
