@@ -322,7 +322,6 @@ public class SignetJobsTest {
     private static long approved(int signetId, int useCount) {
         synchronized (StubServer.get().state) {
             SealData.Application a = TestKit.application(signetId, useCount);
-            a.flowId = TestKit.flowOf(signetId);
             a.apiFlag = "new";
             if (signetId == 2001) {
                 a.auditUsers.add(new java.util.ArrayList<>(java.util.Arrays.asList("2")));

@@ -208,13 +208,14 @@ public final class TestKit {
     }
 
     /**
-     * A new application of 张三's (user 1 of enterprise 1001) to stamp with the seal, 李四 (user 2)
-     * its approver, kept by the server; the caller holds the server's state lock and sets its state.
+     * A new application of 张三's (user 1 of enterprise 1001) to stamp with the seal, through its flow,
+     * 李四 (user 2) the approver, kept by the server; the caller holds the server's state lock and sets its state.
      */
     public static SealData.Application application(int signetId, int useCount) {
         SealData.Application a = new SealData.Application();
         a.applyId = SealOps.data.nextApplyId++;
         a.signetId = signetId;
+        a.flowId = flowOf(signetId);
         a.entId = "1001";
         a.applicantId = "1";
         a.stamperId = "1";

@@ -245,7 +245,6 @@ public class PushTest {
     private static long stamping(int signetId, int useCount) {
         synchronized (STATE) {
             SealData.Application a = TestKit.application(signetId, useCount);
-            a.flowId = 3002;
             a.state = SealData.STAMPING;
             a.startDate = State.now();
             return a.applyId;
