@@ -137,12 +137,7 @@ public class SignetJobsTest {
         assertEquals(SealData.STAMPING, SealOps.data.applications.get(applyId).state);
         ChooseUploadFileActiv stamped = Ui.open(upload); // the screen the scan returns to
         assertFalse(stamped.isFinishing());
-        Ui.click(stamped.findViewById(R.id.btn_upload_pick));
-        Intent pick = Ui.nextStarted(WAIT);
-        shadowOf(stamped).receiveResult(pick, Activity.RESULT_OK, shadowOf((Activity) Ui.open(pick)).getResultIntent());
-        Ui.idleUntil(stamped::isFinishing, WAIT);
-        TextView after = detail.findViewById(R.id.tv_size_num_after);
-        Ui.idleUntil(() -> "1".equals(after.getText().toString()), WAIT);
+        TestKit.uploadStamped(stamped, detail, Ui::open);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.example.xixin;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -40,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
+import java.util.function.Function;
 
 /**
  * What test classes of several areas share besides {@link Ui}: their set-up and wait, the stand-in
@@ -180,6 +182,19 @@ public final class TestKit {
         Spanned text = (Spanned) view.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(view);
         Ui.idle();
+    }
+
+    /**
+     * Picks the stamped file on the upload screen (open opens the picker), and waits until the screen
+     * closes and the application's open detail counts the file.
+     */
+    public static void uploadStamped(Activity upload, Activity detail, Function<Intent, Activity> open) {
+        Ui.click(upload.findViewById(R.id.btn_upload_pick));
+        Intent pick = Ui.nextStarted(WAIT);
+        shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, shadowOf(open.apply(pick)).getResultIntent());
+        Ui.idleUntil(upload::isFinishing, WAIT);
+        TextView stamped = detail.findViewById(R.id.tv_size_num_after);
+        Ui.idleUntil(() -> "1".equals(stamped.getText().toString()), WAIT);
     }
 
     /** Loads the user's pay companies as the app does, and waits for them. */

@@ -171,12 +171,7 @@ public class PushTest {
 
         UploadSealFile screen = screens.open(upload);
         assertEquals("申请编号：" + applyId, ((TextView) screen.findViewById(R.id.tv_upload_apply)).getText().toString());
-        Ui.click(screen.findViewById(R.id.btn_upload_pick));
-        Intent pick = Ui.nextStarted(WAIT);
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf((Activity) screens.open(pick)).getResultIntent());
-        Ui.idleUntil(screen::isFinishing, WAIT);
-        TextView stamped = detail.findViewById(R.id.tv_size_num_after);
-        Ui.idleUntil(() -> "1".equals(stamped.getText().toString()), WAIT);
+        TestKit.uploadStamped(screen, detail, screens::open);
         assertTrue(SealOps.data.applications.get(applyId).usedFiles.endsWith("/" + (SealOps.data.nextUpload - 1)));
     }
 
