@@ -60,10 +60,7 @@ public class ContractStampTest {
         assertEquals("0", stamp.getIntent().getStringExtra("typeCode"));
         assertEquals("793", stamp.getIntent().getStringExtra("imageWidth"));
 
-        SignKit.pick(SignKit.seals(stamp, 1), 0);
-        ContractPictureTagLayout page = stamp.findViewById(R.id.pic_layout);
-        Ui.idleUntil(() -> page.getPictureTagView() != null, WAIT);
-        ContractPictureTagView tag = page.getPictureTagView();
+        ContractPictureTagView tag = SignKit.placeOnlySeal(stamp, SignKit.seals(stamp, 1)).getPictureTagView();
         int left = tag.getLeftX(), top = tag.getTopY();
         touch(tag, MotionEvent.ACTION_DOWN, 10, 10);
         touch(tag, MotionEvent.ACTION_MOVE, -60, -90);
@@ -87,8 +84,7 @@ public class ContractStampTest {
         ContractTestKit.login("13800000001");
         ContractNewSignDetailStampActivity stamp = SignKit.stamping(SignKit.openDetail(id));
         assertEquals("1", stamp.getIntent().getStringExtra("typeCode"));
-        SignKit.pick(SignKit.seals(stamp, 1), 0);
-        Ui.idleUntil(() -> ((ContractPictureTagLayout) stamp.findViewById(R.id.pic_layout)).getPictureTagView() != null, WAIT);
+        SignKit.placeOnlySeal(stamp, SignKit.seals(stamp, 1));
         Ui.click(stamp.findViewById(R.id.btn_ok));
         Ui.click(stamp.findViewById(R.id.tv_right));
 
@@ -150,8 +146,7 @@ public class ContractStampTest {
         ContractTestKit.login("13800000001");
         Ui.app().getSharedPreferences("account", 0).edit().putInt("face_verify_flag", 1).commit();
         ContractNewSignDetailStampActivity stamp = SignKit.stamping(SignKit.openDetail("5001"));
-        SignKit.pick(SignKit.seals(stamp, 1), 0);
-        Ui.idleUntil(() -> ((ContractPictureTagLayout) stamp.findViewById(R.id.pic_layout)).getPictureTagView() != null, WAIT);
+        SignKit.placeOnlySeal(stamp, SignKit.seals(stamp, 1));
         Ui.click(stamp.findViewById(R.id.btn_ok));
         Ui.click(stamp.findViewById(R.id.tv_right));
         Intent face = Ui.nextStarted(WAIT);
@@ -197,9 +192,7 @@ public class ContractStampTest {
         Ui.idleUntil(() -> seals.getAdapter().getItemCount() == 1 && SignKit.sign().styles.containsKey("13800000001"), WAIT);
         assertEquals("3", SignKit.sign().styles.get("13800000001"));
 
-        SignKit.pick(seals, 0);
-        ContractPictureTagLayout page = stamp.findViewById(R.id.pic_layout);
-        Ui.idleUntil(() -> page.getPictureTagView() != null, WAIT);
+        ContractPictureTagLayout page = SignKit.placeOnlySeal(stamp, seals);
         Ui.click(stamp.findViewById(R.id.btn_ok));
         page.getPictureTagView().performLongClick();
         Ui.idle();

@@ -24,6 +24,7 @@ import com.example.xixin.stubserver.State;
 import com.example.xixin.stubserver.StubServer;
 import com.example.xixincontract.activity.ContractNewSignDetailStampActivity;
 import com.example.xixincontract.activity.ContractSignDetailActivity;
+import com.example.xixincontract.view.ContractPictureTagLayout;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -183,6 +184,14 @@ final class SignKit {
     /** Taps the picker's seal at the position. */
     static void pick(RecyclerView seals, int position) {
         Ui.click(seals.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.sign_item_img));
+    }
+
+    /** Picks the picker's only seal and waits for it on the page, which it returns. */
+    static ContractPictureTagLayout placeOnlySeal(ContractNewSignDetailStampActivity stamp, RecyclerView seals) {
+        pick(seals, 0);
+        ContractPictureTagLayout page = stamp.findViewById(R.id.pic_layout);
+        Ui.idleUntil(() -> page.getPictureTagView() != null, WAIT);
+        return page;
     }
 
     /** Waits for the success notice and the second after which the page closes. */
