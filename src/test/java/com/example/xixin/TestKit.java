@@ -25,7 +25,6 @@ import com.example.xixin.uitl.UserSession;
 import com.google.gson.Gson;
 
 import org.junit.rules.ExternalResource;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -279,17 +278,16 @@ public final class TestKit {
         private final List<ActivityController<?>> opened = new ArrayList<>();
 
         /** Opens the screen an intent names, as Android would, and keeps it. */
-        @SuppressWarnings("unchecked")
         public <T extends Activity> T open(Intent intent) {
-            try {
-                ActivityController<T> c = Robolectric.buildActivity(
-                        (Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-                opened.add(c);
-                Ui.idle();
-                return c.get();
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
+            ActivityController<T> c = Ui.build(intent);
+            opened.add(c);
+            Ui.idle();
+            return c.get();
+        }
+
+        /** Waits for the next screen the app starts, opens it and keeps it. */
+        public <T extends Activity> T follow(long timeoutMillis) {
+            return open(Ui.nextStarted(timeoutMillis));
         }
 
         /** Pauses, stops and destroys every screen opened, and forgets them. */

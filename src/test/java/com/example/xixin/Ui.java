@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -73,14 +74,19 @@ public final class Ui {
     }
 
     /** Opens the screen an intent names, as Android would. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent intent) {
+        T activity = Ui.<T>build(intent).get();
+        idle();
+        return activity;
+    }
+
+    /** The screen an intent names, created and shown as Android would; the main looper not run yet. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> build(Intent intent) {
         assertNotNull(intent);
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(cls, intent).setup().get();
-            idle();
-            return activity;
+            return Robolectric.buildActivity(cls, intent).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -61,7 +61,7 @@ public class PackagePayTest {
         ContractTestKit.login("13800000001");
         ContractNewHomeActivity home = screens.open(new Intent(Ui.app(), ContractNewHomeActivity.class));
         Ui.click(home.findViewById(R.id.tv_meal));
-        PaySetMealActivity meal = screens.open(Ui.nextStarted(WAIT));
+        PaySetMealActivity meal = screens.follow(WAIT);
 
         assertEquals("杭州示例科技有限公司套餐", text(meal, R.id.tv_title_ent_taocan));
         assertEquals("您尚未购买次数套餐\n您尚未购买包时套餐\n", rows(meal, R.id.recyclerView, 2));
@@ -95,7 +95,7 @@ public class PackagePayTest {
         assertEquals("个人包年套餐", pay.getStringExtra("packageName"));
 
         Ui.click(choose.findViewById(R.id.tv_deal));
-        ContractPayAgreementActivity agreement = screens.open(Ui.nextStarted(WAIT));
+        ContractPayAgreementActivity agreement = screens.follow(WAIT);
         assertEquals("付费用户协议", text(agreement, R.id.tv_headmiddle));
         String url = shadowOf((WebView) agreement.findViewById(R.id.webView)).getLastLoadedUrl();
         assertEquals(AppConfig.serverUrl + "xixincontract/index.html", url);
@@ -111,10 +111,10 @@ public class PackagePayTest {
         PaySetMealActivity meal = screens.open(new Intent(Ui.app(), PaySetMealActivity.class));
         rows(meal, R.id.recyclerView, 2);
         Ui.click(meal.findViewById(R.id.btn_chongzhi_personal));
-        ChoicePayActivity choose = screens.open(Ui.nextStarted(WAIT));
+        ChoicePayActivity choose = screens.follow(WAIT);
         Ui.click(ContractTestKit.row(choose.getReplaceView().findViewById(R.id.recyclerView), 0));
         Ui.click(choose.findViewById(R.id.tv_next));
-        ContractPayActivity pay = screens.open(Ui.nextStarted(WAIT));
+        ContractPayActivity pay = screens.follow(WAIT);
         assertEquals("付款金额¥10.0，确认支付", text(pay, R.id.tv_next));
 
         PayTask.paidForTests = true;   // the user pays at Alipay's cashier

@@ -73,20 +73,20 @@ public class PayTest {
         ((GridView) home.findViewById(R.id.gv_menu)).performItemClick(null, 0, 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);     // 扫一扫付款
         ScannerView.picture = TestKit.qrPicture("{\"orderId\":\"PO100001\",\"clientid\":\"cid-pos-7\",\"systemCode\":\"POS\"}");
-        XixinPayScanActivity scan = follow();
+        XixinPayScanActivity scan = screens.follow(WAIT);
         assertEquals(2, BaseApplication.payCompanies.size());
 
-        OrderInfoActivity info = follow();
+        OrderInfoActivity info = screens.follow(WAIT);
         assertTrue(scan.isFinishing());
         Ui.idleUntil(() -> "￥128.50".equals(text(info, R.id.tv_amount)), WAIT);
         assertEquals("示例文具店\n办公用品\n待支付\n", texts(info, R.id.tv_seller, R.id.tv_goods, R.id.tv_status));
         Ui.click(info.findViewById(R.id.btn_pay));
-        XixinPayPayActivity pay = follow();
+        XixinPayPayActivity pay = screens.follow(WAIT);
         assertEquals("对公账户-杭州示例科技有限公司\n账号：***********5678\n",
                 texts(pay, R.id.tv_company_name, R.id.tv_account));
         Ui.type(pay.findViewById(R.id.edittext_psd), "123456");
 
-        PaySuccessActivity done = follow();
+        PaySuccessActivity done = screens.follow(WAIT);
         assertEquals("￥128.50", text(done, R.id.tv_amount));
         assertTrue(pay.isFinishing() && info.isFinishing());
         synchronized (StubServer.get().state) {
@@ -118,7 +118,7 @@ public class PayTest {
         assertEquals(View.GONE, wallet.findViewById(R.id.tv_no_card).getVisibility());
 
         Ui.click(wallet.findViewById(R.id.img_right));
-        PaySettingActivity settings = follow();
+        PaySettingActivity settings = screens.follow(WAIT);
         Ui.idleUntil(() -> "已设置支付密码".equals(text(settings, R.id.tv_pwd_state)), WAIT);
         Ui.type(settings.findViewById(R.id.et_pwd), "654321");
         Ui.type(settings.findViewById(R.id.et_pwd_again), "654321");
@@ -188,10 +188,6 @@ public class PayTest {
         b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
         return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
-    }
-
-    private <T extends Activity> T follow() {
-        return screens.open(Ui.nextStarted(WAIT));
     }
 
     private static String text(Activity a, int id) {

@@ -87,9 +87,9 @@ public class PushTest {
     @Test
     public void assistedVerificationDoneOpensVerifyCompleteForTheAccount() {
         TestKit.login(screens.open(new Intent(Ui.app(), LoginActivity.class)), "13800000002", "abc123");
-        Activity check = screens.open(Ui.nextStarted(WAIT));
+        Activity check = screens.follow(WAIT);
         TestKit.clickSpan(check.findViewById(R.id.tv_verify));
-        screens.open(Ui.nextStarted(WAIT));   // AssistVerifyActivity shows the code
+        screens.follow(WAIT);   // AssistVerifyActivity shows the code
 
         synchronized (STATE) {   // the enterprise admin enters the code
             String code = STATE.assists.keySet().iterator().next();
