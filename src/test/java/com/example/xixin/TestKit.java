@@ -44,8 +44,8 @@ import java.util.function.Function;
 
 /**
  * What test classes of several areas share besides {@link Ui}: their set-up and wait, the stand-in
- * server's tokens and gateway, a saved or server login, seal applications, a camera's QR picture,
- * private fields, and the screens a test opened.
+ * server's tokens and gateway, a saved, server or login-screen login, a link's tap, seal applications
+ * and their stamped file's upload, a camera's QR picture, private fields, and the screens a test opened.
  */
 public final class TestKit {
     /** How long a test waits for the app or the server (ms). */
