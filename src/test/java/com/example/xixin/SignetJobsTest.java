@@ -137,12 +137,7 @@ public class SignetJobsTest {
         assertEquals(SealData.STAMPING, SealOps.data.applications.get(applyId).state);
         ChooseUploadFileActiv stamped = Ui.open(upload); // the screen the scan returns to
         assertFalse(stamped.isFinishing());
-        Ui.click(stamped.findViewById(R.id.btn_upload_pick));
-        Intent pick = Ui.nextStarted(WAIT);
-        shadowOf(stamped).receiveResult(pick, Activity.RESULT_OK, shadowOf((Activity) Ui.open(pick)).getResultIntent());
-        Ui.idleUntil(stamped::isFinishing, WAIT);
-        TextView after = detail.findViewById(R.id.tv_size_num_after);
-        Ui.idleUntil(() -> "1".equals(after.getText().toString()), WAIT);
+        TestKit.uploadStamped(stamped, detail, Ui::open);
     }
 
     @Test
@@ -314,8 +309,7 @@ public class SignetJobsTest {
 
     /** Logs the phone in on this device (a saved login with a token the server issued). */
     private static void login(String phone) {
-        String token = TestKit.issueToken(phone, "860000000000001");
-        TestKit.saveLogin(phone, "abc123", TestKit.loginReply("token", token, "entId", "1001"));
+        TestKit.savedLogin(phone, "abc123", "860000000000001", "entId", "1001");
         PrefUtil.setDeviceId(Ui.app(), "860000000000001");
     }
 
@@ -323,7 +317,6 @@ public class SignetJobsTest {
     private static long approved(int signetId, int useCount) {
         synchronized (StubServer.get().state) {
             SealData.Application a = TestKit.application(signetId, useCount);
-            a.flowId = TestKit.flowOf(signetId);
             a.apiFlag = "new";
             if (signetId == 2001) {
                 a.auditUsers.add(new java.util.ArrayList<>(java.util.Arrays.asList("2")));

@@ -1,13 +1,18 @@
 package com.example.xixin;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
+import com.example.xixin.activity.LoginActivity;
 import com.example.xixin.activity.xixinpay.PayCompanies;
 import com.example.xixin.baen.LoginBean;
 import com.example.xixin.stubserver.SealData;
@@ -20,7 +25,6 @@ import com.example.xixin.uitl.UserSession;
 import com.google.gson.Gson;
 
 import org.junit.rules.ExternalResource;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,11 +40,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
+import java.util.function.Function;
 
 /**
  * What test classes of several areas share besides {@link Ui}: their set-up and wait, the stand-in
- * server's tokens and gateway, a saved or server login, seal applications, a camera's QR picture,
- * private fields, and the screens a test opened.
+ * server's tokens and gateway, a saved, server or login-screen login, a link's tap, seal applications
+ * and their stamped file's upload, a camera's QR picture, private fields, and the screens a test opened.
  */
 public final class TestKit {
     /** How long a test waits for the app or the server (ms). */
@@ -96,17 +101,26 @@ public final class TestKit {
         return reply.append("}}").toString();
     }
 
+    /**
+     * Keeps a login of the phone with a token the server issued to it on the device (more login reply
+     * fields as name, value pairs); returns the token.
+     */
+    public static String savedLogin(String phone, String password, String imei, Object... more) {
+        List<Object> fields = new ArrayList<>(Arrays.asList("token", issueToken(phone, imei)));
+        fields.addAll(Arrays.asList(more));
+        return saveLogin(phone, password, loginReply(fields.toArray()));
+    }
+
     /** A saved login of the phone on its authorized device, as the login screen leaves it. */
     public static void loggedIn(String phone, String password, String imei) {
-        String token = issueToken(phone, imei);
-        saveLogin(phone, password, loginReply("token", token));
+        savedLogin(phone, password, imei);
         PrefUtil.setDeviceId(Ui.app(), imei);
         PrefUtil.setLaunchFlag(Ui.app(), 1);
         Ui.grantPermissions();
     }
 
     /** A gateway form: the method, the token (null: none) and the fields (name, value pairs; values URL-encoded). */
-    public static String form(String method, String token, String... fields) {
+    private static String form(String method, String token, String... fields) {
         StringBuilder body = new StringBuilder("method=" + method + (token == null ? "" : "&token=" + token));
         for (int i = 0; i < fields.length; i += 2) {
             body.append('&').append(fields[i]).append('=').append(encode(fields[i + 1]));
@@ -114,7 +128,7 @@ public final class TestKit {
         return body.toString();
     }
 
-    public static String encode(String s) {
+    private static String encode(String s) {
         try {
             return URLEncoder.encode(s, "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -122,26 +136,27 @@ public final class TestKit {
         }
     }
 
-    /** Posts a form to the stand-in server's gateway; returns its JSON reply. */
-    public static String post(String form) {
+    /**
+     * Posts the gateway form of the method, the token and the fields (name, value pairs) to the
+     * stand-in server; returns its JSON reply, which must be a success.
+     */
+    public static String post(String method, String token, String... fields) {
+        String reply;
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(StubServer.get().url() + "gateway").openConnection();
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
+                out.write(form(method, token, fields).getBytes(StandardCharsets.UTF_8));
             }
             try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-                return s.useDelimiter("\\A").next();
+                reply = s.useDelimiter("\\A").next();
             }
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Posts the gateway form of the method, the token and the fields (name, value pairs); returns its JSON reply. */
-    public static String post(String method, String token, String... fields) {
-        return post(form(method, token, fields));
+        assertTrue(reply, reply.startsWith("{\"code\":\"0\""));
+        return reply;
     }
 
     /**
@@ -151,9 +166,34 @@ public final class TestKit {
     public static String login(String phone, String password, String imei, String... more) {
         List<String> fields = new ArrayList<>(Arrays.asList("mobile", phone, "password", password, "equipmentImei", imei));
         fields.addAll(Arrays.asList(more));
-        String reply = post("com.shuige.user.login", null, fields.toArray(new String[0]));
-        assertTrue(reply, reply.contains("\"code\":\"0\""));
-        return saveLogin(phone, password, reply);
+        return saveLogin(phone, password, post("com.shuige.user.login", null, fields.toArray(new String[0])));
+    }
+
+    /** What the user does on the login screen: types the phone and the password, and taps login. */
+    public static void login(LoginActivity screen, String phone, String password) {
+        Ui.type(screen.findViewById(R.id.et_user), phone);
+        Ui.type(screen.findViewById(R.id.et_pwd), password);
+        Ui.click(screen.findViewById(R.id.tv_login));
+    }
+
+    /** Taps the first link in the view's text. */
+    public static void clickSpan(TextView view) {
+        Spanned text = (Spanned) view.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(view);
+        Ui.idle();
+    }
+
+    /**
+     * Picks the stamped file on the upload screen (open opens the picker), and waits until the screen
+     * closes and the application's open detail counts the file.
+     */
+    public static void uploadStamped(Activity upload, Activity detail, Function<Intent, Activity> open) {
+        Ui.click(upload.findViewById(R.id.btn_upload_pick));
+        Intent pick = Ui.nextStarted(WAIT);
+        shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, shadowOf(open.apply(pick)).getResultIntent());
+        Ui.idleUntil(upload::isFinishing, WAIT);
+        TextView stamped = detail.findViewById(R.id.tv_size_num_after);
+        Ui.idleUntil(() -> "1".equals(stamped.getText().toString()), WAIT);
     }
 
     /** Loads the user's pay companies as the app does, and waits for them. */
@@ -182,13 +222,14 @@ public final class TestKit {
     }
 
     /**
-     * A new application of 张三's (user 1 of enterprise 1001) to stamp with the seal, 李四 (user 2)
-     * its approver, kept by the server; the caller holds the server's state lock and sets its state.
+     * A new application of 张三's (user 1 of enterprise 1001) to stamp with the seal, through its flow,
+     * 李四 (user 2) the approver, kept by the server; the caller holds the server's state lock and sets its state.
      */
     public static SealData.Application application(int signetId, int useCount) {
         SealData.Application a = new SealData.Application();
         a.applyId = SealOps.data.nextApplyId++;
         a.signetId = signetId;
+        a.flowId = flowOf(signetId);
         a.entId = "1001";
         a.applicantId = "1";
         a.stamperId = "1";
@@ -237,17 +278,16 @@ public final class TestKit {
         private final List<ActivityController<?>> opened = new ArrayList<>();
 
         /** Opens the screen an intent names, as Android would, and keeps it. */
-        @SuppressWarnings("unchecked")
         public <T extends Activity> T open(Intent intent) {
-            try {
-                ActivityController<T> c = Robolectric.buildActivity(
-                        (Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-                opened.add(c);
-                Ui.idle();
-                return c.get();
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
+            ActivityController<T> c = Ui.build(intent);
+            opened.add(c);
+            Ui.idle();
+            return c.get();
+        }
+
+        /** Waits for the next screen the app starts, opens it and keeps it. */
+        public <T extends Activity> T follow(long timeoutMillis) {
+            return open(Ui.nextStarted(timeoutMillis));
         }
 
         /** Pauses, stops and destroys every screen opened, and forgets them. */

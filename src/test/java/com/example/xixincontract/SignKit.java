@@ -24,6 +24,7 @@ import com.example.xixin.stubserver.State;
 import com.example.xixin.stubserver.StubServer;
 import com.example.xixincontract.activity.ContractNewSignDetailStampActivity;
 import com.example.xixincontract.activity.ContractSignDetailActivity;
+import com.example.xixincontract.view.ContractPictureTagLayout;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -185,6 +186,14 @@ final class SignKit {
         Ui.click(seals.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.sign_item_img));
     }
 
+    /** Picks the picker's only seal and waits for it on the page, which it returns. */
+    static ContractPictureTagLayout placeOnlySeal(ContractNewSignDetailStampActivity stamp, RecyclerView seals) {
+        pick(seals, 0);
+        ContractPictureTagLayout page = stamp.findViewById(R.id.pic_layout);
+        Ui.idleUntil(() -> page.getPictureTagView() != null, WAIT);
+        return page;
+    }
+
     /** Waits for the success notice and the second after which the page closes. */
     static String signed(ContractNewSignDetailStampActivity stamp) {
         Ui.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -195,17 +204,10 @@ final class SignKit {
         return notice;
     }
 
-    /** What the app would post to the gateway as this user (fields as name, value pairs); the reply. */
-    static String call(String mobile, String method, String... fields) {
-        String body = TestKit.post(method, TestKit.issueToken(mobile, "860000000000009"), fields);
-        assertTrue(body, body.startsWith("{\"code\":\"0\""));
-        return body;
-    }
-
-    /** 张三 asks 1001's approval (flow CF1, 李四) to seal contract id. */
+    /** 张三 asks 1001's approval (flow CF1, 李四) to seal contract id, as the app would post it. */
     static void askApproval(String id) {
-        call("13800000001", "com.shuige.flow.signingFlowNew", "contractId", id, "flowId", "CF1", "nodeIds", "CN1,",
-                "approverIds", "2", "position", "[{\"idx\":\"0\",\"top\":\"300\",\"left\":\"300\",\"signetId\":"
+        TestKit.post("com.shuige.flow.signingFlowNew", TestKit.issueToken("13800000001", "860000000000009"), "contractId", id,
+                "flowId", "CF1", "nodeIds", "CN1,", "approverIds", "2", "position", "[{\"idx\":\"0\",\"top\":\"300\",\"left\":\"300\",\"signetId\":"
                         + "\"S1001\",\"certarfactId\":\"1\",\"id\":\"ES1\",\"signetWidth\":\"160\",\"signetHeight\":\"160\"}]");
     }
 }

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -88,14 +86,10 @@ public class PushTest {
 
     @Test
     public void assistedVerificationDoneOpensVerifyCompleteForTheAccount() {
-        LoginActivity login = screens.open(new Intent(Ui.app(), LoginActivity.class));
-        Ui.type(login.findViewById(R.id.et_user), "13800000002");
-        Ui.type(login.findViewById(R.id.et_pwd), "abc123");
-        Ui.click(login.findViewById(R.id.tv_login));
-        Activity check = screens.open(Ui.nextStarted(WAIT));
-        Spanned verify = (Spanned) ((TextView) check.findViewById(R.id.tv_verify)).getText();
-        verify.getSpans(0, verify.length(), ClickableSpan.class)[0].onClick(check.findViewById(R.id.tv_verify));
-        screens.open(Ui.nextStarted(WAIT));   // AssistVerifyActivity shows the code
+        TestKit.login(screens.open(new Intent(Ui.app(), LoginActivity.class)), "13800000002", "abc123");
+        Activity check = screens.follow(WAIT);
+        TestKit.clickSpan(check.findViewById(R.id.tv_verify));
+        screens.follow(WAIT);   // AssistVerifyActivity shows the code
 
         synchronized (STATE) {   // the enterprise admin enters the code
             String code = STATE.assists.keySet().iterator().next();
@@ -137,18 +131,16 @@ public class PushTest {
         Grants grants = new Grants();
         EventBus.getDefault().register(grants);
         try {
-            String reply = TestKit.post("com.shuige.flow.apply", token, "signetId", "2101", "applyReason", "x", "useCount", "1",
+            TestKit.post("com.shuige.flow.apply", token, "signetId", "2101", "applyReason", "x", "useCount", "1",
                     "contractCount", "1", "surplusTimes", "600", "flowId", "3101", "nodeIds", "n1,", "nodeUserIds", "1,", "apiFlag", "new");
-            assertTrue(reply, reply.contains("\"code\":\"0\""));
             deliverNext();
             Ui.idleUntil(() -> grants.count.get() == 1, WAIT);
             assertEquals(1, BaseApplication.approveBean.getType());
             Ui.idleUntil(() -> tasks.getAdapter().getCount() == 1, WAIT);   // the home lists the new task
             assertNull(BaseApplication.applyBean);
 
-            reply = TestKit.post("com.shuige.flow.approve", token, "applyId", String.valueOf(SealOps.data.nextApplyId - 1),
+            TestKit.post("com.shuige.flow.approve", token, "applyId", String.valueOf(SealOps.data.nextApplyId - 1),
                     "nextApproverId", "0");
-            assertTrue(reply, reply.contains("\"code\":\"0\""));
             deliverNext();
             Ui.idleUntil(() -> grants.count.get() == 2, WAIT);
             assertEquals(2, BaseApplication.applyBean.getType());
@@ -179,12 +171,7 @@ public class PushTest {
 
         UploadSealFile screen = screens.open(upload);
         assertEquals("申请编号：" + applyId, ((TextView) screen.findViewById(R.id.tv_upload_apply)).getText().toString());
-        Ui.click(screen.findViewById(R.id.btn_upload_pick));
-        Intent pick = Ui.nextStarted(WAIT);
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf((Activity) screens.open(pick)).getResultIntent());
-        Ui.idleUntil(screen::isFinishing, WAIT);
-        TextView stamped = detail.findViewById(R.id.tv_size_num_after);
-        Ui.idleUntil(() -> "1".equals(stamped.getText().toString()), WAIT);
+        TestKit.uploadStamped(screen, detail, screens::open);
         assertTrue(SealOps.data.applications.get(applyId).usedFiles.endsWith("/" + (SealOps.data.nextUpload - 1)));
     }
 
@@ -253,7 +240,6 @@ public class PushTest {
     private static long stamping(int signetId, int useCount) {
         synchronized (STATE) {
             SealData.Application a = TestKit.application(signetId, useCount);
-            a.flowId = 3002;
             a.state = SealData.STAMPING;
             a.startDate = State.now();
             return a.applyId;
