@@ -29,7 +29,6 @@ import com.example.xixin.uitl.UserSession;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 /**
  * The app's start: the splash routes to the guide, the login start page, the login screen or the

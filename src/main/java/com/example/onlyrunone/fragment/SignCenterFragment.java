@@ -133,7 +133,7 @@ public class SignCenterFragment extends Fragment {
 
     /** The saved rows replace the ones shown, if there are any. */
     private static <T> void saved(List<T> rows, List<T> with, RecyclerView.Adapter adapter) {
-        if (with != null && !with.isEmpty()) {
+        if (!with.isEmpty()) {
             replace(rows, with);
             adapter.notifyDataSetChanged();
         }

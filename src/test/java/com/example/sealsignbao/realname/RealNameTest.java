@@ -33,7 +33,6 @@ import com.example.xixin.TestKit;
 import com.example.xixin.Ui;
 import com.example.xixin.XixinRunner;
 import com.example.xixin.baen.LoginBean;
-import com.example.xixin.stubserver.FaceData;
 import com.example.xixin.stubserver.RealNameData;
 import com.example.xixin.stubserver.State;
 import com.example.xixin.stubserver.StubServer;
