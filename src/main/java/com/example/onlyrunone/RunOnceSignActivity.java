@@ -176,6 +176,7 @@ public class RunOnceSignActivity extends BaseActivity {
             bottom_navigation_bar.setFirstSelectedPosition(2).initialise();
         }else{
             viewPager_main.setCurrentItem(1);
+            bottom_navigation_bar.setFirstSelectedPosition(1).initialise();
         }
     }
     /**
