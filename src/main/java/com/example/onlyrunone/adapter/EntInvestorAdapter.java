@@ -26,6 +26,12 @@ public class EntInvestorAdapter extends BaseListAdapter<EntInvestorData> {
     public void convert(final CommonViewHolder holder, final EntInvestorData investor, int position) {
         final EditText idCardEdit = (EditText) holder.getView(R.id.edit_id_card);
         final EditText nameEdit = (EditText) holder.getView(R.id.edit_name);
+        if (idCardEdit.getTag(R.id.edit_id_card) instanceof TextWatcher) {
+            idCardEdit.removeTextChangedListener((TextWatcher) idCardEdit.getTag(R.id.edit_id_card));
+        }
+        if (nameEdit.getTag(R.id.edit_name) instanceof TextWatcher) {
+            nameEdit.removeTextChangedListener((TextWatcher) nameEdit.getTag(R.id.edit_name));
+        }
         nameEdit.setText(investor.getInvestorName());
         idCardEdit.setText(investor.getIdNo());
         nameEdit.setOnClickListener(new View.OnClickListener() {
@@ -35,7 +41,8 @@ public class EntInvestorAdapter extends BaseListAdapter<EntInvestorData> {
                 ChoiceDialogUtils.showInvestorChoice(EntInvestorAdapter.this.mContext, investor,nameEdit,idCardEdit);
             }
         });
-        idCardEdit.addTextChangedListener(new TextWatcher() {
+        TextWatcher idWatcher;
+        idCardEdit.addTextChangedListener(idWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -53,7 +60,9 @@ public class EntInvestorAdapter extends BaseListAdapter<EntInvestorData> {
                 investor.setIdNo(idCardEdit.getText().toString());
             }
         });
-        nameEdit.addTextChangedListener(new TextWatcher() {
+        idCardEdit.setTag(R.id.edit_id_card, idWatcher);
+        TextWatcher nameWatcher;
+        nameEdit.addTextChangedListener(nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -88,5 +97,6 @@ public class EntInvestorAdapter extends BaseListAdapter<EntInvestorData> {
                 }
             }
         });
+        nameEdit.setTag(R.id.edit_name, nameWatcher);
     }
 }
