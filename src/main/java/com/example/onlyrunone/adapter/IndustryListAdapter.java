@@ -32,6 +32,12 @@ public class IndustryListAdapter extends BaseListAdapter<IndustryListBean> {
         LinearLayout jobLayout = (LinearLayout) holder.getView(R.id.layout_job_type);
         final TextView roleText = (TextView) holder.getView(R.id.tv_role);
         final TextView jobTypeText = (TextView) holder.getView(R.id.tv_job_type);
+        if (idCardEdit.getTag() instanceof TextWatcher) {
+            idCardEdit.removeTextChangedListener((TextWatcher) idCardEdit.getTag());
+        }
+        if (nameEdit.getTag() instanceof TextWatcher) {
+            nameEdit.removeTextChangedListener((TextWatcher) nameEdit.getTag());
+        }
         roleText.setText(industry.role);
         jobTypeText.setText(industry.jobType);
         nameEdit.setText(industry.holderName);
@@ -60,7 +66,7 @@ public class IndustryListAdapter extends BaseListAdapter<IndustryListBean> {
             }
         });
 
-        idCardEdit.addTextChangedListener(new TextWatcher() {
+        TextWatcher cardWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -76,8 +82,10 @@ public class IndustryListAdapter extends BaseListAdapter<IndustryListBean> {
                 // The card number follows the text exactly, including when it is empty.
                 industry.cardNo=idCardEdit.getText().toString();
             }
-        });
-        nameEdit.addTextChangedListener(new TextWatcher() {
+        };
+        idCardEdit.addTextChangedListener(cardWatcher);
+        idCardEdit.setTag(cardWatcher);
+        TextWatcher nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -110,7 +118,9 @@ public class IndustryListAdapter extends BaseListAdapter<IndustryListBean> {
                     industry.cardNo="110101199001010044";
                 }
             }
-        });
+        };
+        nameEdit.addTextChangedListener(nameWatcher);
+        nameEdit.setTag(nameWatcher);
 
 
 
