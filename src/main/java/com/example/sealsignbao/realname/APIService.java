@@ -162,6 +162,8 @@ public class APIService {
                     fail(listener, e);
                 } catch (RuntimeException e) {
                     fail(listener, new FaceException(e.getMessage()));
+                } catch (IOException e) {
+                    fail(listener, new FaceException(e.getMessage()));
                 } finally {
                     response.close();
                 }
