@@ -107,6 +107,7 @@ public class OfflineFaceLivenessActivity extends FaceLivenessActivity {
             if (realNameVerifiBean == null) {
                 ToastHelper.getInstance().show(this,"请重新提交身份信息");
                 finish();
+                return;
             }
             initAccessToken();
 
@@ -180,6 +181,14 @@ public class OfflineFaceLivenessActivity extends FaceLivenessActivity {
         super.finish();
     }
 
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     private void saveImage(HashMap<String, String> base64ImageMap) {
         String bestBase64 = base64ImageMap.get("bestImage0");
         Bitmap bestBitmap = base64ToBitmap(bestBase64);
@@ -192,6 +201,7 @@ public class OfflineFaceLivenessActivity extends FaceLivenessActivity {
             bestImagePath = file.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
+            alertText("检测结果", "图片保存失败");
         }
     }
 
@@ -370,7 +380,7 @@ public class OfflineFaceLivenessActivity extends FaceLivenessActivity {
                                 showManualAuthDialog();
                             }
                         } else {
-                            uploadFile(isAuth);
+                            showUploadRetryDialog(isAuth);
                         }
                     }
 
@@ -378,10 +388,29 @@ public class OfflineFaceLivenessActivity extends FaceLivenessActivity {
                     public void onFail() {
                         if (!isFinishing()) {
                             dismissDialog();
-                            uploadFile(isAuth);
+                            showUploadRetryDialog(isAuth);
                         }
                     }
                 });
+    }
+
+    private void showUploadRetryDialog(final boolean isAuth) {
+        new AlertDialog.Builder(this)
+                .setMessage("数据保存失败")
+                .setCancelable(false)
+                .setPositiveButton("重试", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        uploadFile(isAuth);
+                    }
+                })
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        finish();
+                    }
+                })
+                .show();
     }
 
     private String faceImgID;
