@@ -36,6 +36,14 @@ public class RealNameAuthenActivity extends BaseActivity {
         return null;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.layout_return:
