@@ -327,4 +327,12 @@ public class RealNameOCRPicActivity extends BaseActivity {
         // sequence so the next tap uploads both sides again.
         upindex = 0;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 }
