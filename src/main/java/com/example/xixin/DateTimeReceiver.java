@@ -9,6 +9,7 @@ import android.util.Log;
 import com.example.xixin.api.AppConfig;
 import com.example.xixin.api.request.RequestParams;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -32,10 +33,11 @@ public class DateTimeReceiver extends BroadcastReceiver {
 
         @Override
         protected Long doInBackground(Void... voids) {
+            URLConnection uc = null;
             try {
                 String webUrl = AppConfig.timeUrl;
                 URL url = new URL(webUrl);
-                URLConnection uc = url.openConnection();
+                uc = url.openConnection();
                 uc.connect();
                 long dateL = uc.getDate();
 
@@ -46,6 +48,10 @@ public class DateTimeReceiver extends BroadcastReceiver {
                 RequestParams.timeOffset = System.currentTimeMillis() - uc.getDate();
             } catch (Exception e) {
                 RequestParams.timeOffset = 0L;
+            } finally {
+                if (uc instanceof HttpURLConnection) {
+                    ((HttpURLConnection) uc).disconnect();
+                }
             }
 
             return RequestParams.timeOffset;
