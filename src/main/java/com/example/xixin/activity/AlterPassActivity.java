@@ -155,6 +155,10 @@ public class AlterPassActivity extends BaseActivity {
         call.enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+                if (response.body() == null) {
+                    showToast(getString(R.string.toastmsg));
+                    return;
+                }
                 // Code "0" means the change succeeded and the screen closes. Any other code keeps
                 // the screen open for another try.
                 if (response.body().getCode().equals("0")) {
