@@ -149,7 +149,7 @@ final class AccountOps {
                         it.remove();
                     }
                 }
-                // Seven digits: AssistVerifyActivity highlights characters 6..13 of its text.
+                // Seven digits; AssistVerifyActivity highlights the code in its text.
                 String verifyCode;
                 do {
                     verifyCode = st.digits(7);

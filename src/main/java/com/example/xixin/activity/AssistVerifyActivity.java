@@ -39,9 +39,9 @@ public class AssistVerifyActivity extends com.example.sealsignbao.base.BaseActiv
         if (!TextUtils.isEmpty(code)) {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             spannableStringBuilder.append("管理员输入 " + code + " 来验证");
-            // The prefix "管理员输入 " is six characters, so the colour starts at the code. It always
-            // ends at index 13, covering seven characters whatever the code's length.
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#1F83DB")), 6, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // The prefix "管理员输入 " is six characters, so the colour starts at the code. It
+            // ends where the code ends, covering exactly the code's characters.
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#1F83DB")), 6, 6 + code.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvCodeTitle.setText(spannableStringBuilder);
 
             tvCodeContent.setText("3.在“登录验证”中输入 " + code + " 完成验证。");
