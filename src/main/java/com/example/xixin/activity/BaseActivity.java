@@ -79,13 +79,21 @@ private 	String TAG="BaseActivity";
 		ButterKnife.bind(this);
 		application = BaseApplication.getInstance();
 		mcontext = this;
-		// The static listener always holds the most recently created activity; each onCreate
-		// replaces it.
+		// The static listener holds the most recently created activity until it is destroyed;
+		// each onCreate replaces it.
 		evevt = this;//当前界面
 		// Runs before init, so subclasses see the current network state there.
 		inspectNet();
 		init(savedInstanceState);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (evevt == this) {
+			evevt = null;
+		}
+		super.onDestroy();
 	}
 
 	protected void init(Bundle savedInstanceState) {
