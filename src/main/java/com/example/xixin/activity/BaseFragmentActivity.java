@@ -53,6 +53,14 @@ public class BaseFragmentActivity extends FragmentActivity implements
 		initData(savedInstanceState);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (evevt == this) {
+			evevt = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 初始化数据
 	 * @param savedInstanceState 保存的状态
