@@ -120,9 +120,10 @@ public class InputCodeActivity extends com.example.sealsignbao.base.BaseActivity
     }
 
     private void showKeyboard() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) etCode.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 TextView currentId = etCode.getEditTextList().get(0);
                 inputManager.showSoftInput(currentId, 0);
