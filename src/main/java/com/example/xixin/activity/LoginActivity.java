@@ -309,15 +309,15 @@ public class LoginActivity extends AppCompatActivity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		onPermissionGranted(requestCode, grantResults);
+		onPhoneStatePermissionResult(requestCode, grantResults);
 	}
 
-	private void onPermissionGranted(int requestCode, int[] grantResults) {
+	private void onPhoneStatePermissionResult(int requestCode, int[] grantResults) {
 		switch (requestCode) {
 			case 2: {
 				// If request is cancelled, the result arrays are empty.
-				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-					// permission was granted
+				if (grantResults.length > 0) {
+					// permission granted or denied; getImei() falls back when denied
 					if (validateInput()) {
 						login(this, etUser.getText().toString().trim(), etPwd.getText().toString().trim(), nameLogs);
 					}
