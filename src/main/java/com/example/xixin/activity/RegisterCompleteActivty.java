@@ -150,6 +150,7 @@ public class RegisterCompleteActivty extends BaseActivity {
             @Override
             public void onFailure(Call<LoginBean> call, Throwable t) {
                 loadingDialog.dismiss();
+                showToast("登录失败，请检查网络");
             }
         });
     }
