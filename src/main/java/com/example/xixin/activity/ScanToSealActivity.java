@@ -152,6 +152,7 @@ public class ScanToSealActivity extends com.example.sealsignbao.base.BaseActivit
             Toast.makeText(ScanToSealActivity.this, "未发现二维码", Toast.LENGTH_SHORT).show();
             finish();
         } else {
+            lastResult = result;
             final String content = parsedResult.toString();
             QrCodeData qrCodeData;
             // Any parse failure counts as no QR data. The parsed value is only consulted for
