@@ -278,7 +278,8 @@ public class OrganizActiv extends BaseActivity implements AdapterView.OnItemClic
 						// still swaps in an empty employee adapter.
 						if (response.body() != null) {
 							loaded = 1;
-							if (response.body().getData().size() == 0) {
+							if (response.body().getData() == null
+									|| response.body().getData().size() == 0) {
 								empList = new ArrayList<QueryEmpListBean.DataBean>();
 								personAdapter = new PersonAdapter(OrganizActiv.this, empList,
 										R.layout.item_person_info, OrganizActiv.this);
