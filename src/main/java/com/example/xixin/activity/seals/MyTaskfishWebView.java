@@ -185,7 +185,7 @@ public class MyTaskfishWebView extends BaseActivity {
         }else{
             tvClose.setVisibility(View.VISIBLE);
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     final class JsBridge {
