@@ -135,7 +135,9 @@ public class NewSelectApproversActivity extends BaseActivity implements RoleUser
                         }
                         checkedUsers.clear();
                         checkedUsers.addAll(allUsers);
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         tv_person_count.setText("" + checkedUsers.size());
                         tv_submit.setBackgroundColor(getResources().getColor(R.color._268be4));
                         tv_submit.setEnabled(true);
@@ -145,7 +147,9 @@ public class NewSelectApproversActivity extends BaseActivity implements RoleUser
                             allUsers.get(i).setSelected(false);
                             allUsers.get(i).setCount(0);
                         }
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         checkedUsers.clear();
                         checkedCount = 0;
                         tv_person_count.setText("" + 0);
@@ -168,7 +172,9 @@ public class NewSelectApproversActivity extends BaseActivity implements RoleUser
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                adapter.getFilter().filter(addEtSearch.getText().toString());
+                if (adapter != null) {
+                    adapter.getFilter().filter(addEtSearch.getText().toString());
+                }
                 if (s.length() == 0) {
                     icAnnul.setVisibility(View.GONE);
                     layout_all_check.setVisibility(View.VISIBLE);
@@ -254,7 +260,7 @@ public class NewSelectApproversActivity extends BaseActivity implements RoleUser
 
                     }
                 }
-                if (checkedUserIds.size() >= allUsers.size()) {
+                if (checkedUsers.size() >= allUsers.size()) {
                     cb_all.setChecked(true);
                 }
                 adapter = new RoleUserAdapter(mActivity, allUsers, handler, nodeCheckStrategy);
@@ -287,7 +293,7 @@ public class NewSelectApproversActivity extends BaseActivity implements RoleUser
             }
             user.setUserId(roleUsers.get(i).getUserId());
             user.setUserPic(roleUsers.get(i).getUserPic());
-            String index = PinyinUtil.getPinyin(roleUsers.get(i).getUserName()).substring(0, 1).toUpperCase();
+            String index = PinyinUtil.getPinyin(user.getUserName()).substring(0, 1).toUpperCase();
             if (index.matches("[A-Z]")) {
                 user.setFirstLetter(index.toUpperCase());//将汉字第一个字符串全部转为大写
                 if (!indexStrings.contains(index)) {
