@@ -41,6 +41,10 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    public void unregisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setLocOption(LocationClientOption option) {
         this.option = option;
     }
@@ -48,6 +52,10 @@ public class LocationClient {
     public void start() {
         handler.removeCallbacks(locate);
         handler.post(locate);
+    }
+
+    public void stop() {
+        handler.removeCallbacks(locate);
     }
 
     static BDLocation currentFix() {

@@ -411,6 +411,8 @@ public class XiduApplyInfoActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        locationClient.unregisterLocationListener(locationListener);
+        locationClient.stop();
         mapView.onDestroy();
         super.onDestroy();
     }
@@ -717,6 +719,13 @@ public class XiduApplyInfoActivity extends BaseActivity {
 
             @Override
             public void onFail() {
+                showEmptyClick("没有数据", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        showLoading();
+                        loadApplyInfo(XiduApplyInfoActivity.this.applyCheckId);
+                    }
+                });
             }
         });
     }
@@ -808,6 +817,8 @@ public class XiduApplyInfoActivity extends BaseActivity {
             // arrow.
             if (position == taskItems.size() - 1) {
                 holder.setVisibility(R.id.img_arrows, View.INVISIBLE);
+            } else {
+                holder.setVisibility(R.id.img_arrows, View.VISIBLE);
             }
             if (item.getUserPic() != null) {
                 ImageDisplayUtils.displayAvatar(img_person, item.getUserPic(), mapView, R.mipmap.avatar_personal_default);
