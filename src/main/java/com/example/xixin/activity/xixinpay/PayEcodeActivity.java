@@ -121,6 +121,7 @@ public class PayEcodeActivity extends BaseActivity {
     private void refreshCompanyInfo() {
         if (CollectionUtils.isNotEmpty(BaseApplication.payCompanies)) {
             for (int i = 0; i < BaseApplication.payCompanies.size(); i++) {
+                BaseApplication.payCompanies.get(i).setIscheck(false);
                 // Each entry's getSignatureNo() must be non-null, because equals is called on it.
                 if (BaseApplication.payCompanies.get(i).getSignatureNo().equals(AccountUtils.getSignatureNo())) {
                     signatureNo = BaseApplication.payCompanies.get(i).getSignatureNo();
