@@ -128,7 +128,8 @@ public class PayMyAccountActivity extends BaseActivity {
 
                     // A null result switches to the no-card views, the same as onFail.
                     public void bindAccountInfo(XixinPayAccountData xixinPayAccountData) {
-                        if (xixinPayAccountData != null) {
+                        if (xixinPayAccountData != null && xixinPayAccountData.getCardNo() != null
+                                && xixinPayAccountData.getCardNo().length() >= 4) {
                             tv_balance.setText(MoneyFormat.format(xixinPayAccountData.getBalance()) + "元");
                             tv_bank.setText(xixinPayAccountData.getBankName());
                             // Shows the first four and last three characters, e.g.
