@@ -105,7 +105,7 @@ public class XixinPayPayActivity extends Activity {
             case R.id.layout_select_company:
             case R.id.tv_company_name:
             case R.id.tv_account://弹出公司
-                View customLayout = LayoutInflater.from(this).inflate(R.layout.activity_xixin_pay_pay, null);
+                View customLayout = getWindow().getDecorView();
                 // The popup fills the screen (MATCH_PARENT) and is placed at the bottom centre.
                 companyPopup.showAtLocation(customLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 // Redraws the rows so the check icons follow the shared isIscheck flags.
@@ -194,6 +194,8 @@ public class XixinPayPayActivity extends Activity {
                     companyName = BaseApplication.payCompanies.get(m).getName();
                     cardNo = BaseApplication.payCompanies.get(m).getCardNo();
                     BaseApplication.payCompanies.get(m).setIscheck(true);
+                } else {
+                    BaseApplication.payCompanies.get(m).setIscheck(false);
                 }
             }
             companyAdapter.notifyDataSetChanged();
