@@ -291,9 +291,8 @@ public class ApproverListAdapter extends BaseAdapter implements Filterable, Sect
 							|| value.getUserName().contains(prefixString)) {
 						newValues.add(value);
 
-						// The keyword is recorded only when some row matches. With no match it
-						// keeps its previous value.
-						filterKeyword = prefixString;
+						// publishResults records the keyword only when some row matches. With no
+						// match it keeps its previous value.
 					}
 				}
 
@@ -311,6 +310,9 @@ public class ApproverListAdapter extends BaseAdapter implements Filterable, Sect
 			data = (List<ApproveBean.ElementsBean>) results.values;
 			if (results.count > 0) {
 				Log.d("====","publishResults111");
+				if (constraint != null && constraint.length() > 0) {
+					filterKeyword = constraint.toString().toLowerCase();
+				}
 				notifyDataSetChanged();
 				Message message = new Message();
 				message.what = 1;
