@@ -246,6 +246,10 @@ public class NodeListAdapter extends BaseAdapter implements Filterable {
                     holder.avatarText.setText(node.getUserRealName().substring(node.getUserRealName().length() - 2, node.getUserRealName().length()));
                 }
             }
+            else
+            {
+                holder.avatarText.setText("");
+            }
             holder.avatarText.setBackgroundResource(ApproveTextHelper.getBackgroundRes(position));
         }
         holder.moreButton.setOnClickListener(new View.OnClickListener()
@@ -311,6 +315,9 @@ public class NodeListAdapter extends BaseAdapter implements Filterable {
             @Override
             public void onClick(View view)
             {
+                if (!CollectionUtils.isNotEmpty(((SealApplyDetailData.ProcessNodeListBean) NodeListAdapter.this.nodes.get(position)).getChildCheckProcessNodeList())) {
+                    return;
+                }
                 NodeListAdapter.this.callDialog.setTitle("");
                 // The phone number is read from the current node list at click time, always from
                 // the first child entry, not from the values captured at bind time.
@@ -449,7 +456,7 @@ public class NodeListAdapter extends BaseAdapter implements Filterable {
             if (NodeListAdapter.this.filteredNodes == null) {
                 synchronized (NodeListAdapter.this.filterLock)
                 {
-                    NodeListAdapter.this.filteredNodes = new ArrayList<>(NodeListAdapter.this.nodes);
+                    NodeListAdapter.this.filteredNodes = NodeListAdapter.this.nodes != null ? new ArrayList<SealApplyDetailData.ProcessNodeListBean>(NodeListAdapter.this.nodes) : new ArrayList<SealApplyDetailData.ProcessNodeListBean>();
                 }
             }
             if (constraint != null && constraint.length() != 0)
