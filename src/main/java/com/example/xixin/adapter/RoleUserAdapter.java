@@ -126,7 +126,7 @@ public class RoleUserAdapter extends BaseAdapter implements Filterable, SectionI
             // The first occurrence of the keyword is wrapped in underline and colour markup. For
             // example, "abcd" with "bc" gives index 1 and len 2, so the result is "a", then marked
             // "bc", then "d". The name is not escaped before parsing, and a name without the
-            // keyword leaves the text view as it was.
+            // keyword is shown plain.
             if (name != null) {
                 if (name.contains(filterKeyword)) {
                     int index = name.indexOf(filterKeyword);
@@ -140,6 +140,8 @@ public class RoleUserAdapter extends BaseAdapter implements Filterable, SectionI
                     }else{
                         viewHolder.name.setText("");
                     }
+                } else {
+                    viewHolder.name.setText("@".equals(name) ? "" : name);
                 }
             }
         }
