@@ -311,9 +311,9 @@ public class SealApproveNodeAdapter extends BaseListAdapter<SealApplyDetailData.
                 if (tempArray.length <= 1) {
                     continue;
                 }
-                // Checks the segment after the first dot: "a.jpg" passes, but "a.b.jpg" is tested
-                // as "B" and is dropped.
-                String end = tempArray[1].toUpperCase();
+                // Checks the segment after the last dot: "a.jpg" and "a.b.jpg" are both tested
+                // as "JPG".
+                String end = tempArray[tempArray.length - 1].toUpperCase();
                 if (end.equals("JPG") || end.equals("PNG") || end.equals("JPEG")) {
                     // The URL keeps the original encoded entry, not the decoded name, and appends
                     // the session token.
