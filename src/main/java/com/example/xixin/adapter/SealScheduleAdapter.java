@@ -211,6 +211,7 @@ public class SealScheduleAdapter extends BaseAdapter {
         }
         // Hidden by default. States "14", "15" and "5" below turn it back on.
         holder.timeLayout.setVisibility(View.GONE);
+        holder.telImage.setVisibility(View.VISIBLE);
 
 
         // "12" pending, "13" in review, "14" approved and "15" rejected each set their own label
