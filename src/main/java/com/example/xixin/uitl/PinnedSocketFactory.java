@@ -7,11 +7,13 @@ import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.Certificate;
+import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 /**
  * TLS sockets that trust the given certificate as well as the platform's (the platform's alone when
@@ -26,6 +28,16 @@ public class PinnedSocketFactory extends SSLSocketFactory {
             try {
                 KeyStore ks = KeyStore.getInstance(KeyStore.getDefaultType());
                 ks.load(null, null);
+                TrustManagerFactory platform = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                platform.init((KeyStore) null);
+                int n = 0;
+                for (TrustManager tm : platform.getTrustManagers()) {
+                    if (tm instanceof X509TrustManager) {
+                        for (X509Certificate issuer : ((X509TrustManager) tm).getAcceptedIssuers()) {
+                            ks.setCertificateEntry("platform" + n++, issuer);
+                        }
+                    }
+                }
                 ks.setCertificateEntry("ca", cert);
                 TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
                 tmf.init(ks);
