@@ -257,7 +257,7 @@ public class ContractFlowDialogActivity extends Activity {
                     holder.initials.setVisibility(View.GONE);
                     // "ic_approver_all" is a marker for a bundled image rather than a path to
                     // load. Any other value is loaded, with ic_loginhead shown as the default.
-                    if (((bean.getUserPicPath()).equals("ic_approver_all"))) {
+                    if ("ic_approver_all".equals(bean.getUserPicPath())) {
                         holder.avatar.setImageResource(R.mipmap.ic_approver_all);
                     }else{
                         ImageDisplayUtils.loadImage(holder.avatar,bean.getUserPicPath(),ContractFlowDialogActivity.this,R.mipmap.ic_loginhead);
@@ -286,7 +286,7 @@ public class ContractFlowDialogActivity extends Activity {
                     }else{
                         holder.avatar.setVisibility(View.VISIBLE);
                         holder.initials.setVisibility(View.GONE);
-                        if (((bean.getUserPicPath()).equals("ic_approver_all"))) {
+                        if ("ic_approver_all".equals(bean.getUserPicPath())) {
                             holder.avatar.setImageResource(R.mipmap.ic_approver_all);
                         }else{
                             ImageDisplayUtils.loadImage(holder.avatar,bean.getUserPicPath(),ContractFlowDialogActivity.this,R.mipmap.ic_loginhead);
