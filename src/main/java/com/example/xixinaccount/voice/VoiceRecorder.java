@@ -71,6 +71,9 @@ public class VoiceRecorder {
             }
             handler.post(tick);
         } catch (Exception e) {
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = null;
             if (listener != null) {
                 listener.onError(e);
