@@ -155,6 +155,7 @@ public class ScannerView extends View {
 
     /** Reads the picture again after delay ms (after a result, to scan the next code). */
     public void restartPreviewAfterDelay(long delay) {
+        previewing = true;
         removeCallbacks(scan);
         postDelayed(scan, delay);
     }
@@ -173,6 +174,12 @@ public class ScannerView extends View {
         if (result != null && mediaResId != 0) {
             MediaPlayer player = MediaPlayer.create(getContext(), mediaResId);
             if (player != null) {
+                player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
                 player.start();
             }
         }
