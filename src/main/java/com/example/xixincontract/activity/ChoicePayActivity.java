@@ -57,7 +57,7 @@ public class ChoicePayActivity extends BaseActivity {
     private String packageName;
 
     /**
-     * Holds the most recently initialised instance of this screen.
+     * Holds the most recently initialised instance of this screen until it is destroyed.
      */
     public static ChoicePayActivity instance = null;
 
@@ -103,6 +103,14 @@ public class ChoicePayActivity extends BaseActivity {
     @Override
     public View getReplaceView() {
         return recyclerView;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     private void loadPackages() {
