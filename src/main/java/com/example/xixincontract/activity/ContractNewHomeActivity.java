@@ -79,6 +79,7 @@ public class ContractNewHomeActivity extends BaseActivity {
 
     //展示合同列表
     private List<ContractHomeBean.ListBean> contractList;
+    private int listRequestSeq;
     private ContractHomeFiveAdapter contractAdapter;
     @BindView(R.id.tv_meal)
     TextView tvMeal;
@@ -274,6 +275,7 @@ public class ContractNewHomeActivity extends BaseActivity {
     private void loadContractList() {
         RequestParams requestParams = new RequestParams();
         requestParams.params.put("method", "com.shuige.flow.electronicContractlistNew");
+        final int seq = ++listRequestSeq;
         // The parameters must be complete before SignUtil.sign is called, because the signed
         // result is what gets sent. The request asks for page getPageNum() of tab "0", with five
         // items per page.
@@ -286,6 +288,7 @@ public class ContractNewHomeActivity extends BaseActivity {
                 .handleResponse(new BaseTask.ResponseListener<ContractHomeBean>() {
                     @Override
                     public void onSuccess(ContractHomeBean list) {
+                        if (seq != listRequestSeq) return;
                         handleList(list);
                     }
 
@@ -321,6 +324,7 @@ public class ContractNewHomeActivity extends BaseActivity {
 
                     @Override
                     public void onFail() {
+                        if (seq != listRequestSeq) return;
                         dismissDialog();
                         ptrDefaultFrameLayout.refreshComplete();
                         ly_nodata.setVisibility(View.VISIBLE);
