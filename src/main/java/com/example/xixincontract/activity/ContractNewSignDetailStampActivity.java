@@ -607,7 +607,7 @@ public void loadSigningFlow(final String contractId1, String contractId2, boolea
                 // copied into the editable fields. Such nodes then count as filled in
                 // isAllApproversFilled without a manual pick.
                 for (int i =0; i< flowList.size();i++){
-                    for (int j=0;j<flowList.get(i).getNodeList().size();j++){
+                    for (int j=0;flowList.get(i).getNodeList() != null && j<flowList.get(i).getNodeList().size();j++){
                         if (flowList.get(i).getNodeList().get(j).getDefaultCheckUserStr()!=null){
                             flowList.get(i).getNodeList().get(j).setUserId(flowList.get(i).getNodeList().get(j).getDefaultCheckUserStr());
                             flowList.get(i).getNodeList().get(j).setUserName(flowList.get(i).getNodeList().get(j).getUserNameStr());
@@ -1315,6 +1315,8 @@ public class ApproverAdapter extends BaseListAdapter<NewFlowBean.NodeListBean> {
         // The last node hides the arrow that leads to a following node.
         if (pos == nodes.size() - 1) {
             holder.setVisible(R.id.img_arrows, View.INVISIBLE);
+        } else {
+            holder.setVisible(R.id.img_arrows, View.VISIBLE);
         }
         // The avatar is shown when there is a picture path or no name. Otherwise the last two
         // characters of the name are shown. Example: "张三丰" shows "三丰", and a one-character name is
