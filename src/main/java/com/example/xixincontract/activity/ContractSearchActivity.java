@@ -301,15 +301,22 @@ public class ContractSearchActivity extends BaseActivityList {
         params.params.put("contractName", contractName);
         params.params.put("tab", tabType);
         params.params.put("token", UserSession.getInstance(mActivity).getToken());
+        final String requestedName = contractName;
         BaseTask<ContractHomeBean> task = new BaseTask<>(mActivity, HttpUtil.get_Contract(mActivity).getContractList(SignUtil.sign(params.params)));
         task.handleResponse(new BaseTask.ResponseListener<ContractHomeBean>() {
             @Override
             public void onSuccess(ContractHomeBean bean) {
+                if (!TextUtils.equals(requestedName, ContractSearchActivity.this.contractName)) {
+                    return;
+                }
                 showContracts(bean);
             }
 
             @Override
             public void onFail() {
+                if (!TextUtils.equals(requestedName, ContractSearchActivity.this.contractName)) {
+                    return;
+                }
                 showEmpty("暂无合同");
             }
 
