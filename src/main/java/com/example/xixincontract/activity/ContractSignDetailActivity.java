@@ -379,6 +379,10 @@ public class ContractSignDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 int type = 0;
+                if (printService == null) {
+                    ToastHelper.getInstance().showToast(mActivity, "请连接打印设备");
+                    return;
+                }
                 try {
                     type = printService.getPrinterCommandType(type);
                     if (type == 1) {
@@ -561,6 +565,9 @@ public class ContractSignDetailActivity extends BaseActivity {
                 moreMenu.show();
                 break;
             case R.id.iv_turn_status:
+                if (contractAdapter == null) {
+                    break;
+                }
 
                 // filterMode 1 applies the "no" filter to the node list and 0 clears it.
                 // loadContractDetail reads this value again after every reload.
@@ -756,11 +763,13 @@ public class ContractSignDetailActivity extends BaseActivity {
                                 // signObjectType. entIdActive is only taken from an active node
                                 // with record type "0", so it can keep a value from an earlier
                                 // load.
-                                for (ContractSignDetailBean.NodeListBean item : bean.getFlowNodeList()) {
-                                    if ("1".equals(item.getActiveFlag())) {
-                                        signObjectType = item.getSignObjectType();
-                                        if ("0".equals(item.getRecordType())) {
-                                            entIdActive = item.getHandleUserEntId();
+                                if (bean.getFlowNodeList() != null) {
+                                    for (ContractSignDetailBean.NodeListBean item : bean.getFlowNodeList()) {
+                                        if ("1".equals(item.getActiveFlag())) {
+                                            signObjectType = item.getSignObjectType();
+                                            if ("0".equals(item.getRecordType())) {
+                                                entIdActive = item.getHandleUserEntId();
+                                            }
                                         }
                                     }
                                 }
@@ -1081,9 +1090,20 @@ public class ContractSignDetailActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                // Opens the pager at the tapped position over imagePaths, which skips files that
+                // Opens the pager at the tapped file's index in imagePaths, which skips files that
                 // have neither a path nor a thumbnail.
-                openImagePager(getPosition(), imagePaths);
+                int position = getPosition();
+                if (contractFiles.get(position).getFilePath() == null
+                        && contractFiles.get(position).getFileThumbnails() == null) {
+                    return;
+                }
+                int index = 0;
+                for (int i = 0; i < position; i++) {
+                    if (contractFiles.get(i).getFilePath() != null || contractFiles.get(i).getFileThumbnails() != null) {
+                        index++;
+                    }
+                }
+                openImagePager(index, imagePaths);
             }
         }
     }
