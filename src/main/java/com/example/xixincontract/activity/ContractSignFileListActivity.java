@@ -66,6 +66,10 @@ public class ContractSignFileListActivity extends BaseActivityList {
      */
     public static String tabType = null;
     /**
+     * Tab code of this instance, written back to tabType on resume.
+     */
+    private String ownTabType;
+    /**
      * 是否有当前企业合同类型权限
      */
     private boolean hasEntPermission;
@@ -105,6 +109,7 @@ public class ContractSignFileListActivity extends BaseActivityList {
             tv_title.setText("文件列表");
             tabType = "0";
         }
+        ownTabType = tabType;
         contractList = new ArrayList<>();
         adapter = new ContractHomeAdapter(mActivity, contractList, tabType);
 
@@ -193,6 +198,7 @@ public class ContractSignFileListActivity extends BaseActivityList {
     @Override
     protected void onResume() {
         super.onResume();
+        tabType = ownTabType;
         // Each return to this screen rebuilds the list from page 1 and reloads the permission.
         pageNum = 1;
         isRefresh = true;
