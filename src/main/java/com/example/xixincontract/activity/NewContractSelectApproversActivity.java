@@ -236,7 +236,7 @@ public class NewContractSelectApproversActivity extends BaseActivity implements 
                 // Returns -1 when no item has that letter, and the list then stays where it is.
                 int position = adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    lv_contact.setSelection(position + 1);
+                    lv_contact.setSelection(position);
                 }
             }
         });
