@@ -88,6 +88,8 @@ public class PaySetMealActivity extends BaseActivity {
      * and every reload and enterprise recharge uses it.
      */
     private String selectedEntId;
+    /** Incremented on every load so that only the latest response is applied. */
+    private int loadSeq = 0;
 
     @Override
 	public int getLayoutId() {
@@ -154,6 +156,9 @@ public class PaySetMealActivity extends BaseActivity {
 		// Reassigning the fields would leave the adapters showing stale lists.
 		personalPackages.clear();
 		companyPackages.clear();
+		personalAdapter.notifyDataSetChanged();
+		companyAdapter.notifyDataSetChanged();
+		final int seq = ++loadSeq;
 		entExistsTimePackage = false;
 		personExistsCountPackage = false;
 		entExistsCountPackage = false;
@@ -170,6 +175,9 @@ public class PaySetMealActivity extends BaseActivity {
 		new BaseTask<PayPackageData>(mActivity, HttpUtil.getmInstance(mActivity).queryPayPackage(params.paramMap)).handleResponse(new BaseTask.ResponseListener<PayPackageData>() {
 			@Override
 			public void onSuccess(PayPackageData data) {
+				if (seq != loadSeq) {
+					return;
+				}
 				restore();
 				if (CollectionUtils.isNotEmpty(data.getPersonPackageList())) {
 					personalPackages.addAll(data.getPersonPackageList());
@@ -216,6 +224,9 @@ public class PaySetMealActivity extends BaseActivity {
 
 			@Override
 			public void onFail() {
+				if (seq != loadSeq) {
+					return;
+				}
 				// Retry reuses the entId captured for this request, not the current selectedEntId.
 				showNetWork(new View.OnClickListener() {
 					@Override
@@ -355,7 +366,7 @@ public class PaySetMealActivity extends BaseActivity {
 
                 // The selection takes effect at once, and later reloads and recharges use it.
                 selectedEntId = "" + entListBean.getEntId();
-                tv_title_ent_taocan.setText(entListBean.getEntName());
+                tv_title_ent_taocan.setText(entListBean.getEntName() + "套餐");
 
                 loadPackages(selectedEntId);
 
