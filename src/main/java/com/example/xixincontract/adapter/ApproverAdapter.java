@@ -39,9 +39,11 @@ public class ApproverAdapter extends BaseListAdapter<ApproveBean.ElementsBean> {
         }else{
             circleImageView.setImageResource(R.mipmap.ic_loginhead);
         }
-        // A null name leaves the name view unchanged.
+        // A null name clears the name view.
         if(model.getUserName()!=null){
             viewHolder.setText(R.id.tv_approver_name,model.getUserName());
+        }else{
+            viewHolder.setText(R.id.tv_approver_name,"");
         }
     }
 
