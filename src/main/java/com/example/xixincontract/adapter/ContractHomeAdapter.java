@@ -43,15 +43,17 @@ public class ContractHomeAdapter extends BaseRecyclerAdapter<ContractHomeBean.Li
         // A new layout manager is set on every bind.
         recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
 
-        // Only the first signing enterprise name is shown. When the list is empty, no adapter is
-        // set on this bind.
+        // Only the first signing enterprise name is shown. When the list is empty, the nested
+        // adapter is removed on this bind.
         if (CollectionUtils.isNotEmpty(model.getSignEntName())){
-            // entNames is one list shared by all rows. It is cleared and refilled on each bind,
-            // and every nested adapter receives that same list.
-            entNames.clear();
+            // entNames is replaced with a new list on each bind, so every nested adapter
+            // receives its own list.
+            entNames = new ArrayList<>();
             entNames.add(model.getSignEntName().get(0));
             EntNameAdapter adapter = new EntNameAdapter(this.context, entNames);
             recyclerView.setAdapter(adapter);
+        } else {
+            recyclerView.setAdapter(null);
         }
 
         // Visible only when the flag is exactly "1". Any other value, including null, hides the
