@@ -42,15 +42,17 @@ public class ContractHomeFiveAdapter extends BaseRecyclerAdapter<ContractHomeBea
         // A new layout manager is attached on every bind.
         recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
 
-        // Only the first signing enterprise name is shown. An empty list sets no adapter on this
+        // Only the first signing enterprise name is shown. An empty list clears the adapter on this
         // bind.
         if (CollectionUtils.isNotEmpty(model.getSignEntName())){
             // entNames is a single list shared across rows. It is cleared and refilled on each
-            // bind and passed to each nested adapter.
+            // bind, and each nested adapter gets its own copy.
             entNames.clear();
             entNames.add(model.getSignEntName().get(0));
-            EntNameAdapter adapter = new EntNameAdapter(this.context, entNames);
+            EntNameAdapter adapter = new EntNameAdapter(this.context, new ArrayList<>(entNames));
             recyclerView.setAdapter(adapter);
+        } else {
+            recyclerView.setAdapter(null);
         }
 
         // The nested list shows only for an enterprise flag of exactly "1". Null or anything else
