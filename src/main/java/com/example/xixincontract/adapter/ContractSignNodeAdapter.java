@@ -79,7 +79,9 @@ public class ContractSignNodeAdapter extends BaseAdapter implements
 	public void setNodes(ArrayList<NodeListBean> nodes) {
 		if (nodes != null) {
 			this.nodeList = (List<NodeListBean>) nodes.clone();
-			filteredNodes = null;
+			synchronized (filterLock) {
+				filteredNodes = null;
+			}
 			notifyDataSetChanged();
 		}
 
@@ -443,13 +445,22 @@ public class ContractSignNodeAdapter extends BaseAdapter implements
 			if (prefix == null || prefix.length() == 0) {
 
 				synchronized (filterLock) {
+					if (filteredNodes == null) {
+						filteredNodes = new ArrayList<NodeListBean>(nodeList);
+					}
 					ArrayList<NodeListBean> list = new ArrayList<NodeListBean>(
 							filteredNodes);
 					results.values = list;
 					results.count = list.size();
 				}
 			} else {
-				ArrayList<NodeListBean> values = filteredNodes;
+				ArrayList<NodeListBean> values;
+				synchronized (filterLock) {
+					if (filteredNodes == null) {
+						filteredNodes = new ArrayList<NodeListBean>(nodeList);
+					}
+					values = filteredNodes;
+				}
 				int count = values.size();
 
 				ArrayList<NodeListBean> newValues = new ArrayList<NodeListBean>(
