@@ -37,6 +37,8 @@ public class ContractXiduSignAdapter extends BaseListAdapter<ContractXiduApplyIn
         holder.setText(R.id.tv_username, item.getHandleUserName());
         if (item.getUpdateTime() != null) {
             holder.setText(R.id.tv_time, DateFormatter.format("MM/dd HH:mm", DateFormatter.parse("yyyy-MM-dd HH:mm", item.getUpdateTime())));
+        } else {
+            holder.setText(R.id.tv_time, "");
         }
         holder.setText(R.id.tv_state, item.getState());
         holder.setText(R.id.tv_gongs, item.getHandleUserEntName());
