@@ -30,9 +30,8 @@ public class ContractFileHelper {
         // Stays true unless both reads finish, so a missing or unreadable file counts as
         // different.
         boolean isDiffer = true;
-        try {
-            InputStream is = new ByteArrayInputStream(content.getBytes());
-            FileInputStream infApi = new FileInputStream(path);
+        try (InputStream is = new ByteArrayInputStream(content.getBytes());
+             FileInputStream infApi = new FileInputStream(path)) {
             byte[] inf = new byte[is.available()];
             is.read(inf);
             byte[] infl = new byte[infApi.available()];
@@ -59,9 +58,10 @@ public class ContractFileHelper {
             if (!file.exists()) {//如果文件不存在
                 file.createNewFile();//创建文件
             } else {
-                file.delete();
-                // The file no longer exists here, so this call takes the create branch above.
-                recreateFile(path);
+                if (file.delete()) {
+                    // The file no longer exists here, so this call takes the create branch above.
+                    recreateFile(path);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -75,8 +75,8 @@ public class ContractFileHelper {
     public static void writeToFile(String content, String path) {
         try {
             recreateFile(path);
-            OutputStream os = new FileOutputStream(path);
-            InputStream is = new ByteArrayInputStream(content.getBytes());
+            try (OutputStream os = new FileOutputStream(path);
+                 InputStream is = new ByteArrayInputStream(content.getBytes())) {
             byte[] b = new byte[1024];
             int n = is.read(b);
             // read returns -1 at end of input, which ends the loop.
@@ -87,6 +87,7 @@ public class ContractFileHelper {
             os.flush();
             is.close();
             os.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
