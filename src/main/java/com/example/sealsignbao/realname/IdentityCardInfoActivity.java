@@ -463,4 +463,12 @@ public class IdentityCardInfoActivity extends BaseActivity {
             f.delete();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 }

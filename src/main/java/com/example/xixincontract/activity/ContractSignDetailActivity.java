@@ -181,7 +181,7 @@ public class ContractSignDetailActivity extends BaseActivity {
             EventBus.getDefault().register(this);    //注册EventBus
         }
         BaseApplication.getInstance().addActivity(this);
-        // This static field keeps the latest instance and is not cleared in onDestroy.
+        // This static field keeps the latest instance until it is destroyed.
         current = this;
         // The type picker stays disabled until the loaded typeState decides whether it can be
         // edited.
@@ -1173,6 +1173,9 @@ public class ContractSignDetailActivity extends BaseActivity {
             unbindService(serviceConnection);
         }
         EventBus.getDefault().unregister(mActivity);
+        if (current == this) {
+            current = null;
+        }
     }
 
 
