@@ -42,6 +42,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.umeng.analytics.MobclickAgent;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.ParseException;
@@ -384,15 +385,20 @@ public class StartAct extends BaseActivity {
 
             if (netOnline) {
                 // offset between local time and the server's Date header
+                URLConnection uc = null;
                 try {
 
                     URL url = new URL(AppConfig.timeUrl);
-                    URLConnection uc = url.openConnection();
+                    uc = url.openConnection();
                     uc.connect();
                     long ld = uc.getDate();
                     RequestParams.timeOffset = System.currentTimeMillis() - ld;
                 } catch (Exception e) {
                     RequestParams.timeOffset = 0;
+                } finally {
+                    if (uc instanceof HttpURLConnection) {
+                        ((HttpURLConnection) uc).disconnect();
+                    }
                 }
             }
             if (!netOnline) {
@@ -425,6 +431,7 @@ public class StartAct extends BaseActivity {
                     TimerTask tk = new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             handler.sendEmptyMessage(1);
                         }
                     };
@@ -438,6 +445,7 @@ public class StartAct extends BaseActivity {
                     TimerTask task = new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             handler.sendEmptyMessage(0);
                         }
                     };
