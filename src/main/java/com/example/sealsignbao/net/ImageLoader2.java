@@ -18,6 +18,7 @@ import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
@@ -77,6 +78,16 @@ public class ImageLoader2 {
             Certificate ca = CertificateFactory.getInstance("X.509").generateCertificate(cert);
             KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
             keyStore.load(null, null);
+            TrustManagerFactory platform = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            platform.init((KeyStore) null);
+            int n = 0;
+            for (TrustManager tm : platform.getTrustManagers()) {
+                if (tm instanceof X509TrustManager) {
+                    for (X509Certificate issuer : ((X509TrustManager) tm).getAcceptedIssuers()) {
+                        keyStore.setCertificateEntry("platform" + n++, issuer);
+                    }
+                }
+            }
             keyStore.setCertificateEntry("ca", ca);
             TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             tmf.init(keyStore);
