@@ -827,11 +827,15 @@ public class XiduApplyInfoActivity extends BaseActivity {
             }
             if (item.getUserName() != null) {
                 holder.setText(R.id.tv_person_name, item.getUserName());
+            } else {
+                holder.setText(R.id.tv_person_name, "");
             }
             if (item.getApproveTime() != null) {
                 // substring(5, 16) expects at least 16 characters and throws on anything shorter.
                 // On a "yyyy-MM-dd HH:mm:ss" value it keeps "MM-dd HH:mm".
                 holder.setText(R.id.tv_time, item.getApproveTime().substring(5, 16));
+            } else {
+                holder.setText(R.id.tv_time, "");
             }
         }
     }
@@ -853,6 +857,8 @@ public class XiduApplyInfoActivity extends BaseActivity {
             // The last auditor row hides the connecting arrow.
             if (position == auditorItems.size() - 1) {
                 holder.setVisibility(R.id.img_arrows, View.INVISIBLE);
+            } else {
+                holder.setVisibility(R.id.img_arrows, View.VISIBLE);
             }
             if (item.getUserPic() != null) {
                 ImageDisplayUtils.displayAvatar(img_person, item.getUserPic(), mapView, R.mipmap.avatar_personal_default);
@@ -861,11 +867,15 @@ public class XiduApplyInfoActivity extends BaseActivity {
             }
             if (item.getUserName() != null) {
                 holder.setText(R.id.tv_person_name, item.getUserName());
+            } else {
+                holder.setText(R.id.tv_person_name, "");
             }
             if (item.getApproveTime() != null) {
                 // This uses the same cut as the task list: characters 5 to 15, the month-day and
                 // hour-minute part of a "yyyy-MM-dd HH:mm:ss" time. Shorter strings throw.
                 holder.setText(R.id.tv_time, item.getApproveTime().substring(5, 16));
+            } else {
+                holder.setText(R.id.tv_time, "");
             }
         }
     }
