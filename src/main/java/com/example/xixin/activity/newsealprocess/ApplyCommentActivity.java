@@ -1327,6 +1327,8 @@ public class ApplyCommentActivity extends BaseActivity {
             holder.arrowImage.setImageResource(R.mipmap.approve_approver_arrow);
             if (position == roleUsers.size() - 1) {
                 holder.arrowImage.setVisibility(View.INVISIBLE);
+            } else {
+                holder.arrowImage.setVisibility(View.VISIBLE);
             }
 
         }
@@ -1403,6 +1405,8 @@ public class ApplyCommentActivity extends BaseActivity {
             holder.arrowImage.setImageResource(R.mipmap.approve_approver_arrow);
             if (position == roleUsers.size() - 1) {
                 holder.arrowImage.setVisibility(View.INVISIBLE);
+            } else {
+                holder.arrowImage.setVisibility(View.VISIBLE);
             }
 
         }

@@ -1946,6 +1946,8 @@ public class FillInSealsAct extends BaseActivity {
             holder.arrow.setImageResource(R.mipmap.approve_approver_arrow);
             if (position == approverRoles.size() - 1) {
                 holder.arrow.setVisibility(View.INVISIBLE);
+            } else {
+                holder.arrow.setVisibility(View.VISIBLE);
             }
 
         }
@@ -2095,6 +2097,8 @@ public class FillInSealsAct extends BaseActivity {
             holder.arrow.setImageResource(R.mipmap.approve_approver_arrow);
             if (position == auditorRoles.size() - 1) {
                 holder.arrow.setVisibility(View.INVISIBLE);
+            } else {
+                holder.arrow.setVisibility(View.VISIBLE);
             }
         }
 
