@@ -272,7 +272,7 @@ public class PayEcodeActivity extends BaseActivity {
                 setWindowAlpha(0.5f);
                 // Dims before showing. The refresh makes the check marks follow the latest
                 // selection.
-                companyPopup.showAtLocation(mInflater.inflate(R.layout.activity_pay_ecode, null), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                companyPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 companyAdapter.notifyDataSetChanged();
                 break;
         }
