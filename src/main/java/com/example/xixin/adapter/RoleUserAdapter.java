@@ -299,9 +299,8 @@ public class RoleUserAdapter extends BaseAdapter implements Filterable, SectionI
                             || value.getUserName().contains(prefixString)) {
                         newValues.add(value);
 
-                        // The keyword is updated only on a match. When nothing matches, the
-                        // previous keyword stays.
-                        filterKeyword = prefixString;
+                        // publishResults updates the keyword only on a match. When nothing
+                        // matches, the previous keyword stays.
                     }
                 }
 
@@ -319,6 +318,9 @@ public class RoleUserAdapter extends BaseAdapter implements Filterable, SectionI
             data = (List<GetTaskBean2.DataBean.RoleListBean.RoleUsersBean>) results.values;
             if (results.count > 0) {
                 Log.d("====","publishResults111");
+                if (constraint != null && constraint.length() > 0) {
+                    filterKeyword = constraint.toString().toLowerCase();
+                }
                 notifyDataSetChanged();
                 Message message = new Message();
                 message.what = 1;
