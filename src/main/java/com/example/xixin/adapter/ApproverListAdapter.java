@@ -122,7 +122,7 @@ public class ApproverListAdapter extends BaseAdapter implements Filterable, Sect
 		}else{//进入了过滤器方法
 			// The first occurrence of the keyword is underlined and coloured. For example, name
 			// "abcd" with keyword "bc" gives index 1 and len 2, so "a" + marked "bc" + "d". If the
-			// name lacks the keyword, the text view is left unchanged.
+			// name lacks the keyword, it is shown plain.
 			if (name != null) {
 				if (name.contains(filterKeyword)) {
 					int index = name.indexOf(filterKeyword);
@@ -136,6 +136,8 @@ public class ApproverListAdapter extends BaseAdapter implements Filterable, Sect
 					}else{
 						viewHolder.name.setText("");
 					}
+				} else {
+					viewHolder.name.setText("@".equals(name) ? "" : name);
 				}
 			}
 		}
