@@ -215,6 +215,10 @@ public class NodeListAdapter extends BaseAdapter implements Filterable {
                             holder.avatarText.setText(node.getUserRealName().substring(node.getUserRealName().length() - 2, node.getUserRealName().length()));
                         }
                     }
+                    else
+                    {
+                        holder.avatarText.setText("");
+                    }
                     // The background depends on the row position, so the same name can get
                     // different colors in different rows.
                     holder.avatarText.setBackgroundResource(ApproveTextHelper.getBackgroundRes(position));
@@ -392,13 +396,12 @@ public class NodeListAdapter extends BaseAdapter implements Filterable {
                 String fileName = decodeBase64(segments.length > 0 ? segments[0] : files[i]);
                 if (fileName != null && !"".equals(fileName))
                 {
-                    // Only the text between the first and second dot is taken as the extension.
-                    // For example, "a.png" passes, but a name with two dots is judged by its
-                    // middle part.
+                    // The text after the last dot is taken as the extension. For example, "a.png"
+                    // and "a.b.png" both pass.
                     String[] nameParts = fileName.split("\\.");
                     if (nameParts.length > 1)
                     {
-                        String extension = nameParts[1].toUpperCase();
+                        String extension = nameParts[nameParts.length - 1].toUpperCase();
                         if (extension.equals("JPG") || extension.equals("PNG") || extension.equals("JPEG")) {
                             // The URL keeps the whole undecoded entry, including any later path
                             // segments, plus the session token as a query parameter.

@@ -176,6 +176,8 @@ public class SealScheduleAdapter extends BaseAdapter {
                     // substring(2, 4).
                     holder.avatarTextView.setText(schedule.getUserName().substring(schedule.getUserName().length() - 2, schedule.getUserName().length()));
                 }
+            } else {
+                holder.avatarTextView.setText("");
             }
             holder.avatarTextView.setBackgroundResource(ApproveTextHelper.getBackgroundRes(position));
         }
@@ -321,7 +323,7 @@ public class SealScheduleAdapter extends BaseAdapter {
     }
 
     /**
-     * An entry is kept only if its first "/" segment decodes to a name whose part after the first
+     * An entry is kept only if its first "/" segment decodes to a name whose part after the last
      * dot is JPG, PNG or JPEG (any case).
      */
     public ArrayList<String> parsePhotoUrls(String[] files) {
@@ -343,7 +345,7 @@ public class SealScheduleAdapter extends BaseAdapter {
                 if (tempArray.length <= 1) {
                     continue;
                 }
-                String end = tempArray[1].toUpperCase();
+                String end = tempArray[tempArray.length - 1].toUpperCase();
                 if (end.equals("JPG") || end.equals("PNG") || end.equals("JPEG")) {
                     // The stored URL is the base URL plus the raw entry plus the session token.
                     photoUrls.add(AppConfig.imageBaseUrl + files[i] + "?token=" + UserSession.getInstance(context).getToken());
