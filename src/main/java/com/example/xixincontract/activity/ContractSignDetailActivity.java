@@ -445,6 +445,9 @@ public class ContractSignDetailActivity extends BaseActivity {
             boolean on = false;
             state[i] = on;
         }
+        if (printService == null) {
+            return state;
+        }
         for (int i = 0; i < 20; i++) {
             try {
                 if (printService.getPrinterConnectStatus(i) == 3) {
