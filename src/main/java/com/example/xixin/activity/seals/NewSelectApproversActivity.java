@@ -198,7 +198,7 @@ public class NewSelectApproversActivity extends BaseActivity implements RoleUser
             public void onTouchingLetterChanged(String s) {
                 int position = adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    lv_contact.setSelection(position + 1);
+                    lv_contact.setSelection(position);
                 }
             }
         });
