@@ -115,6 +115,7 @@ public class RunOnceSignTest {
         rows(hub.messageFragment.getView().findViewById(R.id.rv_msg), 3);
         hub.onNewIntent(new Intent(Ui.app(), RunOnceSignActivity.class));
         assertEquals(1, hub.viewPager_main.getCurrentItem());
+        assertEquals(1, hub.bottom_navigation_bar.getCurrentSelectedPosition());
     }
 
     @Test

@@ -244,8 +244,9 @@ public class SignetJobsTest {
         assertEquals(View.GONE, refused.findViewById(R.id.layout_search).getVisibility());
 
         login("13900000003"); // 王五, in no enterprise
-        Ui.open(new Intent(Ui.app(), XiduApplyInfoActivity.class).putExtra("appid", "7001"));
+        XiduApplyInfoActivity unknown = Ui.open(new Intent(Ui.app(), XiduApplyInfoActivity.class).putExtra("appid", "7001"));
         Ui.idleUntil(() -> ShadowToast.showedToast("核验记录不存在"), WAIT);
+        assertTrue(Ui.texts(unknown.getWindow().getDecorView()).contains("没有数据"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.example.xixincontract;
 
 import static com.example.xixin.TestKit.WAIT;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,18 @@ public class ContractCheckTest {
         assertEquals("com.example.xixin.activity.xidu.XiduSignetApplyInfoActivity", apply.getComponent().getClassName());
         assertEquals("330100000000101001", apply.getStringExtra("qRCode"));
         assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void printAndPairingWaitForThePrintServiceToConnect() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(Ui.app()).grantPermissions("android.permission.BLUETOOTH_CONNECT");
+        ContractTestKit.login("13800000001");
+        View card = qrCard(SignKit.openDetail("5001"));
+        Ui.click(card.findViewById(R.id.tv_print));
+        assertEquals("请连接打印设备", ShadowToast.getTextOfLatestToast());
+        Ui.click(card.findViewById(R.id.tv_bluetooth));
+        assertFalse(Ui.nextStarted(WAIT).getBooleanArrayExtra("connect.status")[0]);
     }
 
     @Test

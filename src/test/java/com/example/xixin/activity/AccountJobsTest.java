@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -105,6 +106,17 @@ public class AccountJobsTest {
         LoginActivity again = open(LoginActivity.class);
         assertEquals(PHONE, again.etUser.getText().toString());
         assertEquals(PHONE, again.etUser.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void loginGoesOnWhenThePhoneStatePermissionIsRefused() {
+        shadowOf(Ui.app()).denyPermissions("android.permission.READ_PHONE_STATE");
+        LoginActivity screen = open(LoginActivity.class);
+        login(screen, PHONE, "abc123");
+        String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
+        screen.onRequestPermissionsResult(2, asked, new int[]{PackageManager.PERMISSION_DENIED});
+
+        assertEquals(MainActivity.class.getName(), startedScreen());
     }
 
     @Test
