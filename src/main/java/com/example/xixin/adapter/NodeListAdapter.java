@@ -215,6 +215,10 @@ public class NodeListAdapter extends BaseAdapter implements Filterable {
                             holder.avatarText.setText(node.getUserRealName().substring(node.getUserRealName().length() - 2, node.getUserRealName().length()));
                         }
                     }
+                    else
+                    {
+                        holder.avatarText.setText("");
+                    }
                     // The background depends on the row position, so the same name can get
                     // different colors in different rows.
                     holder.avatarText.setBackgroundResource(ApproveTextHelper.getBackgroundRes(position));
@@ -245,6 +249,10 @@ public class NodeListAdapter extends BaseAdapter implements Filterable {
                 } else {
                     holder.avatarText.setText(node.getUserRealName().substring(node.getUserRealName().length() - 2, node.getUserRealName().length()));
                 }
+            }
+            else
+            {
+                holder.avatarText.setText("");
             }
             holder.avatarText.setBackgroundResource(ApproveTextHelper.getBackgroundRes(position));
         }
@@ -311,6 +319,9 @@ public class NodeListAdapter extends BaseAdapter implements Filterable {
             @Override
             public void onClick(View view)
             {
+                if (!CollectionUtils.isNotEmpty(((SealApplyDetailData.ProcessNodeListBean) NodeListAdapter.this.nodes.get(position)).getChildCheckProcessNodeList())) {
+                    return;
+                }
                 NodeListAdapter.this.callDialog.setTitle("");
                 // The phone number is read from the current node list at click time, always from
                 // the first child entry, not from the values captured at bind time.
@@ -385,13 +396,12 @@ public class NodeListAdapter extends BaseAdapter implements Filterable {
                 String fileName = decodeBase64(segments.length > 0 ? segments[0] : files[i]);
                 if (fileName != null && !"".equals(fileName))
                 {
-                    // Only the text between the first and second dot is taken as the extension.
-                    // For example, "a.png" passes, but a name with two dots is judged by its
-                    // middle part.
+                    // The text after the last dot is taken as the extension. For example, "a.png"
+                    // and "a.b.png" both pass.
                     String[] nameParts = fileName.split("\\.");
                     if (nameParts.length > 1)
                     {
-                        String extension = nameParts[1].toUpperCase();
+                        String extension = nameParts[nameParts.length - 1].toUpperCase();
                         if (extension.equals("JPG") || extension.equals("PNG") || extension.equals("JPEG")) {
                             // The URL keeps the whole undecoded entry, including any later path
                             // segments, plus the session token as a query parameter.
@@ -449,7 +459,7 @@ public class NodeListAdapter extends BaseAdapter implements Filterable {
             if (NodeListAdapter.this.filteredNodes == null) {
                 synchronized (NodeListAdapter.this.filterLock)
                 {
-                    NodeListAdapter.this.filteredNodes = new ArrayList<>(NodeListAdapter.this.nodes);
+                    NodeListAdapter.this.filteredNodes = NodeListAdapter.this.nodes != null ? new ArrayList<SealApplyDetailData.ProcessNodeListBean>(NodeListAdapter.this.nodes) : new ArrayList<SealApplyDetailData.ProcessNodeListBean>();
                 }
             }
             if (constraint != null && constraint.length() != 0)

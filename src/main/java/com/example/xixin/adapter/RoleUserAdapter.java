@@ -126,7 +126,7 @@ public class RoleUserAdapter extends BaseAdapter implements Filterable, SectionI
             // The first occurrence of the keyword is wrapped in underline and colour markup. For
             // example, "abcd" with "bc" gives index 1 and len 2, so the result is "a", then marked
             // "bc", then "d". The name is not escaped before parsing, and a name without the
-            // keyword leaves the text view as it was.
+            // keyword is shown plain.
             if (name != null) {
                 if (name.contains(filterKeyword)) {
                     int index = name.indexOf(filterKeyword);
@@ -140,6 +140,8 @@ public class RoleUserAdapter extends BaseAdapter implements Filterable, SectionI
                     }else{
                         viewHolder.name.setText("");
                     }
+                } else {
+                    viewHolder.name.setText("@".equals(name) ? "" : name);
                 }
             }
         }
@@ -297,9 +299,8 @@ public class RoleUserAdapter extends BaseAdapter implements Filterable, SectionI
                             || value.getUserName().contains(prefixString)) {
                         newValues.add(value);
 
-                        // The keyword is updated only on a match. When nothing matches, the
-                        // previous keyword stays.
-                        filterKeyword = prefixString;
+                        // publishResults updates the keyword only on a match. When nothing
+                        // matches, the previous keyword stays.
                     }
                 }
 
@@ -317,6 +318,9 @@ public class RoleUserAdapter extends BaseAdapter implements Filterable, SectionI
             data = (List<GetTaskBean2.DataBean.RoleListBean.RoleUsersBean>) results.values;
             if (results.count > 0) {
                 Log.d("====","publishResults111");
+                if (constraint != null && constraint.length() > 0) {
+                    filterKeyword = constraint.toString().toLowerCase();
+                }
                 notifyDataSetChanged();
                 Message message = new Message();
                 message.what = 1;

@@ -121,6 +121,7 @@ public class PayEcodeActivity extends BaseActivity {
     private void refreshCompanyInfo() {
         if (CollectionUtils.isNotEmpty(BaseApplication.payCompanies)) {
             for (int i = 0; i < BaseApplication.payCompanies.size(); i++) {
+                BaseApplication.payCompanies.get(i).setIscheck(false);
                 // Each entry's getSignatureNo() must be non-null, because equals is called on it.
                 if (BaseApplication.payCompanies.get(i).getSignatureNo().equals(AccountUtils.getSignatureNo())) {
                     signatureNo = BaseApplication.payCompanies.get(i).getSignatureNo();
@@ -271,7 +272,7 @@ public class PayEcodeActivity extends BaseActivity {
                 setWindowAlpha(0.5f);
                 // Dims before showing. The refresh makes the check marks follow the latest
                 // selection.
-                companyPopup.showAtLocation(mInflater.inflate(R.layout.activity_pay_ecode, null), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                companyPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 companyAdapter.notifyDataSetChanged();
                 break;
         }
