@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Collections;
 
-/** The contract's QR code: its check record and search (issue 9, job 5), its label print (job 7). */
+/** The contract's QR code: its check record and search, its label print. */
 @RunWith(XixinRunner.class)
 public class ContractCheckTest {
 

@@ -42,7 +42,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Composing a contract (issue 8, job 6): template, photos, a local file; parties; drafts. */
+/** Composing a contract: template, photos, a local file; parties; drafts. */
 @RunWith(XixinRunner.class)
 public class ContractComposeTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A contract's detail: header, pages, the signing timeline and its folding, the contract type (issue 9, job 1). */
+/** A contract's detail: header, pages, the signing timeline and its folding, the contract type. */
 @RunWith(XixinRunner.class)
 public class ContractDetailTest {
 

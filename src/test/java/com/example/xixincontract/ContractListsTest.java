@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** The contract home and the lists behind it (issue 8, jobs 1-5). */
+/** The contract home and the lists behind it. */
 @RunWith(XixinRunner.class)
 public class ContractListsTest {
 

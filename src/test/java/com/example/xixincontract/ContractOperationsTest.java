@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** The detail's operations (issue 9, job 2) and its downloads (job 6). */
+/** The detail's operations and its downloads. */
 @RunWith(XixinRunner.class)
 public class ContractOperationsTest {
 

@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Placing seals and signing (issue 9, job 3). */
+/** Placing seals and signing. */
 @RunWith(XixinRunner.class)
 public class ContractStampTest {
 

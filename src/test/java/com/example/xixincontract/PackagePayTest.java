@@ -37,7 +37,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
-/** Signing packages: my packages, choosing one, paying for it (issue 10). */
+/** Signing packages: my packages, choosing one, paying for it. */
 @RunWith(XixinRunner.class)
 public class PackagePayTest {
     @Rule

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
-/** Company pay: scan to pay, the pay code, the wallet and its pay settings (issue 7). */
+/** Company pay: scan to pay, the pay code, the wallet and its pay settings. */
 @RunWith(XixinRunner.class)
 public class PayTest {
     @Rule
