@@ -54,12 +54,12 @@ public abstract class BaseActivity extends AppCompatActivity implements
 	protected BaseApplication application;
 private 	String TAG="BaseActivity";
 	// 判断网络状态
-	public static NetBroadcastReceiver.NetChangeListener evevt;// 用于判断当前界面的，来刷新界面
+	public static NetBroadcastReceiver.NetChangeListener netChangeListener;// 用于判断当前界面的，来刷新界面
 	/**
 	 * Holds a ConnectivityManager network type. The default 0 equals TYPE_MOBILE, so it counts as
 	 * connected until the real state is read.
 	 */
-	private int netModile;
+	private int netType;
 	public Context mcontext;
 	private String user, pwd;
 	
@@ -81,7 +81,7 @@ private 	String TAG="BaseActivity";
 		mcontext = this;
 		// The static listener holds the most recently created activity until it is destroyed;
 		// each onCreate replaces it.
-		evevt = this;//当前界面
+		netChangeListener = this;//当前界面
 		// Runs before init, so subclasses see the current network state there.
 		inspectNet();
 		init(savedInstanceState);
@@ -90,8 +90,8 @@ private 	String TAG="BaseActivity";
 
 	@Override
 	protected void onDestroy() {
-		if (evevt == this) {
-			evevt = null;
+		if (netChangeListener == this) {
+			netChangeListener = null;
 		}
 		super.onDestroy();
 	}
@@ -120,10 +120,10 @@ private 	String TAG="BaseActivity";
 	 * 判断网络状态
 	 */
 	public boolean inspectNet() {
-		// An exception leaves netModile at its previous value, initially 0, which counts as
+		// An exception leaves netType at its previous value, initially 0, which counts as
 		// connected.
 		try {
-			netModile = NetworkUtil.getNetworkState(this);
+			netType = NetworkUtil.getNetworkState(this);
 		} catch (Exception e) {
 		}
 		return isNetConnect();
@@ -136,7 +136,7 @@ private 	String TAG="BaseActivity";
 	 */
 	@Override
 	public void onNetChange(int netState) {
-		netModile = netState;
+		netType = netState;
 		isNetConnect();
 	}
 
@@ -368,7 +368,7 @@ private 	String TAG="BaseActivity";
 	 * Only TYPE_MOBILE and TYPE_WIFI count as connected. -1 and any other type do not.
 	 */
 	public boolean isNetConnect() { // 是否连接
-		switch (netModile) {
+		switch (netType) {
 		case ConnectivityManager.TYPE_MOBILE:
 			return true;
 		case ConnectivityManager.TYPE_WIFI:

@@ -33,8 +33,8 @@ public class BaseFragmentActivity extends FragmentActivity implements
 	private long	lastBackPressTime	= 0;
 
 	// 判断网络状态
-	public static NetBroadcastReceiver.NetChangeListener evevt;// 用于判断当前界面的，来刷新界面
-	private int netModile;
+	public static NetBroadcastReceiver.NetChangeListener netChangeListener;// 用于判断当前界面的，来刷新界面
+	private int netType;
 	/**
 	 * Set at construction, before onCreate runs.
 	 */
@@ -48,15 +48,15 @@ public class BaseFragmentActivity extends FragmentActivity implements
 		}
 		ButterKnife.bind(this);
 		application = BaseApplication.getInstance();
-		evevt = this;//当前界面
+		netChangeListener = this;//当前界面
 		inspectNet();
 		initData(savedInstanceState);
 	}
 
 	@Override
 	protected void onDestroy() {
-		if (evevt == this) {
-			evevt = null;
+		if (netChangeListener == this) {
+			netChangeListener = null;
 		}
 		super.onDestroy();
 	}
@@ -83,7 +83,7 @@ public class BaseFragmentActivity extends FragmentActivity implements
 	 * 判断网络状态
 	 */
 	public boolean inspectNet() {
-		netModile = NetworkUtil.getNetworkState(this);
+		netType = NetworkUtil.getNetworkState(this);
 		return isNetConnect();
 	}
 
@@ -94,7 +94,7 @@ public class BaseFragmentActivity extends FragmentActivity implements
 	 */
 	@Override
 	public void onNetChange(int netState) {
-		netModile = netState;
+		netType = netState;
 		isNetConnect();
 	}
 
@@ -167,7 +167,7 @@ public class BaseFragmentActivity extends FragmentActivity implements
 	}
 
 	public boolean isNetConnect() { // 是否连接
-		switch (netModile) {
+		switch (netType) {
 			case ConnectivityManager.TYPE_MOBILE:
 				return true;
 			case ConnectivityManager.TYPE_WIFI:

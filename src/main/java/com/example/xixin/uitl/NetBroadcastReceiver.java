@@ -15,11 +15,11 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         int state = NetworkUtil.getNetworkState(context);
-        if (BaseActivity.evevt != null) {
-            BaseActivity.evevt.onNetChange(state);
+        if (BaseActivity.netChangeListener != null) {
+            BaseActivity.netChangeListener.onNetChange(state);
         }
-        if (BaseFragmentActivity.evevt != null) {
-            BaseFragmentActivity.evevt.onNetChange(state);
+        if (BaseFragmentActivity.netChangeListener != null) {
+            BaseFragmentActivity.netChangeListener.onNetChange(state);
         }
     }
 
