@@ -138,7 +138,7 @@ public class AuthedLoginActivity extends AppCompatActivity {
     }
 
     //显示用户头像
-    public void loadHeadImage(CircleImageView civa) {
+    public void loadHeadImage(CircleImageView headView) {
         // All three placeholder states use the default header drawable. RGB_565 uses 2 bytes per
         // pixel against 4 for ARGB_8888 and has no alpha.
         DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
@@ -159,10 +159,10 @@ public class AuthedLoginActivity extends AppCompatActivity {
             imageLoader.displayImage(AppConfig.imageBaseUrl +
                             UserSession.getInstance(getApplicationContext()).getHeadPath() +
                             "?token=" + UserSession.getInstance(this).getToken(),
-                    civa, displayImageOptions);
+                    headView, displayImageOptions);
         } else {
             imageLoader.displayImage(AppConfig.imageBaseUrl + BaseApplication.filePath + "?token=" + UserSession.getInstance(this).getToken(),
-                    civa, displayImageOptions);
+                    headView, displayImageOptions);
         }
     }
 

@@ -13,6 +13,7 @@ import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.telephony.TelephonyManager;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -125,8 +126,8 @@ public class InputCodeActivity extends com.example.sealsignbao.base.BaseActivity
             public void run() {
                 timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) etCode.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                TextView currentId = etCode.getEditTextList().get(0);
-                inputManager.showSoftInput(currentId, 0);
+                TextView firstInput = etCode.getEditTextList().get(0);
+                inputManager.showSoftInput(firstInput, 0);
             }
 
         }, 300);
@@ -142,8 +143,8 @@ public class InputCodeActivity extends com.example.sealsignbao.base.BaseActivity
                 requestAssistVerify();
             }
         };
-        builder.setSpan(authorizationClickSpan, 15, 19, 33);
-        builder.setSpan(new ForegroundColorSpan(Color.parseColor("#1F83DB")), 15, 19, 33);
+        builder.setSpan(authorizationClickSpan, 15, 19, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(Color.parseColor("#1F83DB")), 15, 19, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvVerify.setMovementMethod(LinkMovementMethod.getInstance());
         tvVerify.setText(builder);
     }
@@ -175,8 +176,8 @@ public class InputCodeActivity extends com.example.sealsignbao.base.BaseActivity
 
     public void checkCaptcha(String inputContent) {
         RequestParams params = new RequestParams();
-        String clientCode = SignUtil.sign(inputContent, "com.shuige.message.checkCaptcha", phone, params.getAppKey(), params.getTimestamp(), params.getSign());
-        params.setSign(clientCode);
+        String sign = SignUtil.sign(inputContent, "com.shuige.message.checkCaptcha", phone, params.getAppKey(), params.getTimestamp(), params.getSign());
+        params.setSign(sign);
         com.example.xixin.http.HttpUtil.getmInstance(this).verifyCaptcha("com.shuige.message.checkCaptcha", params.getVersion(), params.getTimestamp(),
                 params.getAppKey(), params.getFormat(), params.getSign(), phone, inputContent).enqueue(new Callback<CheckCaptchaBean>() {
             @Override
@@ -307,8 +308,8 @@ public class InputCodeActivity extends com.example.sealsignbao.base.BaseActivity
     static void requestCaptcha(final com.example.sealsignbao.base.BaseActivity activity, String phone, final TextView tvCode, final CountDownTimer countDownTimer) {
 
         RequestParams params = new RequestParams(RequestParams.DEFAULT_TYPE, true);
-        String clientCode = SignUtil.sign("com.shuige.message.getCaptcha", phone, params.getAppKey(), params.getTimestamp(), params.getSign());
-        params.setSign(clientCode);
+        String sign = SignUtil.sign("com.shuige.message.getCaptcha", phone, params.getAppKey(), params.getTimestamp(), params.getSign());
+        params.setSign(sign);
         com.example.xixin.http.HttpUtil.getmInstance(activity).sendCaptcha("com.shuige.message.getCaptcha", params.getVersion(), params.getTimestamp(),
                 params.getAppKey(), params.getFormat(), params.getSign(), phone).enqueue(new Callback<CaptchaBean>() {
             @Override

@@ -102,8 +102,8 @@ public class LoadActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int sdk = Integer.parseInt(Build.VERSION.RELEASE.split("\\.")[0]);
-        if (sdk >= 6) {
+        int majorVersion = Integer.parseInt(Build.VERSION.RELEASE.split("\\.")[0]);
+        if (majorVersion >= 6) {
             permission();
         } else {
             startActivity(new Intent(LoadActivity.this, LoginActivity.class));

@@ -165,8 +165,8 @@ public class LoginActivity extends AppCompatActivity {
 		});
 		etUser.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
-			public void onFocusChange(View view, boolean b) {
-				if (b) {
+			public void onFocusChange(View view, boolean hasFocus) {
+				if (hasFocus) {
 					// 得到焦点
 					if (tvPhoneTip.getVisibility() != View.VISIBLE) {
 						phoneView.setBackgroundColor(Color.parseColor("#3D464D"));
@@ -187,8 +187,8 @@ public class LoginActivity extends AppCompatActivity {
 		});
 		etPwd.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
-			public void onFocusChange(View view, boolean b) {
-				if (b) {
+			public void onFocusChange(View view, boolean hasFocus) {
+				if (hasFocus) {
 					// 得到焦点
 					if (tvPwdTip.getVisibility() != View.VISIBLE) {
 						pwdView.setBackgroundColor(Color.parseColor("#3D464D"));
@@ -251,7 +251,7 @@ public class LoginActivity extends AppCompatActivity {
 			tvWelcome.setText("欢迎使用示例应用");
 			viewBg.setVisibility(View.GONE);
 			icHead.setImageResource(R.mipmap.ic_login_logo);
-			icHead.setBackgroundColor(0);
+			icHead.setBackgroundColor(Color.TRANSPARENT);
 		}
 		loadingDialog = DialogUtil.createLoadingDialog(this);
 		history.add(userName);
@@ -382,8 +382,8 @@ public class LoginActivity extends AppCompatActivity {
 						PrefUtil.saveUserName(activity, response.body().getData().getUserName());
 
 						PrefUtil.saveLoginInfo(activity, response.body());
-						Intent findIdentity = new Intent(activity, MainActivity.class);
-						activity.startActivity(findIdentity);
+						Intent mainIntent = new Intent(activity, MainActivity.class);
+						activity.startActivity(mainIntent);
 						activity.finish();
 					} else if (response.body().getData() != null && !response.body().getData().isHasGrant()) {
 						requestCaptcha(mobile, password, response.body().getData().isHasEnt());
@@ -457,32 +457,32 @@ public class LoginActivity extends AppCompatActivity {
 	}
 
 	public boolean validateInput() {
-		boolean cancel = true;
+		boolean valid = true;
 		String phone = etUser.getText().toString().trim();
 		String pwd = etPwd.getText().toString().trim();
 		if (TextUtils.isEmpty(phone)) {
-			cancel = false;
+			valid = false;
 			showError(tvPhoneTip, phoneView, "手机号不能为空");
 		} else if (!isValidPhone(phone)) {
-			cancel = false;
+			valid = false;
 			showError(tvPhoneTip, phoneView, "手机号格式有误，请重新输入");
 		} else if (TextUtils.isEmpty(pwd)) {
-			cancel = false;
+			valid = false;
 			showError(tvPwdTip, pwdView, "密码不能为空");
 		} else if (pwd.length() < 6) {
-			cancel = false;
+			valid = false;
 			showError(tvPwdTip, pwdView, "密码长度不能少于6位");
 		} else if (pwd.length() > 16) {
-			cancel = false;
+			valid = false;
 			showError(tvPwdTip, pwdView, "密码长度不能大于16位");
 		} else if (containsSpace(pwd)) {
-			cancel = false;
+			valid = false;
 			showError(tvPwdTip, pwdView, "登录密码不能包含空格");
 		} else if (isNotAlphanumeric(pwd)) {
-			cancel = false;
+			valid = false;
 			showError(tvPwdTip, pwdView, "密码必须是数字、字母或符号组合");
 		}
-		return cancel;
+		return valid;
 	}
 
 	public void showError(TextView textView, View view, String hintMsg) {

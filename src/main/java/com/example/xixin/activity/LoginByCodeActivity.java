@@ -99,7 +99,7 @@ public class LoginByCodeActivity extends com.example.sealsignbao.base.BaseActivi
             viewBg.setVisibility(View.GONE);
             icHead.setImageResource(R.mipmap.ic_login_logo);
             // Color 0 is fully transparent, which clears any background behind the logo.
-            icHead.setBackgroundColor(0);
+            icHead.setBackgroundColor(Color.TRANSPARENT);
         }
         etPhone.addTextChangedListener(new TextWatcher() {
             @Override
@@ -340,9 +340,9 @@ public class LoginByCodeActivity extends com.example.sealsignbao.base.BaseActivi
      * Shows the message and turns the underline red. The listeners test the tip's visibility to
      * keep that red until the text changes.
      */
-    public void showError(TextView textView, View view, String result) {
+    public void showError(TextView textView, View view, String message) {
         textView.setVisibility(View.VISIBLE);
-        textView.setText(result);
+        textView.setText(message);
         view.setBackgroundColor(Color.parseColor("#D75440"));
     }
 

@@ -85,15 +85,14 @@ public class RegisterCompleteActivty extends BaseActivity {
     public void login(String phone,String password) {
         loadingDialog.show();
         application= (BaseApplication) getApplication();
-        String preferencesValue = PrefUtil.getEquipmentCode(this);
-        String deviceVersion = android.os.Build.MODEL;
-        String capchar = password;
+        String equipmentCode = PrefUtil.getEquipmentCode(this);
+        String equipmentType = android.os.Build.MODEL;
         RequestParams params = new RequestParams(); // 业务参数集合
         params.getParams().put("mobile", phone);
         params.getParams().put("method", "com.shuige.user.login");
-        params.getParams().put("password", capchar);
-        params.getParams().put("equipmentCode", preferencesValue);
-        params.getParams().put("equipmentType", deviceVersion);//型号
+        params.getParams().put("password", password);
+        params.getParams().put("equipmentCode", equipmentCode);
+        params.getParams().put("equipmentType", equipmentType);//型号
         params.getParams().put("equipmentImei", getImei());
         params.getParams().put("appType", "0");
         HttpUtil.getmInstance(this)

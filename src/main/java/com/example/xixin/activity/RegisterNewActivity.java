@@ -148,8 +148,8 @@ public class RegisterNewActivity extends com.example.sealsignbao.base.BaseActivi
         new BaseTask<Boolean>(this, call).handleResponse(new BaseTask.ResponseListener<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
-                boolean isRegisted = result;
-                if (isRegisted) {
+                boolean registered = result;
+                if (registered) {
                     tvTip.setVisibility(View.VISIBLE);
                     tvTip.setText("账号已存在");
                 } else {

@@ -166,18 +166,18 @@ public class RegisterSetPwdActivity extends com.example.sealsignbao.base.BaseAct
     }
     public void register(){
         loadingDialog.show();
-        String preferencesValue = PrefUtil.getEquipmentCode(this);
-        String deviceVersion = android.os.Build.MODEL;
-        final String capchar = etPwd.getText().toString().trim();
+        String equipmentCode = PrefUtil.getEquipmentCode(this);
+        String equipmentType = android.os.Build.MODEL;
+        final String password = etPwd.getText().toString().trim();
         RequestParams params = new RequestParams(); // 业务参数集合
         params.getParams().put("mobile", phone);
         params.getParams().put("captcha", code);
         params.getParams().put("method", "com.shuige.user.register");
-        params.getParams().put("password", capchar);
+        params.getParams().put("password", password);
 
-        params.getParams().put("equipmentCode", preferencesValue);
+        params.getParams().put("equipmentCode", equipmentCode);
 
-        params.getParams().put("equipmentType", deviceVersion);//型号
+        params.getParams().put("equipmentType", equipmentType);//型号
         params.getParams().put("equipmentImei", imei);
         params.getParams().put("userType", "1");//用户类型
         params.getParams().put("appType", "0");
@@ -194,7 +194,7 @@ public class RegisterSetPwdActivity extends com.example.sealsignbao.base.BaseAct
 
                         Intent intent = new Intent(RegisterSetPwdActivity.this, RegisterCompleteActivty.class);
                         intent.putExtra("phone",phone);
-                        intent.putExtra("password",capchar);
+                        intent.putExtra("password",password);
                         startActivity(intent);
                     } else {
                         showToast(response.body().getMsg());

@@ -379,7 +379,7 @@ public class StartAct extends BaseActivity {
         protected Integer doInBackground(Void... params) {
             publishProgress("network", "正在检查网络连接...");
 
-            int network = 0;
+            int launchFlag = 0;
 
             boolean netOnline = NetworkUtil2.isNetworkAvailable(StartAct.this);
 
@@ -404,13 +404,13 @@ public class StartAct extends BaseActivity {
             if (!netOnline) {
                 return 2;
             } else {
-                network = PrefUtil.getLaunchFlag(StartAct.this);
-                if (network == 0) {
+                launchFlag = PrefUtil.getLaunchFlag(StartAct.this);
+                if (launchFlag == 0) {
                     PrefUtil.setLaunchFlag(StartAct.this, 1);
                 }
             }
 
-            return network;
+            return launchFlag;
         }
 
         protected void onProgressUpdate(Object... values) {
@@ -461,7 +461,7 @@ public class StartAct extends BaseActivity {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (android.os.Build.VERSION.SDK_INT > 10) {
+                            if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                                 startActivity(new Intent(
                                         Settings.ACTION_SETTINGS));
 
