@@ -240,9 +240,9 @@ public class PayEcodeActivity extends BaseActivity {
     /**
      * Alpha runs from 0 to 1 and applies to the whole activity window.
      */
-    public void setWindowAlpha(float f) {
+    public void setWindowAlpha(float alpha) {
         WindowManager.LayoutParams params = mActivity.getWindow().getAttributes();
-        params.alpha = f;
+        params.alpha = alpha;
         mActivity.getWindow().setAttributes(params);
     }
 
@@ -284,8 +284,8 @@ public class PayEcodeActivity extends BaseActivity {
      */
     class CompanyAdapter extends BaseListAdapter<PayCompanyData> {
 
-        public CompanyAdapter(Context context, List<PayCompanyData> modles) {
-            super(context, R.layout.item_pay_ent, modles);
+        public CompanyAdapter(Context context, List<PayCompanyData> companies) {
+            super(context, R.layout.item_pay_ent, companies);
         }
 
         @Override

@@ -112,7 +112,7 @@ public class XixinPayScanActivity extends BaseActivity implements ScanResultCall
     }
 
     @Override
-    public void onScanResult(Result result, ParsedResult resultHandler, Bitmap barcodeBitmap) {
+    public void onScanResult(Result result, ParsedResult parsedResult, Bitmap barcodeBitmap) {
         // A scan with no code shows a toast and closes the screen.
         if (result == null) {
             Toast.makeText(XixinPayScanActivity.this, "未发现二维码", Toast.LENGTH_SHORT).show();
@@ -120,7 +120,7 @@ public class XixinPayScanActivity extends BaseActivity implements ScanResultCall
         } else {
             // The decoded text must be JSON that matches PayOrderScanData; any parse failure is
             // treated like a missing order id.
-            String rawResult = resultHandler.toString();
+            String rawResult = parsedResult.toString();
             PayOrderScanData dataScan = null;
             try {
                 Gson gson = new Gson();
