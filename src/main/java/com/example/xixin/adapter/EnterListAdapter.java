@@ -60,8 +60,8 @@ public class EnterListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int postition) {
-        return companies.get(postition);
+    public Object getItem(int position) {
+        return companies.get(position);
     }
 
     @Override

@@ -154,38 +154,38 @@ public class NodeListAdapter extends BaseAdapter implements Filterable {
             // row follow the node's own flags.
             if (node.getChildCheckProcessNodeList().size() <= 1)
             {
-                holder.telImage.setVisibility(node.isNeedPhoneCall() ? 0 : 8);
-                holder.timeLayout.setVisibility(!TextUtils.isEmpty(node.getAddTime()) ? 0 : 8);
-                holder.moreButton.setVisibility(CollectionUtils.isNotEmpty(node.getChildCheckProcessNodeList()) ? 0 : 8);
+                holder.telImage.setVisibility(node.isNeedPhoneCall() ? View.VISIBLE : View.GONE);
+                holder.timeLayout.setVisibility(!TextUtils.isEmpty(node.getAddTime()) ? View.VISIBLE : View.GONE);
+                holder.moreButton.setVisibility(CollectionUtils.isNotEmpty(node.getChildCheckProcessNodeList()) ? View.VISIBLE : View.GONE);
                 holder.moreButton.setText(node.isNodeFinished() ? "详情" : "进度");
             }
             else
             {
                 // With several children there is no single person to call, so the phone icon is
                 // hidden and the more button is always shown.
-                holder.telImage.setVisibility(8);
-                holder.moreButton.setVisibility(0);
+                holder.telImage.setVisibility(View.GONE);
+                holder.moreButton.setVisibility(View.VISIBLE);
                 holder.moreButton.setText(node.isNodeFinished() ? "详情" : "进度");
                 // The time row is hidden while the node is in status "0" or "1"
                 switch (node.getNodeStatus())
                 {
                     case "1":
                     case "0":
-                        holder.timeLayout.setVisibility(8);
+                        holder.timeLayout.setVisibility(View.GONE);
                         break;
                     case "2":
                     case "3":
                     default:
-                        holder.timeLayout.setVisibility(0);
+                        holder.timeLayout.setVisibility(View.VISIBLE);
                         break;
                 }
             }
         }
         else
         {
-            holder.telImage.setVisibility(node.isNeedPhoneCall() ? 0 : 8);
-            holder.timeLayout.setVisibility(!TextUtils.isEmpty(node.getAddTime()) ? 0 : 8);
-            holder.moreButton.setVisibility(CollectionUtils.isNotEmpty(node.getChildCheckProcessNodeList()) ? 0 : 8);
+            holder.telImage.setVisibility(node.isNeedPhoneCall() ? View.VISIBLE : View.GONE);
+            holder.timeLayout.setVisibility(!TextUtils.isEmpty(node.getAddTime()) ? View.VISIBLE : View.GONE);
+            holder.moreButton.setVisibility(CollectionUtils.isNotEmpty(node.getChildCheckProcessNodeList()) ? View.VISIBLE : View.GONE);
             holder.moreButton.setText(node.isNodeFinished() ? "详情" : "进度");
         }
         if (CollectionUtils.isNotEmpty(node.getChildCheckProcessNodeList()))
@@ -194,16 +194,16 @@ public class NodeListAdapter extends BaseAdapter implements Filterable {
             {
                 // With exactly one child, that child's picture is used. If it has none, the node's
                 // real name is used as the text avatar.
-                if (((SealApplyDetailData.ProcessNodeListBean.ChildCheckProcessNodeListBean) node.getChildCheckProcessNodeList().get(0)).getHandleUserPic() != null)
+                if (node.getChildCheckProcessNodeList().get(0).getHandleUserPic() != null)
                 {
-                    holder.avatarText.setVisibility(8);
-                    holder.avatar.setVisibility(0);
-                    loadAvatar(holder.avatar, ((SealApplyDetailData.ProcessNodeListBean.ChildCheckProcessNodeListBean) node.getChildCheckProcessNodeList().get(0)).getHandleUserPic());
+                    holder.avatarText.setVisibility(View.GONE);
+                    holder.avatar.setVisibility(View.VISIBLE);
+                    loadAvatar(holder.avatar, node.getChildCheckProcessNodeList().get(0).getHandleUserPic());
                 }
                 else
                 {
-                    holder.avatarText.setVisibility(0);
-                    holder.avatar.setVisibility(8);
+                    holder.avatarText.setVisibility(View.VISIBLE);
+                    holder.avatar.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(node.getUserRealName()))
                     {
                         // The text avatar shows the last two characters of the name. A
@@ -227,21 +227,21 @@ public class NodeListAdapter extends BaseAdapter implements Filterable {
             else
             {
                 // Several children show a group icon instead of a person.
-                holder.avatarText.setVisibility(8);
-                holder.avatar.setVisibility(0);
+                holder.avatarText.setVisibility(View.GONE);
+                holder.avatar.setVisibility(View.VISIBLE);
                 holder.avatar.setImageResource(R.mipmap.ic_approver_all);
             }
         }
         else if (node.getUserPic() != null)
         {
-            holder.avatarText.setVisibility(8);
-            holder.avatar.setVisibility(0);
+            holder.avatarText.setVisibility(View.GONE);
+            holder.avatar.setVisibility(View.VISIBLE);
             loadAvatar(holder.avatar, node.getUserPic());
         }
         else
         {
-            holder.avatarText.setVisibility(0);
-            holder.avatar.setVisibility(8);
+            holder.avatarText.setVisibility(View.VISIBLE);
+            holder.avatar.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(node.getUserRealName()))
             {
                 if (node.getUserRealName().length() < 2) {
@@ -272,13 +272,13 @@ public class NodeListAdapter extends BaseAdapter implements Filterable {
         });
         if (TextUtils.isEmpty(node.getFiles()))
         {
-            holder.picLayout.setVisibility(8);
+            holder.picLayout.setVisibility(View.GONE);
         }
         else
         {
             // Only entries that decode to image file names reach the grid.
             this.photoUrls = buildImageUrls(node.getFiles().split(","));
-            holder.picLayout.setVisibility(0);
+            holder.picLayout.setVisibility(View.VISIBLE);
         }
         // Photos are laid out four per row.
         holder.photoList.setLayoutManager(new MyGridLayoutManger(this.context, 4));
@@ -289,17 +289,17 @@ public class NodeListAdapter extends BaseAdapter implements Filterable {
         {
             if (TextUtils.isEmpty(node.getCcUserNames()))
             {
-                holder.contentLayout.setVisibility(8);
+                holder.contentLayout.setVisibility(View.GONE);
             }
             else
             {
-                holder.contentLayout.setVisibility(0);
+                holder.contentLayout.setVisibility(View.VISIBLE);
                 holder.content.setText("@" + node.getCcUserNames());
             }
         }
         else
         {
-            holder.contentLayout.setVisibility(0);
+            holder.contentLayout.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(node.getCcUserNames())) {
                 holder.content.setText(node.getFlowComment());
             } else {
@@ -310,22 +310,22 @@ public class NodeListAdapter extends BaseAdapter implements Filterable {
         // The last row keeps its space but hides its connector (INVISIBLE, not GONE), so row
         // height stays the same.
         if (position == this.nodes.size() - 1) {
-            holder.pointLayout.setVisibility(4);
+            holder.pointLayout.setVisibility(View.INVISIBLE);
         } else {
-            holder.pointLayout.setVisibility(0);
+            holder.pointLayout.setVisibility(View.VISIBLE);
         }
         holder.telImage.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
             {
-                if (!CollectionUtils.isNotEmpty(((SealApplyDetailData.ProcessNodeListBean) NodeListAdapter.this.nodes.get(position)).getChildCheckProcessNodeList())) {
+                if (!CollectionUtils.isNotEmpty(NodeListAdapter.this.nodes.get(position).getChildCheckProcessNodeList())) {
                     return;
                 }
                 NodeListAdapter.this.callDialog.setTitle("");
                 // The phone number is read from the current node list at click time, always from
                 // the first child entry, not from the values captured at bind time.
-                NodeListAdapter.this.callDialog.setMessage(((SealApplyDetailData.ProcessNodeListBean.ChildCheckProcessNodeListBean) ((SealApplyDetailData.ProcessNodeListBean) NodeListAdapter.this.nodes.get(position)).getChildCheckProcessNodeList().get(0)).getMobile());
+                NodeListAdapter.this.callDialog.setMessage(NodeListAdapter.this.nodes.get(position).getChildCheckProcessNodeList().get(0).getMobile());
                 NodeListAdapter.this.callDialog.setCancelable(true);
                 NodeListAdapter.this.callDialog.setNegativeText("取消");
                 NodeListAdapter.this.callDialog.setPositiveText("呼叫");
@@ -335,7 +335,7 @@ public class NodeListAdapter extends BaseAdapter implements Filterable {
                     public void onClick(View positiveView)
                     {
                         NodeListAdapter.this.callDialog.dismiss();
-                        NodeListAdapter.this.dialPhone(((SealApplyDetailData.ProcessNodeListBean.ChildCheckProcessNodeListBean) ((SealApplyDetailData.ProcessNodeListBean) NodeListAdapter.this.nodes.get(position)).getChildCheckProcessNodeList().get(0)).getMobile());
+                        NodeListAdapter.this.dialPhone(NodeListAdapter.this.nodes.get(position).getChildCheckProcessNodeList().get(0).getMobile());
                     }
                 });
                 NodeListAdapter.this.callDialog.setNegativeListener(new View.OnClickListener()
@@ -358,8 +358,8 @@ public class NodeListAdapter extends BaseAdapter implements Filterable {
         // ACTION_DIAL only opens the dialer with the number filled in. The user still places the
         // call.
         intent.setAction("android.intent.action.DIAL");
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed when the context is not an activity.
-        intent.setFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed when the context is not an activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(Uri.parse("tel:" + phoneNumber));
         this.context.startActivity(intent);
     }
@@ -424,9 +424,9 @@ public class NodeListAdapter extends BaseAdapter implements Filterable {
         {
             try
             {
-                // Flag 8 is Base64.URL_SAFE. Invalid input throws, and the catch turns that into a
+                // Invalid input throws, and the catch turns that into a
                 // null return.
-                byte[] bytes = Base64.decode(encoded, 8);
+                byte[] bytes = Base64.decode(encoded, Base64.URL_SAFE);
                 // The bytes are read with the platform default charset.
                 decoded = new String(bytes);
             }

@@ -373,7 +373,7 @@ public class OrganizActiv extends BaseActivity implements AdapterView.OnItemClic
 		progressDialog.show();
 		RequestParams rp = new RequestParams(RequestParams.DEFAULT_API, true);
 		rp.params.put("token", UserSession.getInstance(this).getToken());
-		String sing = SignUtil.signTransfer("com.shuige.flow.transfer",
+		String sign = SignUtil.signTransfer("com.shuige.flow.transfer",
 				rp.getFormat(), taskId,
 				rp.getVersion(), transferUserId,
 				rp.getTimestamp(), UserSession
@@ -384,7 +384,7 @@ public class OrganizActiv extends BaseActivity implements AdapterView.OnItemClic
 				.submitTaskUser("com.shuige.flow.transfer", rp.getVersion(),
 						"YOUR_APP_KEY", rp.getFormat(), rp.getTimestamp(),
 						UserSession
-								.getInstance(this).getToken(), taskId, transferUserId, sing));
+								.getInstance(this).getToken(), taskId, transferUserId, sign));
 		task.handleResponse(new BaseTask.ResponseListener() {
 			@Override
 			public void onSuccess(Object resultBean) {
@@ -419,9 +419,9 @@ public class OrganizActiv extends BaseActivity implements AdapterView.OnItemClic
 		requestParams.params.put("entId",entId);
 		// The signature covers the whole map, so every field has to be put before this call.
 		// Anything added later is sent unsigned.
-		Map<String, String> sing = SignUtil.signParams(requestParams.params);
+		Map<String, String> signedParams = SignUtil.signParams(requestParams.params);
 		BaseTask task = new BaseTask<ReturnTestBean>(this, HttpUtil
-				.get_Contract(this).contractTaskTransfer(sing)) ;
+				.get_Contract(this).contractTaskTransfer(signedParams)) ;
 		task.handleResponse(new BaseTask.ResponseListener<ReturnTestBean>() {
 			@Override
 			public void onSuccess(ReturnTestBean resultBean) {
@@ -485,9 +485,9 @@ public class OrganizActiv extends BaseActivity implements AdapterView.OnItemClic
 		if (loaded == 0) {// 初始化加载部门
 			clickedPosition = position;
 			boolean isNewDept = true;
-			String str = deptList.get(position).getDeptName();
+			String deptName = deptList.get(position).getDeptName();
 			for (int i = 0; i < selectedDepts.size(); i++) {
-				if (str.equals(selectedDepts.get(i).getDeptName())) {
+				if (deptName.equals(selectedDepts.get(i).getDeptName())) {
 					isNewDept = false;
 				}
 			}

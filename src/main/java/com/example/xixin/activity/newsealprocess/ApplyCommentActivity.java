@@ -640,8 +640,8 @@ public class ApplyCommentActivity extends BaseActivity {
                 }
                 if (commentType == 1) {
                     if(edit_content.getText().toString()!=null){
-                        boolean isSame = EmojiUtils.containsEmoji(edit_content.getText().toString());
-                        if(isSame){
+                        boolean hasEmoji = EmojiUtils.containsEmoji(edit_content.getText().toString());
+                        if(hasEmoji){
                             ToastUtils.show(this, "禁止使用表情");
                             return;
                         }
@@ -663,8 +663,8 @@ public class ApplyCommentActivity extends BaseActivity {
                     }
                 } else if (commentType == 2) {
                     if(edit_content.getText().toString()!=null){
-                        boolean isSame = EmojiUtils.containsEmoji(edit_content.getText().toString());
-                        if(isSame){
+                        boolean hasEmoji = EmojiUtils.containsEmoji(edit_content.getText().toString());
+                        if(hasEmoji){
                             ToastUtils.show(this, "禁止使用表情");
                             return;
                         }
@@ -678,8 +678,8 @@ public class ApplyCommentActivity extends BaseActivity {
                     }
                 } else if (commentType == 4) {
                     if(edit_content.getText().toString()!=null){
-                        boolean isSame = EmojiUtils.containsEmoji(edit_content.getText().toString());
-                        if(isSame){
+                        boolean hasEmoji = EmojiUtils.containsEmoji(edit_content.getText().toString());
+                        if(hasEmoji){
                             ToastUtils.show(this, "禁止使用表情");
                             return;
                         }
@@ -693,8 +693,8 @@ public class ApplyCommentActivity extends BaseActivity {
                     }
                 } else if (commentType == 5) {
                     if(edit_content.getText().toString()!=null){
-                        boolean isSame = EmojiUtils.containsEmoji(edit_content.getText().toString());
-                        if(isSame){
+                        boolean hasEmoji = EmojiUtils.containsEmoji(edit_content.getText().toString());
+                        if(hasEmoji){
                             ToastUtils.show(this, "禁止使用表情");
                             return;
                         }
@@ -716,8 +716,8 @@ public class ApplyCommentActivity extends BaseActivity {
                     }
                 } else if (commentType == 6) {
                     if(edit_content.getText().toString()!=null){
-                        boolean isSame = EmojiUtils.containsEmoji(edit_content.getText().toString());
-                        if(isSame){
+                        boolean hasEmoji = EmojiUtils.containsEmoji(edit_content.getText().toString());
+                        if(hasEmoji){
                             ToastUtils.show(this, "禁止使用表情");
                             return;
                         }
@@ -734,8 +734,8 @@ public class ApplyCommentActivity extends BaseActivity {
                         ToastUtils.show(this, "评论内容不能为空");
                         return;
                     }else{
-                        boolean isSame = EmojiUtils.containsEmoji(edit_content.getText().toString());
-                        if(isSame){
+                        boolean hasEmoji = EmojiUtils.containsEmoji(edit_content.getText().toString());
+                        if(hasEmoji){
                             ToastUtils.show(this, "禁止使用表情");
                             return;
                         }
@@ -800,7 +800,7 @@ public class ApplyCommentActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && requestCode == 233) {
+        if (resultCode == RESULT_OK && requestCode == 233) {
             if (data != null) {
                 photoPaths = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 loadingDialog.show();
@@ -1216,13 +1216,13 @@ public class ApplyCommentActivity extends BaseActivity {
                                             break;
                                         case MotionEvent.ACTION_UP:
                                         case MotionEvent.ACTION_CANCEL:
-                                            long max = voiceRecorder.stopRecord();
-                                            if (max < 1000) {
+                                            long duration = voiceRecorder.stopRecord();
+                                            if (duration < 1000) {
                                                 voiceRecorder.deleteRecord();
                                                 Toast.makeText(ApplyCommentActivity.this, "录音时间太短！", Toast.LENGTH_SHORT).show();
                                                 voicePath = "";
                                             } else {
-                                                tv_voice_time.setText(max / 1000 + "");
+                                                tv_voice_time.setText(duration / 1000 + "");
                                             }
 
                                             ivRecordingIcon.getDrawable().setLevel(0);

@@ -3,7 +3,6 @@ package com.example.xixin.activity.seals;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -277,7 +276,7 @@ public class FillInSealsAct extends BaseActivity {
     private Button choosePhotoButton;
     private Handler uiHandler;//refresh ui
     private final int updateMessageWhat = 10000;//send message refresh message
-    ArrayList<String> selectedPhots;//pathlist
+    ArrayList<String> selectedPhotos;//pathlist
     private ArrayList<String> imagePaths;
     private String useCountText;
     private int signetId;
@@ -318,14 +317,14 @@ public class FillInSealsAct extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
-        String userToken = PrefUtil.getDeviceId(this);
-        if (TextUtils.isEmpty(userToken)) {
-            userToken = UUID.randomUUID().toString().replaceAll("-", "");
+        String deviceId = PrefUtil.getDeviceId(this);
+        if (TextUtils.isEmpty(deviceId)) {
+            deviceId = UUID.randomUUID().toString().replaceAll("-", "");
         }
-        sessionId = userToken + System.currentTimeMillis();
+        sessionId = deviceId + System.currentTimeMillis();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         application.addActivity(FillInSealsAct.this);
-        selectedPhots = new ArrayList<String>();
+        selectedPhotos = new ArrayList<String>();
         imagePaths = new ArrayList<>();
         BaseApplication.roleUsers.clear();
         gsonBuilder = new GsonBuilder();
@@ -441,7 +440,7 @@ public class FillInSealsAct extends BaseActivity {
 
     //apply rule
     public boolean validateInput() {
-        boolean arg = false;
+        boolean valid = false;
         approverUserIds = "";
         approverIdsJoined = "";
         auditorUserIds = "";
@@ -459,15 +458,15 @@ public class FillInSealsAct extends BaseActivity {
                         .replace("", "")) <= 0) {
                     showToast("使用次数必须大于0次");
 
-                    return arg;
+                    return valid;
                 } else if (Integer.parseInt(edAgreementCount.getText()
                         .toString().trim().replace("", "")) <= 0) {
                     showToast("合同份数必须大于0份");
-                    return arg;
+                    return valid;
                 } else if (Integer.parseInt(tvUsedTime.getText().toString()
                         .trim().replace("", "")) <= 0) {
                     showToast("盖章时间必须大于0分钟");
-                    return arg;
+                    return valid;
                 }
             }
             //check approver
@@ -485,7 +484,7 @@ public class FillInSealsAct extends BaseActivity {
                     }
                     if (!approverChecked) {
                         showToast("请选择审批人");
-                        return arg;
+                        return valid;
                     }
                 }
             } else {
@@ -501,7 +500,7 @@ public class FillInSealsAct extends BaseActivity {
                 }
                 if (!approverChecked) {
                     showToast("请选择审批人");
-                    return arg;
+                    return valid;
                 }
             }
 
@@ -520,7 +519,7 @@ public class FillInSealsAct extends BaseActivity {
                     }
                     if (!auditorChecked) {
                         showToast("请选择审核人");
-                        return arg;
+                        return valid;
                     }
                 } else {
                     if (CollectionUtils.isNotEmpty(auditorRoles)) {
@@ -539,15 +538,15 @@ public class FillInSealsAct extends BaseActivity {
                             }
                             if (!auditorChecked) {
                                 showToast("请选择审核人");
-                                return arg;
+                                return valid;
                             }
                         }
                     }
                 }
             }
-            arg = true;
+            valid = true;
         }
-        return arg;
+        return valid;
     }
 
     @Override
@@ -568,18 +567,18 @@ public class FillInSealsAct extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 233 && data != null) {
 
-            selectedPhots = data.getStringArrayListExtra("SELECTED_PHOTOS");
-            Log.d("", selectedPhots.get(0).toString());
-            compressAndUpload(selectedPhots);
+            selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+            Log.d("", selectedPhotos.get(0).toString());
+            compressAndUpload(selectedPhotos);
             picLayout.setVisibility(View.VISIBLE);
         }
         //扫描
         if (requestCode == 99 && resultCode == RESULT_OK) {
-            selectedPhots.clear();
+            selectedPhotos.clear();
             Uri uri = (Uri) data.getExtras().getParcelable("scannedResult");
             Log.d("", UriUtils.getPath(this, uri));
-            selectedPhots.add(UriUtils.getPath(this, uri));
-            compressAndUpload(selectedPhots);
+            selectedPhotos.add(UriUtils.getPath(this, uri));
+            compressAndUpload(selectedPhotos);
             picLayout.setVisibility(View.VISIBLE);
         }
 
@@ -691,21 +690,20 @@ public class FillInSealsAct extends BaseActivity {
         }
     }
 
-    private void compressAndUpload(List<String> selectedPhots) {
+    private void compressAndUpload(List<String> selectedPhotos) {
         loadingDialog.show();
-        Flowable.just(selectedPhots).observeOn(Schedulers.io()).map(new Function<List<String>, List<File>>() {
+        Flowable.just(selectedPhotos).observeOn(Schedulers.io()).map(new Function<List<String>, List<File>>() {
             @Override
             public List<File> apply(List<String> strings) throws Exception {
                 return compress(strings);
             }
 
             public List<File> compress(List<String> strings) throws Exception {
-                List<File> list = Luban.with(FillInSealsAct.this)
+                return Luban.with(FillInSealsAct.this)
                         .load(strings)
                         .ignoreBy(100)
                         .setTargetDir(getUploadCacheDir())
                         .get();
-                return list;
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.subscribers.DisposableSubscriber<List<File>>() {
             @Override
@@ -743,21 +741,20 @@ public class FillInSealsAct extends BaseActivity {
 
     private String getUploadCacheDir() {
         final String uploadCache = ImageSaver.CACHE_PATH;
-        File cachDir = new File(uploadCache);
-        if (cachDir.mkdirs()) {
+        File cacheDir = new File(uploadCache);
+        if (cacheDir.mkdirs()) {
         }
         return uploadCache;
     }
 
     /* 上传文件至Server的方法 */
-    public void uploadFile(File bean, final int index) {
-        final MultipartBody mRequestBody = buildMultipart(bean);
+    public void uploadFile(File file, final int index) {
+        final MultipartBody mRequestBody = buildMultipart(file);
         uploadMultipart(mRequestBody, index);
     }
 
-    public static MultipartBody buildMultipart(File bean) {
+    public static MultipartBody buildMultipart(File file) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        File file = bean;
         RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         builder.addFormDataPart("files", file.getName(), fileBody);
         builder.addFormDataPart("uniqueKey", sessionId);
@@ -820,8 +817,7 @@ public class FillInSealsAct extends BaseActivity {
 
     public File getImageFile(int index) {
         ImageBean bean = images.get(index);
-        File file = new File(bean.getPath());
-        return file;
+        return new File(bean.getPath());
     }
 
     public void submitApply() {
@@ -833,14 +829,14 @@ public class FillInSealsAct extends BaseActivity {
         int times = Integer
                 .parseInt(tvUsedTime.getText().toString().trim()
                         .replace("", "")) * 60;
-        String cc = edUsedCount.getText().toString().trim();
+        String usedCountInput = edUsedCount.getText().toString().trim();
         String useCount = "";
-        if ("".equals(cc)) {
+        if ("".equals(usedCountInput)) {
             useCount = "-1";
         } else {
-            useCount = cc.replace("", "");
+            useCount = usedCountInput.replace("", "");
         }
-        String acount = edAgreementCount.getText().toString().trim()
+        String agreementCount = edAgreementCount.getText().toString().trim()
                 .replace("", "");
         if (!"".equals(uploadUrls) && uploadUrls != null) {
             if (!"".equals(uploadUrls) && uploadUrls != null) {
@@ -855,7 +851,7 @@ public class FillInSealsAct extends BaseActivity {
         requestParams.params.put("applyReason",
                 edAgreementName.getText().toString().trim());
         requestParams.params.put("useCount", useCount.trim());
-        requestParams.params.put("contractCount", acount);
+        requestParams.params.put("contractCount", agreementCount);
         requestParams.params.put("surplusTimes", times + "");
         requestParams.params.put("remark", edRemark.getText().toString().trim());
         requestParams.params.put("flowId", flowId + "");
@@ -1271,7 +1267,7 @@ public class FillInSealsAct extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Glide.get((Context) this).clearMemory();
+        Glide.get(this).clearMemory();
         ImageSaver.clearCache();
         for (ImageBean imageBean : images) {
             if (imageBean.getBitmap() != null) {
@@ -1644,34 +1640,34 @@ public class FillInSealsAct extends BaseActivity {
         call.enqueue(new Callback<GetTaskBean2>() {
 
             @Override
-            public void onResponse(Call<GetTaskBean2> paramCall,
-                                   Response<GetTaskBean2> param) {
+            public void onResponse(Call<GetTaskBean2> call,
+                                   Response<GetTaskBean2> response) {
 
                 loadingDialog.dismiss();
-                if (null != param.body()) {
-                    if (param.body().getMsg() != null) {
-                        showMessageDialog(param.body().getMsg());
+                if (null != response.body()) {
+                    if (response.body().getMsg() != null) {
+                        showMessageDialog(response.body().getMsg());
                     }
-                    if (param.body().getData() == null) {
+                    if (response.body().getData() == null) {
                         shenhe_list.setVisibility(View.GONE);
                         tv_shenhe.setText("暂无审核流程");
-                    } else if (param.body().getData().length > 0) {
-                        auditFlows = param.body().getData();
+                    } else if (response.body().getData().length > 0) {
+                        auditFlows = response.body().getData();
                         if (auditFlows.length > 0) {
                             auditFlows[0].setIscheck(true);
                         }
                         confirmButton.setVisibility(View.VISIBLE);
-                        if (param.body().getData()[0].getFlowName() != null) {
-                            tv_shenhe.setText(param.body().getData()[0].getFlowName());
+                        if (response.body().getData()[0].getFlowName() != null) {
+                            tv_shenhe.setText(response.body().getData()[0].getFlowName());
                         } else {
                             tv_shenhe.setText("");
                         }
-                        if (CollectionUtils.isNotEmpty(param.body().getData()[0].getRoleList())) {
-                            int flowsize = param.body().getData()[0].getRoleList()
+                        if (CollectionUtils.isNotEmpty(response.body().getData()[0].getRoleList())) {
+                            int flowsize = response.body().getData()[0].getRoleList()
                                     .size();
                             if (flowsize != 0) {
                                 for (int i = 0; i < flowsize; i++) {
-                                    auditorRoles.add(param.body().getData()[0].getRoleList().get(i));
+                                    auditorRoles.add(response.body().getData()[0].getRoleList().get(i));
                                 }
                             }
                             shenhe_list.setLayoutManager(new MyGridLayoutManger(FillInSealsAct.this, 4));
@@ -1724,41 +1720,41 @@ public class FillInSealsAct extends BaseActivity {
         call.enqueue(new Callback<GetTaskBean2>() {
 
             @Override
-            public void onResponse(Call<GetTaskBean2> paramCall,
-                                   Response<GetTaskBean2> param) {
+            public void onResponse(Call<GetTaskBean2> call,
+                                   Response<GetTaskBean2> response) {
 
                 loadingDialog.dismiss();
 
-                if (null != param.body()) {
-                    if (param.body().getMsg() != null) {
-                        showMessageDialog(param.body().getMsg());
+                if (null != response.body()) {
+                    if (response.body().getMsg() != null) {
+                        showMessageDialog(response.body().getMsg());
                     }
-                    if (param.body().getData() == null) {
+                    if (response.body().getData() == null) {
                         approverList.setVisibility(View.GONE);
                         confirmButton.setVisibility(View.GONE);
                         ivTaskchange.setVisibility(View.GONE);
                         tvApprover.setText("暂无审批流程");
                     } else {
-                        if (param.body().getData().length == 1) {
+                        if (response.body().getData().length == 1) {
                             ivTaskchange.setVisibility(View.GONE);
-                        } else if (param.body().getData().length > 1) {
+                        } else if (response.body().getData().length > 1) {
                             ivTaskchange.setVisibility(View.VISIBLE);
                         }
-                        if (param.body().getData().length > 0) {
-                            flows = param.body().getData();
+                        if (response.body().getData().length > 0) {
+                            flows = response.body().getData();
                             if (flows.length > 0) {
                                 flows[0].setIscheck(true);
                             }
-                            flowsCopy = param.body().getData();
+                            flowsCopy = response.body().getData();
                             confirmButton.setVisibility(View.VISIBLE);
-                            if (param.body().getData()[0].getFlowName() != null) {
-                                tvApprover.setText(param.body().getData()[0].getFlowName());
+                            if (response.body().getData()[0].getFlowName() != null) {
+                                tvApprover.setText(response.body().getData()[0].getFlowName());
                                 //send nodeIds
-                                buildNodeIds(param.body().getData()[0].getRoleList());
+                                buildNodeIds(response.body().getData()[0].getRoleList());
                             } else {
                                 tvApprover.setText("");
                             }
-                            flowId = param.body().getData()[0].getFlowId();
+                            flowId = response.body().getData()[0].getFlowId();
                             //auto set default approvers
                             if (approverMode.equals("1")) {
                                 for (int i = 0; i < flows.length; i++) {

@@ -438,12 +438,12 @@ public class XiduApplyInfoActivity extends BaseActivity {
         BitmapDescriptor markIcon = BitmapDescriptorFactory.fromResource(R.mipmap.ic_xidu_loca);
         LatLng latLng = new LatLng(Double.parseDouble(locData.getLatitude()), Double.parseDouble(locData.getLongitude()));
         MarkerOptions options = new MarkerOptions().icon(markIcon).position(latLng);
-        Marker add = (Marker) baiduMap.addOverlay(options);
+        Marker marker = (Marker) baiduMap.addOverlay(options);
         Bundle bundle = new Bundle();
         // The same XiduLoacData is stored under "info" so the marker click listener can read it
         // back and rebuild the bubble.
         bundle.putSerializable("info", locData);
-        add.setExtraInfo(bundle);
+        marker.setExtraInfo(bundle);
         showInfoWindow(locData);
     }
 
