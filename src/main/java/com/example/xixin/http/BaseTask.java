@@ -218,7 +218,7 @@ public class BaseTask<T> {
      * Same outcome rules as handleResponseNew, with progress forwarded. When offline, it reports
      * onFail with the timeout text instead of a separate callback.
      */
-    public void handleResponseUploudProgress(final ResponseUploudProgressListener responseListener) {
+    public void handleResponseUploadProgress(final ResponseUploudProgressListener responseListener) {
         boolean isNetConnect = NetworkUtil.getInstance(mContext).isConnected();
         if (isNetConnect) {
             mCall.enqueue(new RetrofitCallback<BaseEntity<T>>() {

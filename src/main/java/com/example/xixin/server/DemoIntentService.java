@@ -87,9 +87,9 @@ public class DemoIntentService extends GTIntentService {
 
             }
             if(data_account!=null){
-                BaseApplication mApplicaiton = (BaseApplication) getApplication();
+                BaseApplication application = (BaseApplication) getApplication();
                 if (TextUtils.equals(data_account.accountActionType, "1")
-                        && mApplicaiton.getActivityStack().containsActivity(AssistVerifyActivity.class)) {
+                        && application.getActivityStack().containsActivity(AssistVerifyActivity.class)) {
                     Intent intent = new Intent(context, VerifyCompleteActivty.class);
                     intent.putExtra("account", data_account);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
