@@ -137,21 +137,21 @@ public class RunOnceSignActivity extends BaseActivity {
         // inflateHeaderView adds a new header to the drawer on each call, so this must run once
         // per init.
         NavigationView navigationView = findViewById(R.id.nav_view);
-        View hideView = navigationView.inflateHeaderView(R.layout.nav_header_home);
+        View headerView = navigationView.inflateHeaderView(R.layout.nav_header_home);
 
-        userInfoLayout = hideView.findViewById(R.id.ly_userinfo);
+        userInfoLayout = headerView.findViewById(R.id.ly_userinfo);
 
-        headImage = hideView.findViewById(R.id.img_head);
-        nameText = hideView.findViewById(R.id.tv_name);
-        phoneText = hideView.findViewById(R.id.tv_phone);
+        headImage = headerView.findViewById(R.id.img_head);
+        nameText = headerView.findViewById(R.id.tv_name);
+        phoneText = headerView.findViewById(R.id.tv_phone);
 
-        signSetLayout = hideView.findViewById(R.id.ly_sign_set);
-        signCountLayout = hideView.findViewById(R.id.ly_sign_count);
-        signRecordLayout = hideView.findViewById(R.id.ly_sign_jilu);
-        settingLayout = hideView.findViewById(R.id.ly_setting);
+        signSetLayout = headerView.findViewById(R.id.ly_sign_set);
+        signCountLayout = headerView.findViewById(R.id.ly_sign_count);
+        signRecordLayout = headerView.findViewById(R.id.ly_sign_jilu);
+        settingLayout = headerView.findViewById(R.id.ly_setting);
 
-        nextImage = hideView.findViewById(R.id.img_next);
-        statusImage = hideView.findViewById(R.id.iv_status_real);
+        nextImage = headerView.findViewById(R.id.img_next);
+        statusImage = headerView.findViewById(R.id.iv_status_real);
         // Who is logged in: the name from the login reply and the login phone.
         LoginBean.DataBean user = UserInfoUtil.getUserInfo(mActivity).getData();
         nameText.setText(user == null ? null : user.getUserName());
@@ -189,15 +189,15 @@ public class RunOnceSignActivity extends BaseActivity {
         bottom_navigation_bar.setActiveColor(R.color.ic_hometab_pre);
         bottom_navigation_bar.setInActiveColor(R.color.ic_hometab);
         //徽标（未添加到导航栏）
-        TextBadgeItem item = (TextBadgeItem) new TextBadgeItem()
+        TextBadgeItem textBadge = new TextBadgeItem()
                 .setBorderWidth(2)
                 .setBackgroundColorResource(com.gj.base.lib.R.color._ff5722)
                 .setText("99+")
                 .setHideOnSelect(true);
-        ShapeBadgeItem styles = (ShapeBadgeItem) ((ShapeBadgeItem) new ShapeBadgeItem()
+        ShapeBadgeItem shapeBadge = new ShapeBadgeItem()
                 .setShape(ShapeBadgeItem.SHAPE_OVAL)
                 .setShapeColorResource(com.gj.base.lib.R.color._ff5722)
-                .setGravity(Gravity.TOP | Gravity.END))
+                .setGravity(Gravity.TOP | Gravity.END)
                 .setHideOnSelect(true);
 
         bottom_navigation_bar.addItem(new BottomNavigationItem(R.mipmap.home_tab_file,"签字夹").setActiveColorResource(R.color.ic_hometab_pre))

@@ -29,11 +29,11 @@ public class RunOnceSignActivity_ViewBinding implements Unbinder {
     public RunOnceSignActivity_ViewBinding(RunOnceSignActivity target, View source) {
         this.target=target;
 
-        target.tv_title=(TextView) Utils.findRequiredViewAsType(source,R.id.tv_title,"field 'tv_title'",TextView.class);
+        target.tv_title=Utils.findRequiredViewAsType(source,R.id.tv_title,"field 'tv_title'",TextView.class);
         // Required lookups throw if the id is missing from the layout; the text names the field in
         // that error.
         View view = Utils.findRequiredView(source,R.id.img_back,"field 'img_back' and method 'listen'");
-        target.img_back=(ImageView) Utils.castView(view,R.id.img_back,"field 'img_back'",ImageView.class);
+        target.img_back=Utils.castView(view,R.id.img_back,"field 'img_back'",ImageView.class);
         imgBackView=view;
         // Debounced, so a second tap arriving before the first is handled is dropped.
         view.setOnClickListener(new DebouncingOnClickListener(){
@@ -44,10 +44,10 @@ public class RunOnceSignActivity_ViewBinding implements Unbinder {
 
             }
         });
-        View view2 = Utils.findRequiredView(source,R.id.tv_right,"field 'tv_right' and method 'listen'");
-        target.tv_right=(TextView) Utils.castView(view2,R.id.tv_right,"field 'tv_right'",TextView.class);
-        this.tvRightView=view2;
-        view2.setOnClickListener(new DebouncingOnClickListener(){
+        View rightView = Utils.findRequiredView(source,R.id.tv_right,"field 'tv_right' and method 'listen'");
+        target.tv_right=Utils.castView(rightView,R.id.tv_right,"field 'tv_right'",TextView.class);
+        this.tvRightView=rightView;
+        rightView.setOnClickListener(new DebouncingOnClickListener(){
 
             @Override
             public void doClick(View v) {
@@ -55,8 +55,8 @@ public class RunOnceSignActivity_ViewBinding implements Unbinder {
 
             }
         });
-        target.bottom_navigation_bar=(BottomNavigationBar) Utils.findRequiredViewAsType(source,R.id.bottom_navigation_bar,"field 'bottom_navigation_bar'",BottomNavigationBar.class);
-        target.viewPager_main=(NoScrollViewPager) Utils.findRequiredViewAsType(source,R.id.viewPager_main,"field 'viewPager_main'",NoScrollViewPager.class);
+        target.bottom_navigation_bar=Utils.findRequiredViewAsType(source,R.id.bottom_navigation_bar,"field 'bottom_navigation_bar'",BottomNavigationBar.class);
+        target.viewPager_main=Utils.findRequiredViewAsType(source,R.id.viewPager_main,"field 'viewPager_main'",NoScrollViewPager.class);
 
     }
 

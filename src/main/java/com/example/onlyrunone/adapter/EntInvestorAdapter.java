@@ -24,8 +24,8 @@ public class EntInvestorAdapter extends BaseListAdapter<EntInvestorData> {
 
     @Override
     public void convert(final CommonViewHolder holder, final EntInvestorData investor, int position) {
-        final EditText idCardEdit = (EditText) holder.getView(R.id.edit_id_card);
-        final EditText nameEdit = (EditText) holder.getView(R.id.edit_name);
+        final EditText idCardEdit = holder.getView(R.id.edit_id_card);
+        final EditText nameEdit = holder.getView(R.id.edit_name);
         if (idCardEdit.getTag(R.id.edit_id_card) instanceof TextWatcher) {
             idCardEdit.removeTextChangedListener((TextWatcher) idCardEdit.getTag(R.id.edit_id_card));
         }

@@ -26,12 +26,12 @@ public class IndustryListAdapter extends BaseListAdapter<IndustryListBean> {
 
     @Override
     public void convert(final CommonViewHolder holder, final IndustryListBean industry, int position) {
-        final EditText idCardEdit = (EditText) holder.getView(R.id.et_idcred);
-        final EditText nameEdit = (EditText) holder.getView(R.id.et_name);
-        LinearLayout choiceLayout = (LinearLayout) holder.getView(R.id.layout_choice_role);
-        LinearLayout jobLayout = (LinearLayout) holder.getView(R.id.layout_job_type);
-        final TextView roleText = (TextView) holder.getView(R.id.tv_role);
-        final TextView jobTypeText = (TextView) holder.getView(R.id.tv_job_type);
+        final EditText idCardEdit = holder.getView(R.id.et_idcred);
+        final EditText nameEdit = holder.getView(R.id.et_name);
+        LinearLayout choiceLayout = holder.getView(R.id.layout_choice_role);
+        LinearLayout jobLayout = holder.getView(R.id.layout_job_type);
+        final TextView roleText = holder.getView(R.id.tv_role);
+        final TextView jobTypeText = holder.getView(R.id.tv_job_type);
         if (idCardEdit.getTag() instanceof TextWatcher) {
             idCardEdit.removeTextChangedListener((TextWatcher) idCardEdit.getTag());
         }

@@ -48,7 +48,7 @@ public class SignFileAdapter extends BaseListAdapter<SignDataOnly.ListBean> {
 
 
         // Only list type "3" shows the download button.
-        if ("3".equals(SignFileListActivity.listType)) {
+        if (SignFileListActivity.TYPE_DONE.equals(SignFileListActivity.listType)) {
             helper.setVisibility(R.id.tv_btn, View.VISIBLE);
         } else {
             helper.setVisibility(R.id.tv_btn, View.GONE);
@@ -82,16 +82,16 @@ public class SignFileAdapter extends BaseListAdapter<SignDataOnly.ListBean> {
                     break;
                 case R.id.tv_btn:
                     // The file name comes from the id, e.g. id 42 gives "42_sign.pdf".
-                    String mPdfName = bean.id+"_sign.pdf";
-                    FileDownloader.downloadPdf(bean.id + "", context, mPdfName, activity);
+                    String pdfName = bean.id+"_sign.pdf";
+                    FileDownloader.downloadPdf(bean.id + "", context, pdfName, activity);
                     break;
                 // Only list type "9" (delete) and "2" (withdraw) act here; other types ignore the
                 // tap.
                 case R.id.rv_detele:
-                    if ("9".equals(SignFileListActivity.listType)) {
+                    if (SignFileListActivity.TYPE_DRAFT.equals(SignFileListActivity.listType)) {
                         deleteSignDocument(bean.id + "");
 
-                    } else if ("2".equals(SignFileListActivity.listType)) {
+                    } else if (SignFileListActivity.TYPE_WAIT_OTHERS.equals(SignFileListActivity.listType)) {
                         withdrawSign(bean.id + "");
 
                     }
