@@ -207,7 +207,7 @@ public class IdentityCardInfoActivity extends BaseActivity {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean){
-                            updateTuserNew3(name,idCode);
+                            startLiveness(name,idCode);
                         }else {
                             ThemeDialogUtils.showDialog(mActivity, "提示", "相机 或者 读写手机存储 权限被关闭，是否设置开启？", new ThemeDialogUtils.ButtonClickListener() {
                                 @Override
@@ -277,7 +277,7 @@ public class IdentityCardInfoActivity extends BaseActivity {
      * realNameVerifiBean because manualAuth reads it later, so this must run before any manual
      * review.
      */
-    public void updateTuserNew3(final String userName, final String idCard) {
+    public void startLiveness(final String userName, final String idCard) {
         realNameVerifiBean = new RealNameVerifiBean("1.0.0");
         realNameVerifiBean.setUserName(userName);
         realNameVerifiBean.setUserType("0");
@@ -398,7 +398,7 @@ public class IdentityCardInfoActivity extends BaseActivity {
     }
 
     /**
-     * Needs filePath from onNewIntent and realNameVerifiBean from updateTuserNew3. The user name
+     * Needs filePath from onNewIntent and realNameVerifiBean from startLiveness. The user name
      * is sent as both userName and realName. On success the local photo is deleted and the
      * recognition screen, if still open, is closed along with this one. On failure only the
      * progress dialog is closed and the photo stays on disk.

@@ -233,9 +233,8 @@ public class OfflineFaceLivenessActivity extends FaceLivenessActivity {
                     y + w / 2 > bitmap.getHeight()
                             ? bitmap.getHeight() : y + w / 2);
             argb = FaceCropper.crop(argb, bitmap.getWidth(), rect);
-            Bitmap bitmap1 = Bitmap.createBitmap(argb, 0, rect.width(),
+            bitmap = Bitmap.createBitmap(argb, 0, rect.width(),
                     rect.width(), rect.height(), Bitmap.Config.ARGB_8888);
-            bitmap = bitmap1;
             FaceSDKManager.getInstance().getFaceTracker().clearTrackedFaces();
         }
         return bitmap;
@@ -281,7 +280,7 @@ public class OfflineFaceLivenessActivity extends FaceLivenessActivity {
                             public void onResult(LivenessVsIdcardResult result) {
                                 score = result.getScore() + "";
                                 faceLiveness = result.getFaceliveness() + "";
-                                addRealNameRetun();
+                                addRealNameReturn();
                             }
 
                             @Override
@@ -501,7 +500,7 @@ public class OfflineFaceLivenessActivity extends FaceLivenessActivity {
 
     RealNameVerifiBean realNameVerifiBean;
 
-    public void addRealNameRetun() {
+    public void addRealNameReturn() {
         showDialogProgress("正在提交审核，请稍等");
         final RealNameOCRSaveBean realNameOCRSaveBean = new RealNameOCRSaveBean("1.0.0");
         realNameOCRSaveBean.setRealName(username);

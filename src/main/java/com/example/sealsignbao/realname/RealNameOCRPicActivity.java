@@ -289,21 +289,21 @@ public class RealNameOCRPicActivity extends BaseActivity {
                 // The camera screen returns the image path under "IDCARD". The path is stored both
                 // in the field used by the next-step check and in pathMap under the key forupload
                 // reads.
-                String IDCARD = data.getExtras().getString("IDCARD");
-                if (IDCARD != null) {
-                    ImageLoadUtil.load(mActivity, IDCARD, img_up);
-                    upImgPath = IDCARD;
-                    pathMap.put("0", IDCARD);
+                String path = data.getExtras().getString("IDCARD");
+                if (path != null) {
+                    ImageLoadUtil.load(mActivity, path, img_up);
+                    upImgPath = path;
+                    pathMap.put("0", path);
                 }
             }
 
         } else if (requestCode == ADD_IDCARD_BELOW) {
             if (data != null) {
-                String IDCARD = data.getExtras().getString("IDCARD");
-                if (IDCARD != null) {
-                    ImageLoadUtil.load(mActivity, IDCARD, img_below);
-                    belowImgPath = IDCARD;
-                    pathMap.put("1", IDCARD);
+                String path = data.getExtras().getString("IDCARD");
+                if (path != null) {
+                    ImageLoadUtil.load(mActivity, path, img_below);
+                    belowImgPath = path;
+                    pathMap.put("1", path);
                 }
             }
 
