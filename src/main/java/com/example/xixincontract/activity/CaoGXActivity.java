@@ -194,8 +194,8 @@ public class CaoGXActivity extends BaseActivityList {
         params.paramMap.put("token", UserSession.getInstance(mActivity).getToken());
         new BaseTask<ContractHomeBean>(mActivity, HttpUtil.get_Contract(mActivity).getContractList(SignUtil.sign(params.paramMap))).handleResponse(new BaseTask.ResponseListener<ContractHomeBean>() {
             @Override
-            public void onSuccess(ContractHomeBean o) {
-                handleContracts(o);
+            public void onSuccess(ContractHomeBean data) {
+                handleContracts(data);
             }
 
             @Override
@@ -213,8 +213,8 @@ public class CaoGXActivity extends BaseActivityList {
 
             // A null body and an empty list both show the same empty view with a retry.
             // dismissDialog runs on every path, so a pending delete dialog always closes.
-            private void handleContracts(ContractHomeBean o) {
-                if (o == null) {
+            private void handleContracts(ContractHomeBean data) {
+                if (data == null) {
                     showEmptyClick("暂无合同", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -223,7 +223,7 @@ public class CaoGXActivity extends BaseActivityList {
                         }
                     });
                 } else {
-                    if (CollectionUtils.isEmpty(o.getList())) {
+                    if (CollectionUtils.isEmpty(data.getList())) {
                         showEmptyClick("暂无合同", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -233,7 +233,7 @@ public class CaoGXActivity extends BaseActivityList {
                         });
                     } else {
                         restore();
-                        showListDatas(o.getList());
+                        showListDatas(data.getList());
                     }
                 }
                 dismissDialog();

@@ -308,8 +308,6 @@ public void init(Bundle savedInstanceState) {
                         // the shared currentSignIndex.
                         if (pictureTagView.getSignIndex() == NewSignDetailStampActivity.currentSignIndex) {
 
-                            @SuppressWarnings("unused")
-                            int w = pictureTagView.getWidth();
                             selectedTagView = pictureTagView;
                             // Tags within 200px of the page top get the popup at their own screen
                             // position. Lower tags get it 60dp above the tag so it does not cover
@@ -571,10 +569,10 @@ public void loadCertificates() {
 
 
 /**
- * Exactly one of the two ids is sent as contractId, chosen by isCont. A non-empty result opens the
- * flow chooser under request 10003.
+ * Exactly one of the two ids is sent as contractId, chosen by byContractId. A non-empty result opens
+ * the flow chooser under request 10003.
  */
-public void loadSigningFlow(final String contractId1, String contractId2, boolean isCont) {
+public void loadSigningFlow(final String contractIdValue, String processIdValue, boolean byContractId) {
     showDialogProgress(""); // Show Loading
     flowList.clear();
     RequestParams params = new RequestParams(RequestParams.DEFAULT_SERVICE, true);
@@ -586,10 +584,10 @@ public void loadSigningFlow(final String contractId1, String contractId2, boolea
     if (templateType != null) {
         params.params.put("contractTemplateBussinessType", templateType);
     }
-    if (isCont) {
-        params.params.put("contractId", contractId1);
+    if (byContractId) {
+        params.params.put("contractId", contractIdValue);
     } else {
-        params.params.put("contractId", contractId2);
+        params.params.put("contractId", processIdValue);
     }
     new BaseTask<List<NewFlowBean>>(this, HttpUtil.get_Contract(this).getSigningFlow(SignUtil.signParams(params.params))).handleResponse(new BaseTask.ResponseListener<List<NewFlowBean>>() {
         @Override
@@ -797,19 +795,19 @@ public void setWindowAlpha(float alpha) {
 //签章选择弹出
 @SuppressLint("InflateParams")
 private void initSignPopup() {
-    View savedSelPopup = mInflater.inflate(R.layout.pop_contract_usersign_list, null, true);
-    popSignList = (RecyclerView) savedSelPopup.findViewById(R.id.rv_list);
+    View popupView = mInflater.inflate(R.layout.pop_contract_usersign_list, null, true);
+    popSignList = (RecyclerView) popupView.findViewById(R.id.rv_list);
 
-    certTabLayout = (TabLayout) savedSelPopup.findViewById(R.id.tablayout);
+    certTabLayout = (TabLayout) popupView.findViewById(R.id.tablayout);
     certTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
-    savedSelPopup.findViewById(R.id.tv_style).setOnClickListener(new View.OnClickListener() {
+    popupView.findViewById(R.id.tv_style).setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             startActivityForResult(new Intent(mActivity, ChoiceSignetActivity.class), 10007);
         }
     });
-    signSelectPopup = new PopupWindow(savedSelPopup, android.view.WindowManager.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(mActivity, 146), true);
-    signSelectPopup.setContentView(savedSelPopup);
+    signSelectPopup = new PopupWindow(popupView, android.view.WindowManager.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(mActivity, 146), true);
+    signSelectPopup.setContentView(popupView);
     signSelectPopup.setOutsideTouchable(true);
     signSelectPopup.setFocusable(true);
     // The popup gets a background drawable so that touches outside it can dismiss it.
@@ -856,14 +854,14 @@ private void initSignPopup() {
 
 @SuppressLint("InflateParams")
 private void initApproverPopup() {
-    View savedSelPopup = mInflater.inflate(R.layout.pop_contract_usersign_lc, null, true);
-    approverList = (RecyclerView) savedSelPopup.findViewById(R.id.approver_list);
-    TextView iv_cancel = (TextView) savedSelPopup.findViewById(R.id.iv_cancel);
-    TextView tv_finish = (TextView) savedSelPopup.findViewById(R.id.tv_finish);
-    flowNameView = (TextView) savedSelPopup.findViewById(R.id.tv_name);
-    approverPopup = new PopupWindow(savedSelPopup, android.view.WindowManager.LayoutParams.MATCH_PARENT,
+    View popupView = mInflater.inflate(R.layout.pop_contract_usersign_lc, null, true);
+    approverList = (RecyclerView) popupView.findViewById(R.id.approver_list);
+    TextView iv_cancel = (TextView) popupView.findViewById(R.id.iv_cancel);
+    TextView tv_finish = (TextView) popupView.findViewById(R.id.tv_finish);
+    flowNameView = (TextView) popupView.findViewById(R.id.tv_name);
+    approverPopup = new PopupWindow(popupView, android.view.WindowManager.LayoutParams.MATCH_PARENT,
             android.view.WindowManager.LayoutParams.WRAP_CONTENT, true);
-    approverPopup.setContentView(savedSelPopup);
+    approverPopup.setContentView(popupView);
     approverPopup.setOutsideTouchable(true);
     approverPopup.setFocusable(true);
     approverPopup.setBackgroundDrawable(new ColorDrawable(0x999999));
@@ -939,12 +937,12 @@ private boolean isAllApproversFilled() {
 
 @SuppressLint("InflateParams")
 private void initTagActionPopup() {
-    View savedSelPopup = mInflater.inflate(R.layout.pop_usersign_del, null, true);
-    TextView tv_move = (TextView) savedSelPopup.findViewById(R.id.tv_move);
-    TextView tv_delete = (TextView) savedSelPopup.findViewById(R.id.tv_delete);
-    tagActionPopup = new PopupWindow(savedSelPopup, ViewGroup.LayoutParams.WRAP_CONTENT,
+    View popupView = mInflater.inflate(R.layout.pop_usersign_del, null, true);
+    TextView tv_move = (TextView) popupView.findViewById(R.id.tv_move);
+    TextView tv_delete = (TextView) popupView.findViewById(R.id.tv_delete);
+    tagActionPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT, true);
-    tagActionPopup.setContentView(savedSelPopup);
+    tagActionPopup.setContentView(popupView);
     tagActionPopup.setOutsideTouchable(true);
     tagActionPopup.setFocusable(true);
     tagActionPopup.setBackgroundDrawable(new ColorDrawable(0x999999));
@@ -1226,17 +1224,17 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Flow chooser result, returned with result code 5 and the chosen flow's index in "pos".
         // An index outside flowList is ignored.
         if (data != null) {
-            int num = data.getExtras().getInt("pos");
-            if (flowList.size() > num) {
-                if (flowList.get(num).getNodeList() != null && flowList.get(num).getNodeList().size() > 0) {
-                    flowId = "" + flowList.get(num).getFlowId();
+            int flowIndex = data.getExtras().getInt("pos");
+            if (flowList.size() > flowIndex) {
+                if (flowList.get(flowIndex).getNodeList() != null && flowList.get(flowIndex).getNodeList().size() > 0) {
+                    flowId = "" + flowList.get(flowIndex).getFlowId();
                     selectedNodeIndex = -1;
                     approverNodes.clear();
                     // approverNodes is the same list instance the adapter holds, so it is cleared
                     // and refilled in place rather than replaced.
-                    approverNodes.addAll(flowList.get(num).getNodeList());
+                    approverNodes.addAll(flowList.get(flowIndex).getNodeList());
                     approverAdapter.notifyDataSetChanged();
-                    flowNameView.setText(flowList.get(num).getFlowName());
+                    flowNameView.setText(flowList.get(flowIndex).getFlowName());
                     approverPopup.showAtLocation(ly_buttom, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
                             0);
 
@@ -1249,8 +1247,8 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Face verification started from the direct-sign path. Signing goes ahead only when
         // "result_intent" is true.
         if (data != null) {
-            boolean isSuss = data.getBooleanExtra("result_intent", false);
-            if (isSuss) {
+            boolean passed = data.getBooleanExtra("result_intent", false);
+            if (passed) {
                 submitSigning();
             } else {
                 ToastHelper.getInstance().showToast(mActivity, "人脸验证未通过");
@@ -1264,8 +1262,8 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     } else if ((requestCode == 10006)) {
         // Face verification started from the approver popup, with the same rule as 10005.
         if (data != null) {
-            boolean isSuss = data.getBooleanExtra("result_intent", false);
-            if (isSuss) {
+            boolean passed = data.getBooleanExtra("result_intent", false);
+            if (passed) {
                 submitSigning();
             } else {
                 ToastHelper.getInstance().showToast(mActivity, "人脸验证未通过");
@@ -1333,12 +1331,12 @@ public class ApproverAdapter extends BaseListAdapter<NewFlowBean.NodeListBean> {
             // 无头像时显示姓名的最后两个字
             img_person.setVisibility(View.GONE);
             tv_nick.setVisibility(View.VISIBLE);
-            String str = bean.getUserName();
-            if (!TextUtils.isEmpty(str)) {
+            String name = bean.getUserName();
+            if (!TextUtils.isEmpty(name)) {
                 if (bean.getUserName().length() < 2) {
-                    tv_nick.setText(str);
+                    tv_nick.setText(name);
                 } else {
-                    tv_nick.setText(str.substring(str.length() - 2, str.length()));
+                    tv_nick.setText(name.substring(name.length() - 2, name.length()));
                 }
             }
 
@@ -1370,22 +1368,22 @@ public class ApproverAdapter extends BaseListAdapter<NewFlowBean.NodeListBean> {
      */
     private void openApproverPicker(int pos) {
         selectedNodeIndex = pos;
-        Intent i = new Intent(mActivity, TextUtils.isEmpty(nodes.get(pos).getCheckStrategy())
+        Intent intent = new Intent(mActivity, TextUtils.isEmpty(nodes.get(pos).getCheckStrategy())
                 ? ContractSelectApproverActivity.class : NewContractSelectApproversActivity.class);
-        i.putExtra("roleid", nodes.get(pos).getNodeBusinessKey() + "");
-        i.putExtra("flowid", flowId);
-        i.putExtra("nodeCheckStrategy", nodes.get(pos).getCheckStrategy());
+        intent.putExtra("roleid", nodes.get(pos).getNodeBusinessKey() + "");
+        intent.putExtra("flowid", flowId);
+        intent.putExtra("nodeCheckStrategy", nodes.get(pos).getCheckStrategy());
         if (!TextUtils.isEmpty(contractId)) {
-            i.putExtra("contract_id", contractId);
+            intent.putExtra("contract_id", contractId);
         } else {
-            i.putExtra("contract_id", processId);
+            intent.putExtra("contract_id", processId);
         }
 
         if (approverNodes.get(pos).getUserId() != null) {
-            i.putExtra("userid", approverNodes.get(pos).getUserId());
+            intent.putExtra("userid", approverNodes.get(pos).getUserId());
         }
 
-        startActivityForResult(i, 10004);
+        startActivityForResult(intent, 10004);
     }
 }
 

@@ -406,10 +406,10 @@ public class ContractSignDetailActivity extends BaseActivity {
                 openBluetoothList();
             }
         });
-        Dialog cartDialog = new Dialog(this, R.style.myDialog);
-        cartDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        cartDialog.setContentView(view);
-        cartDialog.show();
+        Dialog qrCodeDialog = new Dialog(this, R.style.myDialog);
+        qrCodeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        qrCodeDialog.setContentView(view);
+        qrCodeDialog.show();
     }
 
     public void openBluetoothList() {
@@ -426,11 +426,11 @@ public class ContractSignDetailActivity extends BaseActivity {
             // device list opens only on a later tap.
             startActivityForResult(mIntent, 10);
         } else {
-            Intent openCameraIntent2 = new Intent(mActivity, BluetoothDeviceListActiviy.class);
+            Intent deviceListIntent = new Intent(mActivity, BluetoothDeviceListActiviy.class);
             // Passes the connection state of all 20 printer ports so the list can mark which ones
             // are connected.
-            openCameraIntent2.putExtra("connect.status", getConnectedPrinters());
-            startActivity(openCameraIntent2);
+            deviceListIntent.putExtra("connect.status", getConnectedPrinters());
+            startActivity(deviceListIntent);
         }
     }
 
@@ -442,8 +442,7 @@ public class ContractSignDetailActivity extends BaseActivity {
         // RemoteException leaves that port false.
         boolean[] state = new boolean[20];
         for (int i = 0; i < 20; i++) {
-            boolean on = false;
-            state[i] = on;
+            state[i] = false;
         }
         if (printService == null) {
             return state;
@@ -535,15 +534,15 @@ public class ContractSignDetailActivity extends BaseActivity {
         Vector<Byte> datas = tsc.getCommand(); // 获取指令数据
         // The label commands are collected as bytes and sent to the print service as one Base64
         // string.
-        String str = Base64.encodeToString(GpUtils.ByteTo_byte(datas), Base64.DEFAULT);
-        int rel;
+        String base64 = Base64.encodeToString(GpUtils.ByteTo_byte(datas), Base64.DEFAULT);
+        int result;
         try {
-            rel = printService.sendLabelCommand(0, str);
+            result = printService.sendLabelCommand(0, base64);
             // The int returned by sendLabelCommand is used as an ordinal of GpCom.ERROR_CODE, so
             // it has to fall within that enum's range.
-            GpCom.ERROR_CODE r = GpCom.ERROR_CODE.values()[rel];
-            if (r != GpCom.ERROR_CODE.SUCCESS) {
-                Toast.makeText(getApplicationContext(), GpCom.getErrorText(r),
+            GpCom.ERROR_CODE errorCode = GpCom.ERROR_CODE.values()[result];
+            if (errorCode != GpCom.ERROR_CODE.SUCCESS) {
+                Toast.makeText(getApplicationContext(), GpCom.getErrorText(errorCode),
                         Toast.LENGTH_SHORT).show();
             }
         } catch (RemoteException e) {
@@ -831,7 +830,7 @@ public class ContractSignDetailActivity extends BaseActivity {
                                     // nodeList is the same instance the adapter received from
                                     // buildNodeList(true), so clearing and refilling it here
                                     // changes the adapter's data before setNodes is called again.
-                                    nodeList.addAll((ArrayList) bean.getFlowNodeList());
+                                    nodeList.addAll(bean.getFlowNodeList());
                                     contractAdapter.setNodes(buildNodeList(true));
                                     fitListViewHeight(listView);
                                 }

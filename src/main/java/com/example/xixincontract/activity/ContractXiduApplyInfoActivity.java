@@ -198,19 +198,19 @@ public class ContractXiduApplyInfoActivity extends BaseActivity {
      * the same name, so the retry callbacks below name the field explicitly.
      */
     private void loadContractInfo(String id,String taskId) {
-        RequestParams optionalParams = new RequestParams(RequestParams.BASE_URL, true);
-        optionalParams.setMethod("com.shuige.xidu.getContractCheckInfo");
-        optionalParams.paramMap.put("method", optionalParams.getMethod());
-        optionalParams.paramMap.put("token", UserSession.getInstance(mActivity).getToken());
-        optionalParams.paramMap.put("applyCheckId", id);
+        RequestParams params = new RequestParams(RequestParams.BASE_URL, true);
+        params.setMethod("com.shuige.xidu.getContractCheckInfo");
+        params.paramMap.put("method", params.getMethod());
+        params.paramMap.put("token", UserSession.getInstance(mActivity).getToken());
+        params.paramMap.put("applyCheckId", id);
         // taskId is optional; the key is left out of the request rather than sent as null.
         if (taskId!=null){
-            optionalParams.paramMap.put("taskId", taskId);
+            params.paramMap.put("taskId", taskId);
         }
 
         // Every parameter, including method and token, is put into paramMap before the map is
         // passed to SignUtil.sign.
-        BaseTask<ContractXiduApplyInfoData> task = new BaseTask<>(mActivity, HttpUtil.getmInstance(mActivity).queryContractXiduApply(SignUtil.sign(optionalParams.paramMap)));
+        BaseTask<ContractXiduApplyInfoData> task = new BaseTask<>(mActivity, HttpUtil.getmInstance(mActivity).queryContractXiduApply(SignUtil.sign(params.paramMap)));
         task.handleResponse(new BaseTask.ResponseListener<ContractXiduApplyInfoData>() {
             @Override
             public void onSuccess(ContractXiduApplyInfoData data) {
@@ -460,11 +460,11 @@ public class ContractXiduApplyInfoActivity extends BaseActivity {
      * Looks up an enterprise by card number. The progress dialog is dismissed on success, on
      * failure and on every inner branch.
      */
-    private void searchEnterprise(String seaCode) {
+    private void searchEnterprise(String cardNo) {
         showDialogProgress("");
         RequestParams params = new RequestParams(RequestParams.BASE_URL, true);
         params.paramMap.put("method", "com.shuige.business.Enterprise.getByEntNameCardNo");
-        params.paramMap.put("cardNo", seaCode);
+        params.paramMap.put("cardNo", cardNo);
         params.paramMap.put("creditCode", "");
         params.paramMap.put("entName", "");
         params.paramMap.put("token", UserSession.getInstance(mActivity).getToken());
@@ -477,7 +477,7 @@ public class ContractXiduApplyInfoActivity extends BaseActivity {
                 // saved only when a name came back.
                 if (null != data) {
                     if (null != data.getEntName()) {
-                        HistoryUtils.saveHistory("1", seaCode, data.getEntName());
+                        HistoryUtils.saveHistory("1", cardNo, data.getEntName());
                         Intent intent = new Intent(mActivity, SearchInfoActivity.class);
                         intent.putExtra("entname", data.getEntName());
                         startActivity(intent);

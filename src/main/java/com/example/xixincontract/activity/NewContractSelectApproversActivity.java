@@ -126,9 +126,9 @@ public class NewContractSelectApproversActivity extends BaseActivity implements 
         // userid holds one id or several joined by ';'. For example, "12;34" preselects two ids.
         if (userId != null) {
             if (userId.contains(";")) {
-                String[] ss = userId.split(";");
-                for (String s : ss) {
-                    selectedUserIds.add(s);
+                String[] ids = userId.split(";");
+                for (String id : ids) {
+                    selectedUserIds.add(id);
                 }
             } else {
                 selectedUserIds.add(userId);
@@ -342,19 +342,19 @@ public class NewContractSelectApproversActivity extends BaseActivity implements 
      * Copies only name, id, picture and role place. An empty name becomes "@". A first letter outside A-Z
      * becomes "@" and is left out of the side bar index, which is deduplicated and sorted.
      */
-    private ArrayList<ApproveBean.ElementsBean> toElementBeans(List<ApproveBean.ElementsBean> names) {
-        ArrayList<ApproveBean.ElementsBean> al = new ArrayList<ApproveBean.ElementsBean>();
+    private ArrayList<ApproveBean.ElementsBean> toElementBeans(List<ApproveBean.ElementsBean> source) {
+        ArrayList<ApproveBean.ElementsBean> copies = new ArrayList<ApproveBean.ElementsBean>();
         ArrayList<String> indexString = new ArrayList<>();
-        for (int i = 0, length = names.size(); i < length; ++i) {
+        for (int i = 0, length = source.size(); i < length; ++i) {
             ApproveBean.ElementsBean item = new ApproveBean.ElementsBean();
-            if (names.get(i).getUserName() != null && !"".equals(names.get(i).getUserName())) {
-                item.setUserName(names.get(i).getUserName());
+            if (source.get(i).getUserName() != null && !"".equals(source.get(i).getUserName())) {
+                item.setUserName(source.get(i).getUserName());
             } else {
                 item.setUserName("@");
             }
-            item.setUserId(names.get(i).getUserId());
-            item.setUserPic(names.get(i).getUserPic());
-            item.setRoleUserId(names.get(i).getRoleUserId());
+            item.setUserId(source.get(i).getUserId());
+            item.setUserPic(source.get(i).getUserPic());
+            item.setRoleUserId(source.get(i).getRoleUserId());
             //得到首字母
             String pinyin = PinyinUtil.getPinyin(item.getUserName()).substring(0, 1).toUpperCase();
             String letter = pinyin.toUpperCase();
@@ -367,11 +367,11 @@ public class NewContractSelectApproversActivity extends BaseActivity implements 
             } else {
                 item.setFirstLetter("@");
             }
-            al.add(item);
+            copies.add(item);
         }
         Collections.sort(indexString);
         sidrbar.setIndexText(indexString);
-        return al;
+        return copies;
     }
 
     @Override

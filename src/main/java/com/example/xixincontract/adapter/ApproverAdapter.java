@@ -47,7 +47,7 @@ public class ApproverAdapter extends BaseListAdapter<ApproveBean.ElementsBean> {
         }
     }
 
-    public void displayUserPic(final CircleImageView iacondialogpic, final String iconfile) {
+    public void displayUserPic(final CircleImageView avatarView, final String iconfile) {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.mipmap.ic_loginhead)        // 下载时显示图片资源
                 .showImageForEmptyUri(R.mipmap.ic_loginhead)    // 图片资源地址为空时
@@ -62,6 +62,6 @@ public class ApproverAdapter extends BaseListAdapter<ApproveBean.ElementsBean> {
         imageLoader.init(ImageLoaderConfiguration.createDefault(this.getContext()));
         // The URL is the file base plus the picture id, with the current session token as a query
         // parameter. The token is read each time an avatar is shown.
-        imageLoader.displayImage(AppConfig.ehViewFileUrl + iconfile + "?token="+ UserSession.getInstance(this.getContext()).getToken(), iacondialogpic, options);
+        imageLoader.displayImage(AppConfig.ehViewFileUrl + iconfile + "?token="+ UserSession.getInstance(this.getContext()).getToken(), avatarView, options);
     }
 }

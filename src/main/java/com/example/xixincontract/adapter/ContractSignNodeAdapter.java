@@ -481,7 +481,7 @@ public class ContractSignNodeAdapter extends BaseAdapter implements
 
 		@Override
 		@SuppressWarnings("unchecked")
-		protected void publishResults(CharSequence constaint,
+		protected void publishResults(CharSequence constraint,
 									  FilterResults results) {
 			// With zero results the adapter is invalidated rather than just notified of a change.
 			nodeList = (List<NodeListBean>) results.values;

@@ -31,18 +31,18 @@ public class ContractFileHelper {
         // different.
         boolean isDiffer = true;
         try (InputStream is = new ByteArrayInputStream(content.getBytes());
-             FileInputStream infApi = new FileInputStream(path)) {
-            byte[] inf = new byte[is.available()];
-            is.read(inf);
-            byte[] infl = new byte[infApi.available()];
-            infApi.read(infl);
+             FileInputStream fileIn = new FileInputStream(path)) {
+            byte[] contentBytes = new byte[is.available()];
+            is.read(contentBytes);
+            byte[] fileBytes = new byte[fileIn.available()];
+            fileIn.read(fileBytes);
             // Both sides are decoded with the platform default charset, so they are compared as
             // text in the same encoding.
-            String val = new String(inf);
-            String vall = new String(infl);
-            isDiffer = !val.equals(vall);
+            String contentText = new String(contentBytes);
+            String fileText = new String(fileBytes);
+            isDiffer = !contentText.equals(fileText);
             is.close();
-            infApi.close();
+            fileIn.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
