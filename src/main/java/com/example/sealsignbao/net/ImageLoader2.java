@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.example.xixin.uitl.PinnedSocketFactory;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -15,14 +16,11 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.GeneralSecurityException;
-import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
-import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
-import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
@@ -76,22 +74,7 @@ public class ImageLoader2 {
     public static OkHttpClient create(InputStream cert) throws IOException {
         try {
             Certificate ca = CertificateFactory.getInstance("X.509").generateCertificate(cert);
-            KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
-            keyStore.load(null, null);
-            TrustManagerFactory platform = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            platform.init((KeyStore) null);
-            int n = 0;
-            for (TrustManager tm : platform.getTrustManagers()) {
-                if (tm instanceof X509TrustManager) {
-                    for (X509Certificate issuer : ((X509TrustManager) tm).getAcceptedIssuers()) {
-                        keyStore.setCertificateEntry("platform" + n++, issuer);
-                    }
-                }
-            }
-            keyStore.setCertificateEntry("ca", ca);
-            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            tmf.init(keyStore);
-            TrustManager[] trustManagers = tmf.getTrustManagers();
+            TrustManager[] trustManagers = PinnedSocketFactory.trustManagers(ca);
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, trustManagers, null);
             return new OkHttpClient.Builder()

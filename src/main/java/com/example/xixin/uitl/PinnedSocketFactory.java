@@ -3,6 +3,7 @@ package com.example.xixin.uitl;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.security.GeneralSecurityException;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.NoSuchAlgorithmException;
@@ -26,22 +27,7 @@ public class PinnedSocketFactory extends SSLSocketFactory {
         TrustManager[] trust = null;
         if (cert != null && !com.example.xixin.api.AppConfig.isProduction) {
             try {
-                KeyStore ks = KeyStore.getInstance(KeyStore.getDefaultType());
-                ks.load(null, null);
-                TrustManagerFactory platform = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-                platform.init((KeyStore) null);
-                int n = 0;
-                for (TrustManager tm : platform.getTrustManagers()) {
-                    if (tm instanceof X509TrustManager) {
-                        for (X509Certificate issuer : ((X509TrustManager) tm).getAcceptedIssuers()) {
-                            ks.setCertificateEntry("platform" + n++, issuer);
-                        }
-                    }
-                }
-                ks.setCertificateEntry("ca", cert);
-                TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-                tmf.init(ks);
-                trust = tmf.getTrustManagers();
+                trust = trustManagers(cert);
             } catch (Exception e) {
                 trust = null;
             }
@@ -49,6 +35,26 @@ public class PinnedSocketFactory extends SSLSocketFactory {
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(null, trust, null);
         delegate = context.getSocketFactory();
+    }
+
+    /** Trust managers for the platform's authorities and the given certificate. */
+    public static TrustManager[] trustManagers(Certificate cert) throws GeneralSecurityException, IOException {
+        KeyStore ks = KeyStore.getInstance(KeyStore.getDefaultType());
+        ks.load(null, null);
+        TrustManagerFactory platform = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        platform.init((KeyStore) null);
+        int n = 0;
+        for (TrustManager tm : platform.getTrustManagers()) {
+            if (tm instanceof X509TrustManager) {
+                for (X509Certificate issuer : ((X509TrustManager) tm).getAcceptedIssuers()) {
+                    ks.setCertificateEntry("platform" + n++, issuer);
+                }
+            }
+        }
+        ks.setCertificateEntry("ca", cert);
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(ks);
+        return tmf.getTrustManagers();
     }
 
     @Override
