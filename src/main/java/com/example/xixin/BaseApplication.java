@@ -6,7 +6,6 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.StrictMode;
 import android.os.Vibrator;
 import android.support.multidex.MultiDex;
@@ -176,12 +175,17 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        this.registerActivityLifecycleCallbacks(activityRemover);
         // onCreate runs once per process, and activity tracking is registered only in the process
         // whose name equals the package name.
         if (isMainProcess()) {
             activityStack = new ActivityStack(this);
-            activityTracker = new ActivityTracker(activityStack);
+            activityTracker = new ActivityTracker(activityStack) {
+                @Override
+                public void onActivityDestroyed(Activity activity) {
+                    super.onActivityDestroyed(activity);
+                    activities.remove(activity);
+                }
+            };
             this.registerActivityLifecycleCallbacks(activityTracker);
         }
         PushManager.getInstance().initialize(this.getApplicationContext(), DemoPushService.class);
@@ -334,36 +338,6 @@ public class BaseApplication extends Application {
     }
 
     private List<Activity> activities = new LinkedList<Activity>();
-    private final Application.ActivityLifecycleCallbacks activityRemover = new Application.ActivityLifecycleCallbacks() {
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
-            activities.remove(activity);
-        }
-    };
     private WindowManager.LayoutParams layoutParams;
     private WindowManager.LayoutParams tempLayoutParams = new WindowManager.LayoutParams();
 
