@@ -99,12 +99,17 @@ public class ContractCheckTest {
         assertTrue(search.isFinishing());
     }
 
-    @Test
-    public void printAndPairingWaitForThePrintServiceToConnect() {
+    /** Contract 5001's QR card, with Bluetooth on and allowed. */
+    private static View printCard() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(Ui.app()).grantPermissions("android.permission.BLUETOOTH_CONNECT");
         ContractTestKit.login("13800000001");
-        View card = qrCard(SignKit.openDetail("5001"));
+        return qrCard(SignKit.openDetail("5001"));
+    }
+
+    @Test
+    public void printAndPairingWaitForThePrintServiceToConnect() {
+        View card = printCard();
         Ui.click(card.findViewById(R.id.tv_print));
         assertEquals("请连接打印设备", ShadowToast.getTextOfLatestToast());
         Ui.click(card.findViewById(R.id.tv_bluetooth));
@@ -116,12 +121,9 @@ public class ContractCheckTest {
         shadowOf(Ui.app()).setComponentNameAndServiceForBindService(new ComponentName(Ui.app(), GpPrintService.class),
                 Robolectric.setupService(GpPrintService.class).onBind(null));
         BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(bluetooth).setEnabled(true);
         BluetoothDevice printer = bluetooth.getRemoteDevice("00:11:22:33:44:55");
         shadowOf(bluetooth).setBondedDevices(Collections.singleton(printer));
-        shadowOf(Ui.app()).grantPermissions("android.permission.BLUETOOTH_CONNECT");
-        ContractTestKit.login("13800000001");
-        View card = qrCard(SignKit.openDetail("5001"));
+        View card = printCard();
         Ui.click(card.findViewById(R.id.tv_print));
         assertEquals("请连接打印设备", ShadowToast.getTextOfLatestToast());
 
