@@ -3,6 +3,7 @@ package com.example.xixin;
 import static com.example.xixin.TestKit.WAIT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,8 @@ import com.example.xixin.uitl.UserSession;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * The app's start: the splash routes to the guide, the login start page, the login screen or the
@@ -110,6 +113,24 @@ public class StartAppTest {
         Intent next = Ui.nextStarted(WAIT);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(null, PrefUtil.getLoginState(Ui.app()));
+    }
+
+    @Test
+    public void aRelaunchOfTheRunningTaskOrAnInterruptedPermissionRequestOnlyClosesTheStart() {
+        PrefUtil.setLaunchFlag(Ui.app(), 1);
+        Intent relaunch = Ui.app().getPackageManager().getLaunchIntentForPackage(Ui.app().getPackageName())
+                .addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+        Activity again = Ui.open(relaunch);
+        assertTrue(again.isFinishing());
+        long opened = System.nanoTime();
+        Ui.idleUntil(() -> System.nanoTime() - opened > TimeUnit.SECONDS.toNanos(3), WAIT); // well past the splash delay
+        assertNull(shadowOf(again).getLastRequestedPermission());
+        assertNull(shadowOf(Ui.app()).peekNextStartedActivity());
+
+        Activity start = launch();
+        Ui.idleUntil(() -> shadowOf(start).getLastRequestedPermission() != null, WAIT);
+        start.onRequestPermissionsResult(2, shadowOf(start).getLastRequestedPermission().requestedPermissions, new int[0]);
+        assertTrue(start.isFinishing());
     }
 
     @Test

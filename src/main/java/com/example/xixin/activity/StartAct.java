@@ -148,13 +148,11 @@ public class StartAct extends BaseActivity {
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 
 
-        NetworkCheckTask task = new NetworkCheckTask();
-        task.execute();
-
-
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();
         } else {
+            NetworkCheckTask task = new NetworkCheckTask();
+            task.execute();
             initHomeMenu();
         }
     }
@@ -256,7 +254,7 @@ public class StartAct extends BaseActivity {
 
     private void handlePermissionResult(int requestCode, int[] grantResults) {
         if (requestCode == 2) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (PrefUtil.getLoginState(getApplication()) != null) {
                     checktoken();
 
