@@ -213,11 +213,17 @@ public class SealApplyTest {
 
     @Test
     public void formRefusesMissingOrOutOfRangeValues() throws Exception {
+        synchronized (StubServer.get().state) { // the auditor is to be chosen, and none is ticked yet
+            SealOps.data.params("1001").auditorChoose = "2";
+            SealOps.data.flow(TestKit.flowOf(2001)).auditNodes.get(0).defaultUsers = null;
+        }
         login(APPLICANT);
         Intent intent = new Intent(Ui.app(), FillInSealsAct.class).putExtra("signetName", "公章").putExtra("", 2001);
         FillInSealsAct form = Ui.open(intent);
         RecyclerView approvers = form.findViewById(R.id.approver_list);
-        Ui.idleUntil(() -> approvers.getAdapter() != null && approvers.getAdapter().getItemCount() == 1, WAIT);
+        RecyclerView auditors = form.findViewById(R.id.shenhe_list);
+        Ui.idleUntil(() -> approvers.getAdapter() != null && approvers.getAdapter().getItemCount() == 1
+                && auditors.getAdapter() != null && auditors.getAdapter().getItemCount() == 1, WAIT);
         Ui.click(form.findViewById(R.id.tv_save));
         assertEquals("请输入合同名称", ShadowToast.getTextOfLatestToast());
         fillForm(form, "采购合同", "1001", null, null);
@@ -227,6 +233,9 @@ public class SealApplyTest {
         fillForm(form, "采购合同", "2", null, null);
         Ui.click(form.findViewById(R.id.tv_save));
         assertEquals("请输入合同份数", ShadowToast.getTextOfLatestToast());
+        fillForm(form, "采购合同", null, "2", "30");
+        Ui.click(form.findViewById(R.id.tv_save));
+        assertEquals("请选择审核人", ShadowToast.getTextOfLatestToast());
         assertTrue(SealOps.data.applications.isEmpty());
     }
 

@@ -506,6 +506,7 @@ public class FillInSealsAct extends BaseActivity {
 
             if (CollectionUtils.isNotEmpty(auditorRoles)) {
                 if (auditorMode.equals("2")) {
+                    auditorChecked = false;
                     if (auditorRoles.get(0).getRoleUsers() != null) {
                         for (GetTaskBean2.DataBean.RoleListBean.RoleUsersBean roleUsersBean : auditorRoles.get(0)
                                 .getRoleUsers()) {
@@ -726,7 +727,8 @@ public class FillInSealsAct extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                loadingDialog.dismiss();
+                showToast("图片处理失败");
             }
 
             @Override
@@ -809,7 +811,6 @@ public class FillInSealsAct extends BaseActivity {
                 uploadSucceeded = false;
                 if (images.get(i).getPath() != null) {
                     uploadFile(getImageFile(i), i);
-                    break;
                 }
             }
         }
