@@ -602,6 +602,7 @@ public class ApplyCommentActivity extends BaseActivity {
             loadingDialog.show();
             networkRetried = true;
             hasMoreUploads = false;
+            lastPhotoIndex = pageNumber - 2;
             uploadPhoto(pageNumber);
             if(hasMoreUploads){
 
@@ -999,6 +1000,10 @@ public class ApplyCommentActivity extends BaseActivity {
                 .enqueue(new Callback<BaseResponse>() {
                     @Override
                     public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+                        if (response.body() == null || !"0".equals(response.body().getCode()) && response.body().getMsg() == null) {
+                            onFailure(call, null);
+                            return;
+                        }
                         if (response.body() !=null) {
                             if ("0".equals(response.body().getCode())) {
                                 showToast("已同意该申请");
