@@ -231,9 +231,9 @@ public class EnterListAdapter extends BaseAdapter {
                                 setDefaultEnterprise(companies.get(position).getEntId());
                                 if (defaultPosition != -1) {
                                     companies.get(defaultPosition).setIsDefault("0");
-                                    companies.get(position).setIsDefault("1");
-                                    notifyDataSetChanged();
                                 }
+                                companies.get(position).setIsDefault("1");
+                                notifyDataSetChanged();
                             }else {
                                 notifyDataSetChanged();
                             }
