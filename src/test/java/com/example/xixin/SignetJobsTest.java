@@ -94,8 +94,9 @@ public class SignetJobsTest {
         assertEquals(ScanToSealActivity.class.getName(), scan.getComponent().getClassName());
         Intent upload = Ui.nextStarted(WAIT);
 
-        ScannerView.picture = TestKit.qrPicture("330100000000102");
         ScanToSealActivity scanner = Ui.open(scan);
+        look(); // nothing in front of the camera yet: it keeps looking
+        ScannerView.picture = TestKit.qrPicture("330100000000102");
         look();
         Intent session = Ui.nextStarted(WAIT);
         assertEquals(NBSignetActivity.class.getName(), session.getComponent().getClassName());

@@ -167,7 +167,8 @@ public class ScannerView extends View {
             frame = file == null ? null : BitmapFactory.decodeFile(file);
         }
         if (frame == null) {
-            return; // nothing in front of the camera: keep waiting
+            postDelayed(scan, 500); // nothing in front of the camera: look again
+            return;
         }
         previewing = false;
         Result result = decode(frame);
