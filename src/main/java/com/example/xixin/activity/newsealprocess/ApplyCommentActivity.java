@@ -1000,10 +1000,6 @@ public class ApplyCommentActivity extends BaseActivity {
                 .enqueue(new Callback<BaseResponse>() {
                     @Override
                     public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-                        if (response.body() == null || !"0".equals(response.body().getCode()) && response.body().getMsg() == null) {
-                            onFailure(call, null);
-                            return;
-                        }
                         if (response.body() !=null) {
                             if ("0".equals(response.body().getCode())) {
                                 showToast("已同意该申请");
@@ -1023,7 +1019,11 @@ public class ApplyCommentActivity extends BaseActivity {
                             if(response.body().getMsg()!=null){
                                 showToast(response.body().getMsg());
                                 loadingDialog.dismiss();
+                            } else if (!"0".equals(response.body().getCode())) {
+                                onFailure(call, null);
                             }
+                        } else {
+                            onFailure(call, null);
                         }
                     }
                     @Override
